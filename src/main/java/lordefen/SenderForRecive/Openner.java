@@ -1,0 +1,6 @@
+package lordefen.SenderForRecive;
+
+import Factory.DataOpenner;
+
+abstract class Openner implements DataOpenner {
+}

@@ -1,0 +1,6 @@
+package lordefen.entity;
+
+public abstract class  BaseData {
+    abstract byte[] getBytes();
+    abstract int  getLength();
+}

@@ -1,0 +1,7 @@
+package lordefen.entity;
+
+public enum DataType {
+    NULL,
+    ARC,
+    TV
+}

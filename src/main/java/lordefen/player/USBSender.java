@@ -1,0 +1,67 @@
+package lordefen.player;
+
+import Factory.SettingCallBack;
+import Factory.StatusCallBack;
+import Factory.StudyCallBack;
+
+import android.app.Activity;
+
+import lordefen.entity.DataEnity;
+import lordefen.entity.DataType;
+import lordefen.entity.RayArcProperty;
+
+/**
+ * Sender for the USB link. Opening is handled entirely by Sender, with the device name passed
+ * straight through.
+ */
+public class USBSender extends Sender {
+
+	@Override
+	public void openSender(Activity activity, String deviceName,
+			boolean isConfirmDevice, StatusCallBack senderStatusCallBack) {
+		super.openSender(activity, deviceName, isConfirmDevice,
+				senderStatusCallBack);
+
+	}
+
+	@Override
+	public void sendShortData(byte[] ShortMessage, DataType sendingType) {
+		// Sender's handling runs first. The null check on rayArcProperty then ends the call before
+		// anything USB-specific.
+		super.sendShortData(ShortMessage, sendingType);
+		if (rayArcProperty == null) {
+			return;
+		}
+	}
+
+	@Override
+	public void settingDevice(DataEnity dataEnity, SettingCallBack setCallBack) {
+
+	}
+
+	@Override
+	public void sendeBytes(byte[] Bytes) {
+
+	}
+
+	@Override
+	public void closeSender() {
+
+	}
+
+	@Override
+	public void openStudy(StudyCallBack studyCallBack) {
+
+	}
+
+	@Override
+	public void setShortDataProperty(RayArcProperty rayArcProperty) {
+
+	}
+
+	@Override
+	public void sendLongData(String HLData,int freq) {
+	
+
+	}
+}

@@ -1,0 +1,82 @@
+package net.galtavik.Controller.ui.activity.electrical;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.ui.weight.BaseButton;
+
+/**
+ * Remote control panel for an air cleaner. Every button not handled by the switch sends its key
+ * through sendMsg.
+ */
+public class AirCleanFragment extends BaseControllerFragment {
+
+
+    private TextView tvTitle;
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.fragment_air_clean;
+    }
+
+    @Override
+    public void initialControl() {
+        super.initialControl();
+        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_air_clean);
+        tvTitle.setText(currentSolution.getName());
+        backView = findClickView(R.ViewIds.back_fragment_air_clean);
+        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_air_clean);
+        // Solutions of type 1 hide the all-on/all-off entry.
+        if (currentSolution.getType() == 1) {
+            rlAll.setVisibility(View.GONE);
+        }
+
+        findClickView(R.ViewIds.power_fragment_air_clean);
+        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_air_clean);
+
+        setBind(bindBtn);
+
+        findClickView(R.ViewIds.timing_fragment_air_clean);
+        findClickView(R.ViewIds.Type_fragment_air_clean);
+        findClickView(R.ViewIds.ColdWind_fragment_air_clean);
+        findClickView(R.ViewIds.Head_fragment_air_clean);
+        findClickView(R.ViewIds.wind_type_fragment_air_clean);
+        // Kept as the anchor view for the popup opened by the add button.
+        viewAdd = findClickView(R.ViewIds.add_fragment_air_clean);
+
+    }
+
+    @Override
+    public void OnclickEvent(View view) {
+        // The base class sees every click first; the switch below still runs for the same view.
+        super.OnclickEvent(view);
+        switch (view.getId()) {
+            case R.ViewIds.back_fragment_air_clean:
+                backToLastPage();
+                break;
+            case R.ViewIds.all_fragment_air_clean://全关、全开
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("solution", currentSolution);
+                skipToFragment("activity.electrical.AllFragment", bundle);
+                break;
+            case R.ViewIds.add_fragment_air_clean:
+                popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
+                break;
+            case R.ViewIds.zu_fragment_air_clean://绑定组合按钮
+                bind();
+                break;
+            default:
+                // Any clickable view not matched above must be a BaseButton, or this cast throws.
+                // That covers power, timing, mode and wind buttons.
+                String key = ((BaseButton) view).getKey();
+                sendMsg(key);
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,198 @@
+package net.galtavik.Controller.ui.activity.electrical;
+
+import android.view.View;
+import android.widget.TextView;
+
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.config.AirMap;
+import net.galtavik.Controller.config.SystemProperty;
+import net.galtavik.Controller.ui.weight.BaseButton;
+import net.galtavik.Controller.ui.weight.RectButton;
+import net.galtavik.Controller.ui.weight.SignalView;
+
+public class AirConditionAllFragment extends BaseControllerFragment {
+    private TextView tvTitle, tvMode, tvType, tvWind, tvTemp;
+    private RectButton rectButtonTemp;
+    private AirMap airMap;
+    private SignalView ivWind;
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.fragment_air_all;
+    }
+
+    @Override
+    public void initialControl() {
+        super.initialControl();
+        airMap = SystemProperty.getInstance().getAirStatus(currentSolution.getName());
+        ivWind = (SignalView) findview(R.ViewIds.iv_wind_fragment_air_all);
+        tvTitle = (TextView) findview(R.ViewIds.title_fragment_study_air);
+        tvMode = (TextView) findview(R.ViewIds.tv_mode_fragment_air_all);
+        tvType = (TextView) findview(R.ViewIds.tv_type_fragment_air_all);
+        tvWind = (TextView) findview(R.ViewIds.tv_wind_fragment_air_all);
+        tvTemp = (TextView) findview(R.ViewIds.temp_fragment_air_all);
+        backView = findClickView(R.ViewIds.back_fragment_air_all);
+        findClickView(R.ViewIds.add_fragment_air_all);
+        // Each of these views is cast to BaseButton, so the layout must declare them as that type.
+        setAlpha((BaseButton) findClickView(R.ViewIds.boot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.shutdown_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.cold_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.dehumidify_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.wind_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.hot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.auto_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.wind_auto_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.wind_low_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.wind_middle_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.wind_high_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.quick_cold_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.quick_hot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.dry_heat_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.up_down_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.left_right_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.purification_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.timing_open_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.timing_close_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.time_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.carry_on_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.strong_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.eonomic_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.sleep_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.lock_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.ViewIds.lighting_fragment_air_all));
+        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_air_all);
+        tvTitle.setText(currentSolution.getName());
+        rectButtonTemp = (RectButton) findview(R.ViewIds.rect_temp_fragment_air_all);
+        rectButtonTemp.setRectListener(new RectButton.RectListener() {
+            @Override
+            public void left() {
+                // The lower bound of 16 is checked before decrementing, so this control never
+                // takes the temperature below 16; at the limit nothing changes and nothing is
+                // sent.
+                if (airMap.getCurrentTemperature() > 16) {
+                    airMap.subTemp();
+                    // The display is updated before send(), so the label shows the new value even
+                    // when the current mode sends nothing.
+                    tvTemp.setText(String.valueOf(airMap.getCurrentTemperature()));
+                    send();
+                }
+            }
+
+            @Override
+            public void right() {
+                // Mirrors left(): the temperature only rises while it is under 30, so it tops out
+                // at 30.
+                if (airMap.getCurrentTemperature() < 30) {
+                    airMap.addTemp();
+                    tvTemp.setText(String.valueOf(airMap.getCurrentTemperature()));
+                    send();
+                }
+            }
+        });
+    }
+
+    /**
+     * The mode codes 5 to 9 here must match those set in OnclickEvent. Any other type sends
+     * nothing, so temperature changes are silent until a mode is chosen.
+     */
+    private void send() {
+        switch (airMap.getType()) {
+            case 5:
+                infrared.send("T" + airMap.getCurrentTemperature());
+                break;
+            case 6:
+                infrared.send(airMap.getCurrentTemperature() + "°(制热)");
+                break;
+            case 7:
+                infrared.send(airMap.getCurrentTemperature() + "°(除湿)");
+                break;
+            case 8:
+                infrared.send("T" + airMap.getCurrentTemperature());
+                break;
+            // Fan-only mode ignores the temperature and always sends the same text.
+            case 9:
+                infrared.send("送风");
+                break;
+        }
+    }
+
+    @Override
+    public void OnclickEvent(View view) {
+        super.OnclickEvent(view);
+        // Back and add return early and send no key. Every other click, including buttons not
+        // listed here such as boot and shutdown, reaches sendMsg with the button's own key.
+        switch (view.getId()) {
+            case R.ViewIds.back_fragment_air_all:
+                backToLastPage();
+                return;
+            case R.ViewIds.add_fragment_air_all:
+                return;
+            case R.ViewIds.cold_fragment_air_all:
+                airMap.setType(5);
+                tvMode.setText("制冷");
+                break;
+            case R.ViewIds.dehumidify_fragment_air_all:
+                airMap.setType(7);
+                tvMode.setText("除湿");
+                break;
+            case R.ViewIds.wind_fragment_air_all:
+                airMap.setType(9);
+                tvMode.setText("送风");
+                break;
+            case R.ViewIds.hot_fragment_air_all:
+                airMap.setType(6);
+                tvMode.setText("制热");
+                break;
+            case R.ViewIds.auto_fragment_air_all:
+                airMap.setType(8);
+                tvMode.setText("自动");
+                break;
+            // Fan speed codes and SignalView types are numbered differently: auto is speed 4 but
+            // icon type 1, and low, middle and high are speeds 1 to 3 but icon types 2 to 4.
+            case R.ViewIds.wind_auto_fragment_air_all:
+                airMap.setSpeed(4);
+                tvWind.setText("自动送风");
+                ivWind.setType(1);
+                break;
+            case R.ViewIds.wind_low_fragment_air_all:
+                airMap.setSpeed(1);
+                tvWind.setText("小风");
+                ivWind.setType(2);
+                break;
+            case R.ViewIds.wind_middle_fragment_air_all:
+                airMap.setSpeed(2);
+                tvWind.setText("中风");
+                ivWind.setType(3);
+                break;
+            case R.ViewIds.wind_high_fragment_air_all:
+                airMap.setSpeed(3);
+                tvWind.setText("大风");
+                ivWind.setType(4);
+                break;
+            case R.ViewIds.up_down_fragment_air_all:
+                airMap.setDirection(10);
+                tvType.setText("上下扫风");
+                break;
+            case R.ViewIds.left_right_fragment_air_all:
+                airMap.setDirection(11);
+                tvType.setText("左右扫风");
+                break;
+        }
+        // The cast requires every clickable view that gets here to be a BaseButton. The back view
+        // never reaches this line.
+        sendMsg(((BaseButton) view).getKey());
+    }
+
+    // Dims buttons whose key is not in the current solution's button dictionary
+    private void setAlpha(BaseButton baseButton) {
+        String buttonDict = currentSolution.getButtonsDict();
+        // With no dictionary, every button stays fully opaque.
+        if (buttonDict != null) {
+            // This is a substring test on one string, so a key counts as present if it appears
+            // anywhere in the dictionary text.
+            if (!buttonDict.contains(baseButton.getKey())) {
+                baseButton.setAlpha(0.5f);
+            }
+        }
+    }
+}

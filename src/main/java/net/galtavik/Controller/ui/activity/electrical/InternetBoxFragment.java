@@ -1,0 +1,321 @@
+package net.galtavik.Controller.ui.activity.electrical;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.net.bean.PraiseCountResponse;
+import net.galtavik.Controller.net.bean.PraiseResponse;
+import net.galtavik.Controller.ui.weight.BaseButton;
+import net.galtavik.Controller.ui.weight.CircleButton;
+import net.galtavik.Controller.ui.weight.RectButton;
+
+/**
+ * des： 网络盒子
+ */
+public class InternetBoxFragment extends BaseControllerFragment{
+
+    private BaseButton btBack;
+    private TextView tvTitle;
+    //圆形按钮
+    private CircleButton circleButton;
+    //上下
+    private RectButton rectButtonVolume;
+    //左右
+    private RectButton rectButtonChannel;
+    /**
+     * These button fields are kept, but clicks are dispatched by view id in OnclickEvent, not
+     * through the fields.
+     */
+    private BaseButton btPower;
+    private BaseButton btZu;
+    private BaseButton btAvTv;
+    private TextView tvPraise;
+    private TextView tvUserCount;
+    private BaseButton bt123;
+    private BaseButton btMute;
+    private BaseButton btMenu;
+    private BaseButton btHome;
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.fragment_internet_box;
+    }
+
+    @Override
+    public void initialControl() {
+        super.initialControl();
+        //电源
+        btPower = (BaseButton) findClickView(R.ViewIds.power_fragment_internet_box);
+        //绑定
+        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_internet_box);
+        // bindBtn is assigned before this call so setBind gets the button just found.
+        setBind(bindBtn);
+        //数字123
+        bt123 = (BaseButton) findClickView(R.ViewIds.b123_fragment_internet_box);
+        //静音
+        btMute = (BaseButton) findClickView(R.ViewIds.mute_fragment_internet_box);
+        //主页
+        btHome = (BaseButton) findClickView(R.ViewIds.home_fragment_internet_box);
+        //返回
+        btBack = (BaseButton) findClickView(R.ViewIds.bt_back_fragment_internet_box);
+        //菜单
+        btMenu = (BaseButton) findClickView(R.ViewIds.menu_fragment_internet_box);
+        //圆形按钮
+        circleButton = (CircleButton) findview(R.ViewIds.circle_fragment_internet_box);
+        //音量
+        rectButtonVolume = (RectButton) findview(R.ViewIds.volume_fragment_internet_box);
+        //频道
+        rectButtonChannel = (RectButton) findview(R.ViewIds.channel_fragment_internet_box);
+        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_internet_box);
+        tvTitle.setText(currentSolution.getName());
+        //返回
+        backView = findClickView(R.ViewIds.back_fragment_internet_box);
+        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_internet_box);
+        // A solution of type 1 hides the view that opens AllFragment.
+        if (currentSolution.getType() == 1){
+            rlAll.setVisibility(View.GONE);
+        }
+        //赞
+        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        // Converting to text matters. Passing the int to setText would look it up as a string
+        // resource id.
+        tvPraise.setText(""+praiseCount);
+        //使用数
+        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount.setText(""+currentSolution.getUseCount());
+        //添加
+        viewAdd = findClickView(R.ViewIds.add_fragment_internet_box);
+        //圆形按钮监听
+        circleButton.setCircleListener(new CircleButton.CircleListener() {
+            @Override
+            public void center() {
+                sendMsg("Confirm");
+            }
+
+            @Override
+            public void left() {
+                sendMsg("Left");
+            }
+
+            @Override
+            public void up() {
+                sendMsg("On");
+            }
+
+            @Override
+            public void right() {
+                sendMsg("Right");
+            }
+
+            @Override
+            public void down() {
+                sendMsg("Down");
+            }
+        });
+        //音量按钮监听
+        rectButtonVolume.setRectListener(new RectButton.RectListener() {
+            @Override
+            public void left() {
+                sendMsg("VolumeDown");
+            }
+            @Override
+            public void right() {
+                sendMsg("VolumeOn");
+            }
+        });
+        //频道按钮监听
+        rectButtonChannel.setRectListener(new RectButton.RectListener() {
+            @Override
+            public void left() {
+                sendMsg("ChannelDown");
+            }
+            @Override
+            public void right() {
+                sendMsg("ChannelOn");
+            }
+        });
+        // Must stay after the lookups above, because it sets layout params on the circle and both
+        // rectangular buttons.
+        setWidth();
+    }
+
+    @Override
+    public void OnclickEvent(final View view) {
+        super.OnclickEvent(view);
+        switch (view.getId()){
+            case R.ViewIds.back_fragment_internet_box:
+                backToLastPage();
+                break;
+            case R.ViewIds.all_fragment_internet_box:
+                Bundle bundle = new Bundle();
+                // The key "solution" and the path "activity.electrical.AllFragment" must match
+                // AllFragment's reader and location. A mismatch is not caught at compile time.
+                bundle.putSerializable("solution", currentSolution);
+                skipToFragment("activity.electrical.AllFragment", bundle);
+                break;
+            case R.ViewIds.add_fragment_internet_box:
+                //显示popWindow
+                popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
+                break;
+            //一些键值
+
+            case R.ViewIds.power_fragment_internet_box://电源
+                infrared.send("Power");
+                break;
+            case R.ViewIds.zu_fragment_internet_box://组
+                bind();
+                break;
+            case R.ViewIds.mute_fragment_internet_box://静音
+                infrared.send("Mute");
+                break;
+            case R.ViewIds.b123_fragment_internet_box://频道按钮
+                creatPopWindow();
+                break;
+            case R.ViewIds.bt_back_fragment_internet_box://返回
+                infrared.send("Return");
+                break;
+            case R.ViewIds.home_fragment_internet_box://主页
+                sendMsg("Home");
+                break;
+            case R.ViewIds.menu_fragment_internet_box://菜单按钮
+                infrared.send("Menu");
+                break;
+        }
+
+    }
+
+    /**
+     * 创建频道数字弹出框
+     *
+     */
+    private void creatPopWindow() {
+
+        final View view = View.inflate(getActivity(), R.layout.layout_tv_channel, null);
+        // The keypad's listeners are attached after show(). That is fine because clicks are only
+        // delivered on the UI thread after this method returns. The second argument wraps the
+        // keypad in a scroll view.
+        new MaterialDialog.Builder(getActivity()).customView(view, true).show();
+
+        // One listener serves all twelve keys. None dismisses the dialog, so a multi-digit channel
+        // can be entered in one opening. Every call builds a new dialog.
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.ViewIds.bt0_layout_tv_channel://0
+                        infrared.send("Zero");
+                        break;
+                    case R.ViewIds.bt1_layout_tv_channel://1
+                        infrared.send("One");
+                        break;
+                    case R.ViewIds.bt2_layout_tv_channel://2
+                        infrared.send("Two");
+                        break;
+                    case R.ViewIds.bt3_layout_tv_channel://3
+                        infrared.send("Three");
+                        break;
+                    case R.ViewIds.bt4_layout_tv_channel://4
+                        infrared.send("Four");
+                        break;
+                    case R.ViewIds.bt5_layout_tv_channel://5
+                        infrared.send("Five");
+                        break;
+                    case R.ViewIds.bt6_layout_tv_channel://6
+                        infrared.send("Six");
+                        break;
+                    case R.ViewIds.bt7_layout_tv_channel://7
+                        infrared.send("Seven");
+                        break;
+                    case R.ViewIds.bt8_layout_tv_channel://8
+                        infrared.send("Eight");
+                        break;
+                    case R.ViewIds.bt9_layout_tv_channel://9
+                        infrared.send("Nine");
+                        break;
+                    case R.ViewIds.bt_layout_tv_channel://-/--
+                        infrared.send("-/--");
+                        break;
+                    case R.ViewIds.exchange_layout_tv_channel://互换
+                        infrared.send("Repeat");
+                        break;
+                }
+            }
+        };
+        view.findViewById(R.ViewIds.bt0_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt1_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt2_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt3_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt4_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt5_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt6_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt7_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt8_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt9_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.bt_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.ViewIds.exchange_layout_tv_channel).setOnClickListener(onClickListener);
+    }
+
+    /**
+     * 根据屏幕宽度设置按钮大小
+     */
+    private void setWidth() {
+        WindowManager manager = getActivity().getWindowManager();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        manager.getDefaultDisplay().getMetrics(outMetrics);
+        int screenWidth = outMetrics.widthPixels;
+        //设置圆形按钮
+        int circleWidth  = screenWidth * 275 / 480;
+        // setLayoutParams discards the XML params, including margins. These must be LinearLayout
+        // params because the circle's parent is expected to be a LinearLayout.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(circleWidth, circleWidth);
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
+        circleButton.setLayoutParams(lp);
+        //设置音量按钮
+        int rectWidth = screenWidth * 160 / 480;
+        int rectHeight = screenWidth * 68 / 480;
+        RelativeLayout.LayoutParams layoutParams = new  RelativeLayout.LayoutParams(rectWidth, rectHeight);
+        // At 720px this margin is 81.
+        layoutParams.leftMargin = screenWidth * 54 /480;
+        rectButtonVolume.setLayoutParams(layoutParams);
+        //设置频道按钮
+        RelativeLayout.LayoutParams layoutParams2 = new  RelativeLayout.LayoutParams(rectWidth, rectHeight);
+        // This uses the same ratio as circleWidth, so the channel button's left margin always
+        // equals the circle's width.
+        layoutParams2.leftMargin = screenWidth * 275 / 480;
+        rectButtonChannel.setLayoutParams(layoutParams2);
+
+    }
+
+    @Override
+    protected void praiseSuccess(PraiseResponse result) {
+        super.praiseSuccess(result);
+        // The count is bumped locally after a successful praise, with no reload. The server value
+        // only returns through getPraiseSuccess.
+        praiseCount ++;
+        tvPraise.setText(""+praiseCount);
+    }
+
+    @Override
+    public void getPraiseSuccess(PraiseCountResponse.DataBean result) {
+        super.getPraiseSuccess(result);
+        // The server's count replaces whatever was counted locally.
+        praiseCount = result.getPraiseCount();
+        tvPraise.setText(""+praiseCount);
+    }
+
+    @Override
+    public void reNameSuccess() {
+        super.reNameSuccess();
+        // The title is refreshed from currentSolution after a rename.
+        tvTitle.setText(currentSolution.getName());
+    }
+}
