@@ -138,30 +138,30 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 		// Runs before any base view is looked up, so an override here sees mainContent and the
 		// title views still null.
 		loadRemoteData();
-		backBtnPic = findClickView(R.ViewIds.back_btn_pic);
+		backBtnPic = findClickView(R.id.back_btn_pic);
 		// Inflated with a null parent, so layout_* attributes on the root of the subclass layout
 		// are ignored.
 		mview = LayoutInflater.from(this).inflate(setLayoutId(), null);
-		baseLine = findview(R.ViewIds.base_line);
+		baseLine = findview(R.id.base_line);
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		includeHeader = findview(R.ViewIds.include_header);
+		includeHeader = findview(R.id.include_header);
 		// The header only decides whether lookup happens; both findview forms still search the
 		// whole activity.
 		if (includeHeader != null) {
-			backBtn = findview(includeHeader, R.ViewIds.base_activity_back_btn);
-			pageTitle = findview(includeHeader, R.ViewIds.base_activity_title);
+			backBtn = findview(includeHeader, R.id.base_activity_back_btn);
+			pageTitle = findview(includeHeader, R.id.base_activity_title);
 		} else {
-			backBtn = findview(R.ViewIds.base_activity_back_btn);
-			pageTitle = findview(R.ViewIds.base_activity_title);
+			backBtn = findview(R.id.base_activity_back_btn);
+			pageTitle = findview(R.id.base_activity_title);
 		}
 		// The back button and right icon must exist in base_activity, otherwise this throws
 		// NullPointerException.
 		backBtn.setClickable(true);
 		backBtn.setOnClickListener(clickListener);
-		confirmBtn = findClickView(R.ViewIds.base_activity_right_icon);
+		confirmBtn = findClickView(R.id.base_activity_right_icon);
 		confirmBtn.setClickable(true);
 
-		mainContent = findview(R.ViewIds.base_activity_mainContent);
+		mainContent = findview(R.id.base_activity_mainContent);
 		// A rightward swipe on the content area finishes the activity.
 		mainContent.setOnTouchListener(new TouchListenner() {
 			@Override
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 				BaseActivity.this.finish();
 			}
 		});
-		titleContent = findview(R.ViewIds.base_activity_title_content);
+		titleContent = findview(R.id.base_activity_title_content);
 		titleContent.setVisibility(View.GONE);//默认是隐藏的
 
 		// Subclass hooks run here before initialControl; the view returned by getConfirmView is
@@ -254,15 +254,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 
 			}
 			switch (v.getId()) {
-				case R.ViewIds.back_btn_pic:
+				case R.id.back_btn_pic:
 					BaseActivity.this.backBtnOnclick();
 					BaseActivity.this.finish();
 					break;
-				case R.ViewIds.base_activity_back_btn:
+				case R.id.base_activity_back_btn:
 					BaseActivity.this.backBtnOnclick();
 					BaseActivity.this.finish();
 					break;
-				case R.ViewIds.base_activity_right_icon:
+				case R.id.base_activity_right_icon:
 					BaseActivity.this.confirmOnclick();
 					break;
 			}

@@ -34,10 +34,10 @@ public class ArticleActivity extends BaseActivity {
         }else {
              isfromCircle = true;
         }
-        tvArticleTitle = (TextView) findview(R.ViewIds.tv_article_title);
-        tvArticleContent = (TextView) findview(R.ViewIds.tv_article_content);
-        tvPageTitle = (TextView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_title);
-        tvBackButton = (ImageView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_back_btn);
+        tvArticleTitle = (TextView) findview(R.id.tv_article_title);
+        tvArticleContent = (TextView) findview(R.id.tv_article_content);
+        tvPageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+        tvBackButton = (ImageView) findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
         tvBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

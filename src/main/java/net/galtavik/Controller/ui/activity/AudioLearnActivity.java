@@ -24,7 +24,7 @@ public class AudioLearnActivity extends BaseActivity {
     public void initialControl() {
         // 0 is View.VISIBLE, so the base header shows the title set in setTitleMsg.
         this.setTitleContentVisible(0);
-        mWebview = (WebView) findview(R.ViewIds.audio_learn_webview);
+        mWebview = (WebView) findview(R.id.audio_learn_webview);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setUseWideViewPort(true);
         // The route is relative and made absolute by GetFullURL. JavaScript and wide viewport are

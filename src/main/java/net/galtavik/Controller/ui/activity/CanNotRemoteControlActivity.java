@@ -74,9 +74,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
     @Override
     public void initialControl() {
         this.setTitleContentVisible(0);
-        tvPageTitle = (TextView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_title);
-        tvBackButton = (ImageView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_back_btn);
-        RightButton = (TextView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_right_btn);
+        tvPageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+        tvBackButton = (ImageView) findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
+        RightButton = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_right_btn);
         RightButton.setText("提交");
         RightButton.setVisibility(View.VISIBLE);
         tvPageTitle.setText("反馈不能遥控的设备");
@@ -89,17 +89,17 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         // The final value is 8 (View.GONE), overriding the 0 set above. The header text is written
         // directly to tvPageTitle.
         this.setTitleContentVisible(8);
-        category = (EditText) findViewById(R.ViewIds.category);
-        brand = (EditText) findViewById(R.ViewIds.brand);
-        model = (EditText) findViewById(R.ViewIds.model);
-        question = (EditText) findViewById(R.ViewIds.question);
-        contact = (EditText) findViewById(R.ViewIds.contact);
-        tv_image1 = (TextView) findViewById(R.ViewIds.tv_image1);
-        tv_image2 = (TextView) findViewById(R.ViewIds.tv_image2);
-        image1 = (ImageView) findViewById(R.ViewIds.image1);
-        image2 = (ImageView) findViewById(R.ViewIds.image2);
-        show_image1 = (FrameLayout) findClickView(R.ViewIds.show_image1);
-        show_image2 = (FrameLayout) findClickView(R.ViewIds.show_image2);
+        category = (EditText) findViewById(R.id.category);
+        brand = (EditText) findViewById(R.id.brand);
+        model = (EditText) findViewById(R.id.model);
+        question = (EditText) findViewById(R.id.question);
+        contact = (EditText) findViewById(R.id.contact);
+        tv_image1 = (TextView) findViewById(R.id.tv_image1);
+        tv_image2 = (TextView) findViewById(R.id.tv_image2);
+        image1 = (ImageView) findViewById(R.id.image1);
+        image2 = (ImageView) findViewById(R.id.image2);
+        show_image1 = (FrameLayout) findClickView(R.id.show_image1);
+        show_image2 = (FrameLayout) findClickView(R.id.show_image2);
         // The phone number is read only for a logged-in user. Otherwise phoneNum stays null and is
         // passed as such to submitFeedBack.
         if(systemProperty.getUserInfo() != null && systemProperty.getUserInfo().isLogin()){
@@ -169,9 +169,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         // that holds the tapped frame.
         mPopWindow = new PopupWindow(mview,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         mPopWindow.showAtLocation(view, Gravity.BOTTOM,0,0);
-        TextView take_Photo = (TextView) mview.findViewById(R.ViewIds.pop_take_photo_take_picture);
-        TextView cancle = (TextView) mview.findViewById(R.ViewIds.pop_take_photo_cancel);
-        TextView amblum = (TextView) mview.findViewById(R.ViewIds.pop_take_photo_local_photo_album);
+        TextView take_Photo = (TextView) mview.findViewById(R.id.pop_take_photo_take_picture);
+        TextView cancle = (TextView) mview.findViewById(R.id.pop_take_photo_cancel);
+        TextView amblum = (TextView) mview.findViewById(R.id.pop_take_photo_local_photo_album);
         take_Photo.setOnClickListener(clickL);
         cancle.setOnClickListener(clickL);
         amblum.setOnClickListener(clickL);
@@ -183,15 +183,15 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             switch (view.getId()){
-                case R.ViewIds.pop_take_photo_take_picture:
+                case R.id.pop_take_photo_take_picture:
                     startTakePhoto();
                     mPopWindow.dismiss();
                     break;
-                case R.ViewIds.pop_take_photo_local_photo_album:
+                case R.id.pop_take_photo_local_photo_album:
                     startAmblum();
                     mPopWindow.dismiss();
                     break;
-                case R.ViewIds.pop_take_photo_cancel:
+                case R.id.pop_take_photo_cancel:
                     mPopWindow.dismiss();
                     break;
             }
@@ -334,11 +334,11 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         // The frames were registered through findClickView. The slot is recorded before the popup
         // opens so the result lands in the matching preview.
         switch (view.getId()){
-            case R.ViewIds.show_image1:
+            case R.id.show_image1:
               click_state = 0;
               creatPhotoPopWindow(show_image1);
               break;
-            case R.ViewIds.show_image2:
+            case R.id.show_image2:
                 click_state = 1;
                 creatPhotoPopWindow(show_image2);
                 break;

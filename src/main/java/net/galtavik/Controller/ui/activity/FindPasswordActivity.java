@@ -32,12 +32,12 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     public void initialControl() {
         this.setTitleContentVisible(0);
-        phoneNum = (EditText) findview(R.ViewIds.activity_register_phoneNum);
-        code = (EditText) findview(R.ViewIds.activity_register_verification_code);
-        getCodeBtn = (TextView) findClickView(R.ViewIds.activity_register_get_vericode_btn);
-        password = (EditText) findview(R.ViewIds.activity_register_password);
-        rePassword = (EditText) findview(R.ViewIds.activity_register_re_password);
-        setPswBtn = (Button) findClickView(R.ViewIds.find_password_set_psw);
+        phoneNum = (EditText) findview(R.id.activity_register_phoneNum);
+        code = (EditText) findview(R.id.activity_register_verification_code);
+        getCodeBtn = (TextView) findClickView(R.id.activity_register_get_vericode_btn);
+        password = (EditText) findview(R.id.activity_register_password);
+        rePassword = (EditText) findview(R.id.activity_register_re_password);
+        setPswBtn = (Button) findClickView(R.id.find_password_set_psw);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()){
-            case R.ViewIds.activity_register_get_vericode_btn:
+            case R.id.activity_register_get_vericode_btn:
                 // The verification code is requested only after PhoneNumDetection accepts the
                 // number. Otherwise a toast asks for a correct one.
                 if(!PhoneNumDetection.isMobileNO(phoneNum.getText().toString())){
@@ -82,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity {
                     });
                 }
               break;
-            case R.ViewIds.find_password_set_psw:
+            case R.id.find_password_set_psw:
 
                  // The request is sent only when isEmpty reports none of the four fields empty.
                  // Code, new password and phone number are sent in that order.

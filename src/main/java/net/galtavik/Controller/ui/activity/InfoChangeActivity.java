@@ -17,7 +17,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.net.NovaCallback;
 import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.net.bean.PersonDetail;
@@ -56,8 +55,8 @@ public class InfoChangeActivity extends BaseActivity {
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        mLabelTxt = (TextView) findview(ViewIds.info_change_label_txt);
-        mInfoEdit = (EditText) findClickView(ViewIds.info_change_info_edit);
+        mLabelTxt = (TextView) findview(R.id.info_change_label_txt);
+        mInfoEdit = (EditText) findClickView(R.id.info_change_info_edit);
         Bundle bundle = getIntent().getExtras();
         dataBean = (PersonDetail.DataBean) bundle.getSerializable("info_info");
         type = bundle.getInt("EXTRA_INFO_TYPE");
@@ -166,7 +165,7 @@ public class InfoChangeActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case ViewIds.info_change_info_edit:
+            case R.id.info_change_info_edit:
                 switch (type) {
                     case 2:
                         pickerSex(mInfoEdit.getText().toString());

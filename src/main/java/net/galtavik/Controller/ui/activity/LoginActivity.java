@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.config.SystemProperty;
 import net.galtavik.Controller.net.NovaCallback;
 import net.galtavik.Controller.net.NovaHttpClient;
@@ -78,18 +77,18 @@ public class LoginActivity extends BaseActivity {
                 + Build.VERSION.SDK + ","
                 + Build.VERSION.RELEASE);
         setTitleContentVisible(View.GONE);
-        login = (Button) findClickView(ViewIds.login_login_btn);
-        btn_weibo_login = (ImageView) findClickView(ViewIds.btn_weibo_login);
-        btn_weixin_login = (ImageView) findClickView(ViewIds.btn_weixin_login);
-        findClickView(ViewIds.btn_qq_login);
-        tvRegister = (TextView) findClickView(ViewIds.login_creat_new_account);
-        tvFindPwd = (TextView) findClickView(ViewIds.login_forgetPsw_btn);
-        tvSms = (TextView) findClickView(ViewIds.login_verifycode_btn);
-        etUserName = (EditText) findview(ViewIds.etUserName);
-        etPwd = (EditText) findview(ViewIds.etPwd);
+        login = (Button) findClickView(R.id.login_login_btn);
+        btn_weibo_login = (ImageView) findClickView(R.id.btn_weibo_login);
+        btn_weixin_login = (ImageView) findClickView(R.id.btn_weixin_login);
+        findClickView(R.id.btn_qq_login);
+        tvRegister = (TextView) findClickView(R.id.login_creat_new_account);
+        tvFindPwd = (TextView) findClickView(R.id.login_forgetPsw_btn);
+        tvSms = (TextView) findClickView(R.id.login_verifycode_btn);
+        etUserName = (EditText) findview(R.id.etUserName);
+        etPwd = (EditText) findview(R.id.etPwd);
 
         etUserName.setText(systemProperty.getUserPhoneNumber());
-        findClickView(ViewIds.back_login);
+        findClickView(R.id.back_login);
 
         String src = getIntent().getStringExtra("src");
 
@@ -108,7 +107,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case ViewIds.back_login:
+            case R.id.back_login:
                 if (isSms) {
                     isSms = false;
                     tvFindPwd.setText(R.string.login_forget_password);
@@ -122,13 +121,13 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case ViewIds.login_forgetPsw_btn:
+            case R.id.login_forgetPsw_btn:
                 if (isSms)
                     sendSms();
                 else
                     startActivity(new Intent(this, FindPasswordActivity.class));
                 break;
-            case ViewIds.login_verifycode_btn:
+            case R.id.login_verifycode_btn:
                 isSms = true;
                 tvFindPwd.setText(R.string.login_get_verify_code);
                 tvSms.setVisibility(View.GONE);
@@ -138,19 +137,19 @@ public class LoginActivity extends BaseActivity {
                 etPwd.setHint(R.string.login_hint_sms);
                 etUserName.setHint(R.string.login_hint_phone);
                 break;
-            case ViewIds.login_creat_new_account:
+            case R.id.login_creat_new_account:
                 startActivity(new Intent(LoginActivity.this,
                         RegisterActivity.class));
                 finish();
                 break;
-            case ViewIds.login_login_btn:
+            case R.id.login_login_btn:
                 if (isSms)
                     smsLogin();
                 else
                     normalLogin();
                 break;
 
-            case ViewIds.btn_weixin_login:
+            case R.id.btn_weixin_login:
                 auth(SHARE_MEDIA.WEIXIN);
                 break;
         }

@@ -52,12 +52,12 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        phoneNum = (EditText) findview(R.ViewIds.activity_register_phoneNum);
-        veriCode = (EditText) findview(R.ViewIds.activity_register_verification_code);
-        password = (EditText) findview(R.ViewIds.activity_register_password);
-        rePassword = (EditText) findview(R.ViewIds.activity_register_re_password);
-        regBtn = (Button) findClickView(R.ViewIds.activity_register_reg_btn);
-        getVeriBtn = (TextView) findClickView(R.ViewIds.activity_register_get_vericode_btn);
+        phoneNum = (EditText) findview(R.id.activity_register_phoneNum);
+        veriCode = (EditText) findview(R.id.activity_register_verification_code);
+        password = (EditText) findview(R.id.activity_register_password);
+        rePassword = (EditText) findview(R.id.activity_register_re_password);
+        regBtn = (Button) findClickView(R.id.activity_register_reg_btn);
+        getVeriBtn = (TextView) findClickView(R.id.activity_register_get_vericode_btn);
 
     }
 
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.activity_register_get_vericode_btn:
+            case R.id.activity_register_get_vericode_btn:
                 //点击获取验证码验证当前输入的手机号码是否为手机号码
                 if (!PhoneNumDetection.isMobileNO(phoneNum.getText().toString().trim())) {
                     showToast("请输入正确的手机号码");
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
 
             // All four fields must be non-empty before the passwords are compared. The comparison
             // is exact, spaces included.
-            case R.ViewIds.activity_register_reg_btn:
+            case R.id.activity_register_reg_btn:
                 //点击注册按钮执行注册操作，判断输入的内容是否合格
                 if (!isEmpty(phoneNum, veriCode, password, rePassword)) {
                     //在非空条件下需要判断密码与重复密码输入的是否一致

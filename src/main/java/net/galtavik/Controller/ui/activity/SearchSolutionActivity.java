@@ -84,11 +84,11 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在加载");
 
-        findClickView(R.ViewIds.back_search_solution);
-        findClickView(R.ViewIds.tv_save_search_solution);
+        findClickView(R.id.back_search_solution);
+        findClickView(R.id.tv_save_search_solution);
 
-        searchView = (SearchView) findview(R.ViewIds.etKeyWords_search_solution);
-        listView = (ListView) findview(R.ViewIds.lv_search_solution);
+        searchView = (SearchView) findview(R.id.etKeyWords_search_solution);
+        listView = (ListView) findview(R.id.lv_search_solution);
 
         searchView.setOnQueryTextListener(queryTextListener);
         // Styles the SearchView's internal text field, found by its platform id. The cast assumes
@@ -109,11 +109,11 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
 
                 String typeStr = type.getName();
                 int img = type.getIcoId();
-                helper.setText(R.ViewIds.tv_name_item_match_result, item.getBrandName() + " " + typeStr);
-                helper.getView(R.ViewIds.iv_item_match_result).setBackgroundResource(img);
-                helper.setText(R.ViewIds.tv_desc_item_match_result, item.getName());
+                helper.setText(R.id.tv_name_item_match_result, item.getBrandName() + " " + typeStr);
+                helper.getView(R.id.iv_item_match_result).setBackgroundResource(img);
+                helper.setText(R.id.tv_desc_item_match_result, item.getName());
 
-                final CheckBox checkBox = (CheckBox) helper.getView(R.ViewIds.cb_item_match_result);
+                final CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_item_match_result);
                 // Rows are recycled, so the check state is set on every bind, in both directions.
                 if (item.isSelected()) {
                     checkBox.setChecked(true);
@@ -182,10 +182,10 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back_search_solution:
+            case R.id.back_search_solution:
                 finish();
                 break;
-            case R.ViewIds.tv_save_search_solution:
+            case R.id.tv_save_search_solution:
                 LocalSolution solution = getSolution();
                 if (solution != null) {
                     Intent intent = new Intent(SearchSolutionActivity.this, SelectSceneActivity.class);

@@ -51,7 +51,7 @@ public class SnsMessagesActivity extends BaseActivity implements XRecyclerView.L
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
         mList = new ArrayList<>();
-        mXRecyclerview = (XRecyclerView) findview(R.ViewIds.snsmessages_xrecyclerview);
+        mXRecyclerview = (XRecyclerView) findview(R.id.snsmessages_xrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

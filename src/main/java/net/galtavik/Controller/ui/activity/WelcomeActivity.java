@@ -87,8 +87,8 @@ public class WelcomeActivity extends Activity {
             this.finish();
         } else {
             // Hides the static splash image so the slide pages can show.
-            findViewById(R.ViewIds.welcome_img).setVisibility(View.GONE);
-            mslidView = (SlidAdvertisView) findViewById(R.ViewIds.welcome_slidview);
+            findViewById(R.id.welcome_img).setVisibility(View.GONE);
+            mslidView = (SlidAdvertisView) findViewById(R.id.welcome_slidview);
             mslidView.setSleepTime(2000);
             mslidView.setScrolView(false);// 是否有滑动的标签观察的页面
             List<Drawable> mlsit = new ArrayList<Drawable>();

@@ -11,7 +11,6 @@ import java.util.List;
 
 import net.galtavik.Controller.MTools.GsonTool;
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.net.bean.ButtonBean;
 import net.galtavik.Controller.ui.activity.electrical.BaseControllerFragment;
 import net.galtavik.Controller.ui.adapter.MBaseAdapter;
@@ -38,17 +37,17 @@ public class CustomControllerFragment extends BaseControllerFragment {
         // The list is filled before the adapter is built, so the first bind already shows the
         // saved buttons.
         getData();
-        gridView = findview(ViewIds.grid_custom_controller);
-        viewAdd = findClickView(ViewIds.add_fragment_custom_controller);
-        backView = findClickView(ViewIds.back_fragment_custom_controller);
-        tvTitle = findview(ViewIds.tv_title_fragment_custom_controller);
+        gridView = findview(R.id.grid_custom_controller);
+        viewAdd = findClickView(R.id.add_fragment_custom_controller);
+        backView = findClickView(R.id.back_fragment_custom_controller);
+        tvTitle = findview(R.id.tv_title_fragment_custom_controller);
         tvTitle.setText(currentSolution.getName());
 
         // 配置数据
         adapter = new MBaseAdapter<ButtonBean>(getActivity(), list, R.layout.item_custom) {
             @Override
             public void convert(ViewHolder helper, final ButtonBean item, int position) {
-                BaseButton baseButton = helper.getView(ViewIds.bt_item_custom);
+                BaseButton baseButton = helper.getView(R.id.bt_item_custom);
                 baseButton.setText(item.getKey());
                 // A button with an empty value is drawn at half opacity but stays clickable. Alpha
                 // is set in both branches so a view bound again for another item never keeps the
@@ -88,10 +87,10 @@ public class CustomControllerFragment extends BaseControllerFragment {
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()) {
-            case ViewIds.back_fragment_custom_controller:
+            case R.id.back_fragment_custom_controller:
                 backToLastPage();
                 break;
-            case ViewIds.add_fragment_custom_controller:
+            case R.id.add_fragment_custom_controller:
                 popUtil.showCustom(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
         }

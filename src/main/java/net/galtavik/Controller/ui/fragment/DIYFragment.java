@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.config.SystemProperty;
 import net.galtavik.Controller.net.bean.Machine;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
@@ -56,8 +55,8 @@ public class DIYFragment extends BaseFragment implements OnItemClickListener {
         // loaded first.
         arrType = getResources().getStringArray(R.array.controller_type);
         getData();
-        recyclerView = findview(ViewIds.recycler_diy);
-        findClickView(ViewIds.diy_back);
+        recyclerView = findview(R.id.recycler_diy);
+        findClickView(R.id.diy_back);
         adapter = new DiyAdapter(getActivity(), machines);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(adapter);
@@ -90,7 +89,7 @@ public class DIYFragment extends BaseFragment implements OnItemClickListener {
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()) {
-            case ViewIds.diy_back:
+            case R.id.diy_back:
                 backToLastPage();
                 break;
         }

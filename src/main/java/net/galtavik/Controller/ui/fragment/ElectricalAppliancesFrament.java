@@ -21,7 +21,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.net.NovaCallback;
 import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.net.bean.ShopDataResponse;
@@ -119,8 +118,8 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
     public void getFragmentView(View mview) {
         isTouchAction = false;
 
-        viewPager = findClickView(ViewIds.viewPager_mall); // 本layout.xml中需要滑动的图片
-        mXRecyclerView = findview(ViewIds.goods_xrv);
+        viewPager = findClickView(R.id.viewPager_mall); // 本layout.xml中需要滑动的图片
+        mXRecyclerView = findview(R.id.goods_xrv);
         initGoods();
         // initGoods runs first so the loading listener is registered before refresh() starts the
         // first load.
@@ -217,7 +216,7 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
     public void loadTips(int leng) {
         // Old dots are removed first so a refresh does not pile up indicators. Each dot is 10x10
         // px with a 5 px margin on each side.
-        ViewGroup viewPoints = findview(ViewIds.viewGroup);
+        ViewGroup viewPoints = findview(R.id.viewGroup);
         viewPoints.removeAllViews();
         tips = new ImageView[leng];
         for (int i = 0; i < tips.length; i++) {

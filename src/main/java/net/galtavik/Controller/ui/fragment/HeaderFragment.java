@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.net.bean.PraiseCountResponse;
 import net.galtavik.Controller.net.bean.PraiseResponse;
 import net.galtavik.Controller.ui.activity.electrical.BaseControllerFragment;
@@ -31,34 +30,34 @@ public class HeaderFragment extends BaseControllerFragment {
     @Override
     public void initialControl() {
         super.initialControl();
-        tvTitle = findview(ViewIds.tv_title_fragment);
+        tvTitle = findview(R.id.tv_title_fragment);
         tvTitle.setText(currentSolution.getName());
-        backView = findClickView(ViewIds.back_fragment);
-        rlAll = (RelativeLayout) findClickView(ViewIds.all_fragment);
+        backView = findClickView(R.id.back_fragment);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment);
         // Solutions of type 1 hide the all-buttons entry.
         if (currentSolution.getType() == 1) {
             rlAll.setVisibility(View.GONE);
         }
-        tvPraise = findview(ViewIds.tv_praise_fragment);
+        tvPraise = findview(R.id.tv_praise_fragment);
         // Shows the inherited count until getPraiseSuccess replaces it with the server value.
         tvPraise.setText(praiseCount + "");
 
-        tvUserCount = (TextView) findview(ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(currentSolution.getUseCount() + "");
 
-        findClickView(ViewIds.power_fragment_header);
-        bindBtn = (BaseButton) findClickView(ViewIds.zu_fragment_header);
+        findClickView(R.id.power_fragment_header);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_header);
         setBind(bindBtn);
-        rectButton = findview(ViewIds.temp_fragment_header);
-        findClickView(ViewIds.preservation_fragment_header);
-        findClickView(ViewIds.capacity_fragment_header);
-        findClickView(ViewIds.TypeHot_fragment_header);
-        findClickView(ViewIds.ImmediateHot_fragment_header);
-        findClickView(ViewIds.ElectricityShow_fragment_header);
-        findClickView(ViewIds.ApplyTime_fragment_header);
+        rectButton = findview(R.id.temp_fragment_header);
+        findClickView(R.id.preservation_fragment_header);
+        findClickView(R.id.capacity_fragment_header);
+        findClickView(R.id.TypeHot_fragment_header);
+        findClickView(R.id.ImmediateHot_fragment_header);
+        findClickView(R.id.ElectricityShow_fragment_header);
+        findClickView(R.id.ApplyTime_fragment_header);
 
 
-        viewAdd = findClickView(ViewIds.add_fragment_header);
+        viewAdd = findClickView(R.id.add_fragment_header);
 
         // The left half of the rocker sends TempDown and the right half sends TempUp.
         rectButton.setRectListener(new RectButton.RectListener() {
@@ -84,18 +83,18 @@ public class HeaderFragment extends BaseControllerFragment {
         // and is cast to BaseButton, so every view passed to findClickView must be one.
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case ViewIds.back_fragment_header:
+            case R.id.back_fragment_header:
                 getFragmentManager().popBackStack();
                 break;
-            case ViewIds.all_fragment_header:
+            case R.id.all_fragment_header:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case ViewIds.add_fragment_header:
+            case R.id.add_fragment_header:
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
-            case ViewIds.zu_fragment_header:
+            case R.id.zu_fragment_header:
                 bind();
                 break;
             default:

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.R.ViewIds;
 import net.galtavik.Controller.ui.activity.CanNotRemoteControlActivity;
 
 /**
@@ -41,7 +40,7 @@ public class HelpFragment extends MoreBaseFragment {
                     // on the back stack. The find and the add must use the same tag string.
                     Fragment fragment = manager.findFragmentByTag("fragment.QuestionsFragment");
                     if (fragment == null) {
-                        transaction.add(ViewIds.home_indext_main_content, new QuestionsFragment(), "fragment.QuestionsFragment");
+                        transaction.add(R.id.home_indext_main_content, new QuestionsFragment(), "fragment.QuestionsFragment");
                         transaction.addToBackStack(null);
                     } else {
                         transaction.show(fragment);
@@ -61,7 +60,7 @@ public class HelpFragment extends MoreBaseFragment {
     public void getFragmentView(View mview) {
         super.getFragmentView(mview);
         base_activity_title.setText("帮助与反馈");
-        list_help = findview(ViewIds.list_help);
+        list_help = findview(R.id.list_help);
         initial();
     }
 
@@ -75,9 +74,9 @@ public class HelpFragment extends MoreBaseFragment {
             map.put("title", item);
             listItem.add(map);
         }
-        list_help = findview(ViewIds.list_help);
+        list_help = findview(R.id.list_help);
         list_help.setAdapter(new SimpleAdapter(getActivity(), listItem, R.layout.list_item_menu,
-                new String[]{"title"}, new int[]{ViewIds.list_item_text1}));
+                new String[]{"title"}, new int[]{R.id.list_item_text1}));
         list_help.setOnItemClickListener(itemClickListener);
     }
 

@@ -57,7 +57,7 @@ public class HomeRoomFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_home_room, null);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_home_room);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_home_room);
         // rootRoom must be set by now, through setRooms or the arguments.
         List<Room> rooms = rootRoom.getRooms();
         adapter = new HomeRoomAdapter(getActivity(), rooms);

@@ -75,25 +75,25 @@ public class MatchFragment extends BaseFragment implements AdapterView.OnItemCli
             type = bundle.getInt("type", 1);
         }
 
-        findClickView(R.ViewIds.pei_fragment_match);
-        horizontalProgressBar = (HorizontalProgressBar) findview(R.ViewIds.pb_fragment_adaption_start);
-        btMatch = (BaseButton) findClickView(R.ViewIds.pei_fragment_match);
+        findClickView(R.id.pei_fragment_match);
+        horizontalProgressBar = (HorizontalProgressBar) findview(R.id.pb_fragment_adaption_start);
+        btMatch = (BaseButton) findClickView(R.id.pei_fragment_match);
         // Stays disabled until a recording ends without data, which enables it again.
         btMatch.setEnabled(false);
-        linearLayout1 = (LinearLayout) findview(R.ViewIds.ll_explain_fragment_match);
-        linearLayout2 = (LinearLayout) findview(R.ViewIds.ll_loading_fragment_match);
-        linearLayout3 = (LinearLayout) findview(R.ViewIds.rl_result_fragment_match);
-        listView = (ListView) findview(R.ViewIds.lv_fragment_match);
-        tvResult = (TextView) findview(R.ViewIds.tv_result_fragment_match);
-        btSave = (Button) findClickView(R.ViewIds.bt_save_fragment_match);
+        linearLayout1 = (LinearLayout) findview(R.id.ll_explain_fragment_match);
+        linearLayout2 = (LinearLayout) findview(R.id.ll_loading_fragment_match);
+        linearLayout3 = (LinearLayout) findview(R.id.rl_result_fragment_match);
+        listView = (ListView) findview(R.id.lv_fragment_match);
+        tvResult = (TextView) findview(R.id.tv_result_fragment_match);
+        btSave = (Button) findClickView(R.id.bt_save_fragment_match);
         listView.setOnItemClickListener(this);
 
         adapter = new MBaseAdapter<SmartSearchResponse.DataBean>(getActivity(), list, R.layout.item_match_result) {
             @Override
             public void convert(ViewHolder helper, SmartSearchResponse.DataBean item, int position) {
-                helper.setText(R.ViewIds.tv_name_item_match_result, item.getName());
-                helper.setText(R.ViewIds.tv_desc_item_match_result, item.getBrandPinyin());
-                CheckBox checkBox = (CheckBox) helper.getView(R.ViewIds.cb_item_match_result);
+                helper.setText(R.id.tv_name_item_match_result, item.getName());
+                helper.setText(R.id.tv_desc_item_match_result, item.getBrandPinyin());
+                CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_item_match_result);
                 if (item.isSelected()) {
                     checkBox.setChecked(true);
                 } else {
@@ -125,9 +125,9 @@ public class MatchFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.pei_fragment_match:  //匹配
+            case R.id.pei_fragment_match:  //匹配
                 break;
-            case R.ViewIds.bt_save_fragment_match:  //保存
+            case R.id.bt_save_fragment_match:  //保存
 
                 // Null when no row is checked, in which case only the toast is shown.
                 LocalSolution solution1 = getSolution();

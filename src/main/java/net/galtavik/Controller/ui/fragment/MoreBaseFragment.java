@@ -22,15 +22,15 @@ public class MoreBaseFragment extends BaseFragment {
     @Override
     public void getFragmentView(View view) {
         // Both views are looked up inside the included header, not the whole layout.
-        base_activity_title = (TextView) findview(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_title);
-        base_activity_back_btn = (ImageView) findview(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_back_btn);
+        base_activity_title = (TextView) findview(R.id.include_header).findViewById(R.id.base_activity_title);
+        base_activity_back_btn = (ImageView) findview(R.id.include_header).findViewById(R.id.base_activity_back_btn);
         base_activity_back_btn.setOnClickListener(clickListener);
     }
 
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.base_activity_back_btn:
+            case R.id.base_activity_back_btn:
                 // Back pops the fragment back stack instead of finishing the activity.
                 getFragmentManager().popBackStack();
                 break;

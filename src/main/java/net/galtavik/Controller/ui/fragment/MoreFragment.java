@@ -118,19 +118,19 @@ public class MoreFragment extends BaseFragment {
 
             // Each option closes the popup after starting its activity; cancel only closes it.
             switch (v.getId()){
-                case R.ViewIds.pop_take_photo_take_picture:
+                case R.id.pop_take_photo_take_picture:
 
                     startTakePhoto();
 
                     mPopWindow.dismiss();
                     break;
-                case R.ViewIds.pop_take_photo_local_photo_album:
+                case R.id.pop_take_photo_local_photo_album:
                     startAmblum();
 
                     mPopWindow.dismiss();
                     break;
 
-                case R.ViewIds.pop_take_photo_cancel:
+                case R.id.pop_take_photo_cancel:
                     mPopWindow.dismiss();
                     break;
             }
@@ -153,26 +153,26 @@ public class MoreFragment extends BaseFragment {
             map.put("title", item);
             listItem.add(map);
         }
-        list_more = (ListView) findview(R.ViewIds.list_more);
+        list_more = (ListView) findview(R.id.list_more);
         list_more.setAdapter(new SimpleAdapter(getActivity(),listItem, R.layout.list_item_menu,
-                new String[] {"title"}, new int[] {R.ViewIds.list_item_text1}));
+                new String[] {"title"}, new int[] {R.id.list_item_text1}));
         list_more.setOnItemClickListener(itemClickListener);
 
-        ivUserName=(TextView)findview(R.ViewIds.tv_setting_login);
-        userHead=(ImageView) findview(R.ViewIds.iv_setting_login);
+        ivUserName=(TextView)findview(R.id.tv_setting_login);
+        userHead=(ImageView) findview(R.id.iv_setting_login);
         //点击退出登录
-        mLogOffBtn=(Button)findClickView(R.ViewIds.members_log_off_btn);
+        mLogOffBtn=(Button)findClickView(R.id.members_log_off_btn);
 
         //Version还有 build
-        mVersion=(TextView)findview(R.ViewIds.members_version_tv);
-        mBuild=(TextView)findview(R.ViewIds.members_build_tv);
+        mVersion=(TextView)findview(R.id.members_version_tv);
+        mBuild=(TextView)findview(R.id.members_build_tv);
 
         mVersion.setText("Version："+ TUtils.getLocalVersionName(getActivity()));
 
        mBuild.setText("Build："+TUtils.getLocalVersion(getActivity()));
 
         //用户头像
-        mUserHead=(LinearLayout)findClickView(R.ViewIds.iv_setting_userhead_content);
+        mUserHead=(LinearLayout)findClickView(R.id.iv_setting_userhead_content);
 
         // The logout button and user header are filled only for a logged-in user; otherwise the
         // layout defaults stay.
@@ -191,10 +191,10 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()){
-            case R.ViewIds.members_log_off_btn:
+            case R.id.members_log_off_btn:
                exitLogin();
                 break;
-            case R.ViewIds.iv_setting_userhead_content:
+            case R.id.iv_setting_userhead_content:
                //跳转登录界面
                 if(systemProperty.getUserInfo()!=null) {
                     startActivity(new Intent(getActivity(),LoginActivity.class));
@@ -238,9 +238,9 @@ public class MoreFragment extends BaseFragment {
 
         mPopWindow.showAtLocation(userHead, Gravity.BOTTOM,0,0);
 
-        TextView take_Photo=(TextView) mHeadView.findViewById(R.ViewIds.pop_take_photo_take_picture);
-        TextView cancle=(TextView)mHeadView.findViewById(R.ViewIds.pop_take_photo_cancel);
-        TextView amblum=(TextView)mHeadView.findViewById(R.ViewIds.pop_take_photo_local_photo_album);
+        TextView take_Photo=(TextView) mHeadView.findViewById(R.id.pop_take_photo_take_picture);
+        TextView cancle=(TextView)mHeadView.findViewById(R.id.pop_take_photo_cancel);
+        TextView amblum=(TextView)mHeadView.findViewById(R.id.pop_take_photo_local_photo_album);
 
         // Listeners are attached after showing; the views are the same instances, so the clicks
         // still reach clickL.

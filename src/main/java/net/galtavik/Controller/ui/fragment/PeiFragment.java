@@ -49,14 +49,14 @@ public class PeiFragment extends BaseFragment implements OnItemClickListener {
         isRemote=getArguments().getBoolean("isRemote");
         }
 
-        findClickView(R.ViewIds.pei_back);
+        findClickView(R.id.pei_back);
         // This must run before getData, which reads fixed indexes of arrType.
         arrType=getResources().getStringArray(R.array.controller_type);
 
         // The list is filled before the adapter is created, so no change notification is needed.
         getData();
-        recyclerView = (RecyclerView) findview(R.ViewIds.recycler_pei);
-        findClickView(R.ViewIds.etKeyWords_fragment_pei);
+        recyclerView = (RecyclerView) findview(R.id.recycler_pei);
+        findClickView(R.id.etKeyWords_fragment_pei);
         adapter = new DiyAdapter(getActivity(), machines);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -91,12 +91,12 @@ public class PeiFragment extends BaseFragment implements OnItemClickListener {
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()){
-            case R.ViewIds.pei_back:
+            case R.id.pei_back:
 
                 // This pops the back stack of the activity's framework FragmentManager.
                 getActivity().getFragmentManager().popBackStack();
                 break;
-            case R.ViewIds.etKeyWords_fragment_pei:
+            case R.id.etKeyWords_fragment_pei:
 
                 //跳转到搜索页
                 startActivity(new Intent(getActivity(), SearchSolutionPeiActivity.class));

@@ -34,21 +34,21 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void getFragmentView(View mview) {
         // Views registered through findClickView are handled in OnclickEvent by their id.
-        findClickView(R.ViewIds.personal_info_rl);
+        findClickView(R.id.personal_info_rl);
 
-        mAvatarImg=(ImageView)findview(R.ViewIds.personal_avatar_iv);
-        mNicknameTv=(TextView)findview(R.ViewIds.personal_nickname_tv);
+        mAvatarImg=(ImageView)findview(R.id.personal_avatar_iv);
+        mNicknameTv=(TextView)findview(R.id.personal_nickname_tv);
 
-        findClickView(R.ViewIds.personal_settings_rl);
-        findClickView(R.ViewIds.personal_help_rl);
+        findClickView(R.id.personal_settings_rl);
+        findClickView(R.id.personal_help_rl);
 
-        mRealNameTv=(TextView)findview(R.ViewIds.personal_real_name_tv);
+        mRealNameTv=(TextView)findview(R.id.personal_real_name_tv);
 
         //场景按钮
-        findClickView(R.ViewIds.personal_scenc_rl);
+        findClickView(R.id.personal_scenc_rl);
 
         //设备按钮
-        findClickView(R.ViewIds.personal_device_rl);
+        findClickView(R.id.personal_device_rl);
 
         //绑定信息
         bindInfo();
@@ -83,7 +83,7 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()){
-            case R.ViewIds.personal_info_rl:
+            case R.id.personal_info_rl:
 
                 // Needs both a user info object and systemProperty.isLogin(); otherwise the login
                 // screen opens instead of personal info.
@@ -96,22 +96,22 @@ public class PersonalFragment extends BaseFragment {
                 }
                 break;
 
-            case R.ViewIds.personal_scenc_rl:
+            case R.id.personal_scenc_rl:
                 //进入编辑场景界面
                 startActivity(new Intent(getActivity(), ScencListActivity.class));
 
                 break;
-            case R.ViewIds.personal_device_rl:
+            case R.id.personal_device_rl:
                 //设备界面
                startActivity(new Intent(getActivity(), DeviceActivity.class));
 
                 break;
-            case R.ViewIds.personal_settings_rl:
+            case R.id.personal_settings_rl:
                 //设置界面
                 startActivity(new Intent(getActivity(),SettingsActivity.class));
                 break;
 
-            case R.ViewIds.personal_help_rl:
+            case R.id.personal_help_rl:
                 //帮助反馈界面
                 startActivity(new Intent(getActivity(),FeedbacksActivity.class));
                 break;

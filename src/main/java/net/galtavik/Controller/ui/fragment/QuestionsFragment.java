@@ -54,7 +54,7 @@ public class QuestionsFragment extends MoreBaseFragment {
 				}
 				SimpleAdapter lAdp = new SimpleAdapter(getActivity(), list,
 						R.layout.list_item_menu, new String[] { "title" },
-						new int[] { R.ViewIds.list_item_text1 });
+						new int[] { R.id.list_item_text1 });
 				listview.setAdapter(lAdp);
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -94,7 +94,7 @@ public class QuestionsFragment extends MoreBaseFragment {
 	private void initial() {
 		
 		base_activity_title.setText("常见问题");
-		listview = (ListView) findview(R.ViewIds.list_buy_redray);// 获得帖子列表
+		listview = (ListView) findview(R.id.list_buy_redray);// 获得帖子列表
 		getData();
 		
 
@@ -161,7 +161,7 @@ public class QuestionsFragment extends MoreBaseFragment {
 		FragmentTransaction ft = fManager.beginTransaction();
 		Fragment fragment = fManager.findFragmentByTag("fragment.MoreFragment");
 		if (fragment == null) {
-			ft.add(R.ViewIds.home_indext_main_content, new MoreFragment(), "fragment.MoreFragment");
+			ft.add(R.id.home_indext_main_content, new MoreFragment(), "fragment.MoreFragment");
 			ft.addToBackStack(null);
 		} else
 			ft.show(fragment);

@@ -141,14 +141,14 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         infrared = Infrared.Instance();
         controllerAdapter = new ControllerAdapter(getActivity(), mLocalSolutionList);
         db = x.getDb(SystemProperty.getDaoConfig());
-        viewPager = (ViewPager) findview(R.ViewIds.view_pager_room);
-        indicator = (PageIndicatorView) findview(R.ViewIds.indicator);
-        recyclerView = (RecyclerView) findview(R.ViewIds.recycler_home1);
-        ivScene = (ImageView) findClickView(R.ViewIds.iv_scene_remote);
-        rlRight = (RelativeLayout) findClickView(R.ViewIds.rl_home1_right);
-        findClickView(R.ViewIds.ll_home1_scene);
-        tvScene = (TextView) findview(R.ViewIds.tv_scene_remote_control);
-        tvAddRemoter = (LinearLayout) findClickView(R.ViewIds.view_first_add);
+        viewPager = (ViewPager) findview(R.id.view_pager_room);
+        indicator = (PageIndicatorView) findview(R.id.indicator);
+        recyclerView = (RecyclerView) findview(R.id.recycler_home1);
+        ivScene = (ImageView) findClickView(R.id.iv_scene_remote);
+        rlRight = (RelativeLayout) findClickView(R.id.rl_home1_right);
+        findClickView(R.id.ll_home1_scene);
+        tvScene = (TextView) findview(R.id.tv_scene_remote_control);
+        tvAddRemoter = (LinearLayout) findClickView(R.id.view_first_add);
         indicator.setSelectedColor(Color.parseColor("#f5f4f3"));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.padding_middle), true));
@@ -176,19 +176,19 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
             secondParentPosition = 0;
         }
         refresh();
-        memuimageView = (ImageView) findview(R.ViewIds.imageView);
+        memuimageView = (ImageView) findview(R.id.imageView);
     }
 
     @Override
     public void OnclickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_home1_scene:
+            case R.id.ll_home1_scene:
                 showScene();
                 break;
-            case R.ViewIds.rl_home1_right:
+            case R.id.rl_home1_right:
                 showAdd();
                 break;
-            case R.ViewIds.view_first_add:
+            case R.id.view_first_add:
                 showAdd();
                 break;
         }
@@ -205,12 +205,12 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
     private void showScene() {
         final PopupWindow popupWindow = new PopupWindow(getActivity());
         View view = View.inflate(getActivity(), R.layout.pop_scene, null);
-        ListView mainSceneListView = (ListView) view.findViewById(R.ViewIds.lv_pop_scene);
+        ListView mainSceneListView = (ListView) view.findViewById(R.id.lv_pop_scene);
 
         MBaseAdapter<Scenc> mBaseAdapter = new MBaseAdapter<Scenc>(getActivity(), mScencList, R.layout.item_pop_scene) {
             @Override
             public void convert(ViewHolder helper, Scenc item, int position) {
-                helper.setText(R.ViewIds.tv_item_pop_scene, item.getName());
+                helper.setText(R.id.tv_item_pop_scene, item.getName());
             }
         };
 
@@ -232,9 +232,9 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         });
         // The divider is hidden when there are no scenes to list above it.
         if (mScencList != null && mScencList.size() == 0) {
-            view.findViewById(R.ViewIds.view_line).setVisibility(View.GONE);
+            view.findViewById(R.id.view_line).setVisibility(View.GONE);
         }
-        View tv = view.findViewById(R.ViewIds.ll_pop_scene);
+        View tv = view.findViewById(R.id.ll_pop_scene);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,39 +345,39 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
                 popupWindow.dismiss();
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
-                    case R.ViewIds.pei_pop_add:
+                    case R.id.pei_pop_add:
                         checkScene();
                         bundle.putBoolean("isRemote", true);
                         skipToFragment("fragment.PeiFragment", bundle);
                         break;
-                    case R.ViewIds.xue_pop_add:
+                    case R.id.xue_pop_add:
                         checkScene();
                         bundle.putBoolean("isRemote", true);
                         skipToFragment("fragment.DIYFragment", bundle);
                         break;
-                    case R.ViewIds.search_pop_add:
+                    case R.id.search_pop_add:
                         checkScene();
                         startActivity(new Intent(getActivity(), SearchSolutionPeiActivity.class));
                         break;
-                    case R.ViewIds.zu_pop_add:
+                    case R.id.zu_pop_add:
                         checkScene();
                         skipToFragment("fragment.ZuStudyFragment");
                         break;
-                    case R.ViewIds.sync_pop_add:
+                    case R.id.sync_pop_add:
                         sync();
                         break;
-                    case R.ViewIds.list_pop_add:
+                    case R.id.list_pop_add:
                         startActivity(new Intent(getActivity(), ControllerManageActivity.class));
                         break;
                 }
             }
         };
-        view.findViewById(R.ViewIds.pei_pop_add).setOnClickListener(addListener);
-        view.findViewById(R.ViewIds.xue_pop_add).setOnClickListener(addListener);
-        view.findViewById(R.ViewIds.search_pop_add).setOnClickListener(addListener);
-        view.findViewById(R.ViewIds.zu_pop_add).setOnClickListener(addListener);
-        view.findViewById(R.ViewIds.sync_pop_add).setOnClickListener(addListener);
-        view.findViewById(R.ViewIds.list_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.pei_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.xue_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.search_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.zu_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.sync_pop_add).setOnClickListener(addListener);
+        view.findViewById(R.id.list_pop_add).setOnClickListener(addListener);
     }
 
     /**

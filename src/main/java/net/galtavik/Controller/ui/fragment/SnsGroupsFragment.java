@@ -76,11 +76,11 @@ public class SnsGroupsFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public void getFragmentView(View mview) {
-        mXRecyclerView= (XRecyclerView) findview(R.ViewIds.sng_groups_xrv);
-        mSearchView= (SearchView) findview(R.ViewIds.snsgroups_search_sv);
-        mSearchTv= (TextView) findview(R.ViewIds.tv_search_view);
-        mCenterTv= (TextView) findview(R.ViewIds.tv_center_view);
-        ImageView img_view = (ImageView) mSearchView.findViewById(R.ViewIds.search_button);
+        mXRecyclerView= (XRecyclerView) findview(R.id.sng_groups_xrv);
+        mSearchView= (SearchView) findview(R.id.snsgroups_search_sv);
+        mSearchTv= (TextView) findview(R.id.tv_search_view);
+        mCenterTv= (TextView) findview(R.id.tv_center_view);
+        ImageView img_view = (ImageView) mSearchView.findViewById(R.id.search_button);
         img_view.setImageResource(R.drawable.search_icon);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

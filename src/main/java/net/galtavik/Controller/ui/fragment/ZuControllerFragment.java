@@ -61,10 +61,10 @@ public class ZuControllerFragment extends BaseControllerFragment{
     @Override
     public void initialControl() {
         super.initialControl();
-        backView = findClickView(R.ViewIds.back_fragment_controller_zu);
-        add = findClickView(R.ViewIds.add_fragment_controller_zu);
-        listView = (ListView) findview(R.ViewIds.list_fragment_controller_zu);
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_controller_zu);
+        backView = findClickView(R.id.back_fragment_controller_zu);
+        add = findClickView(R.id.add_fragment_controller_zu);
+        listView = (ListView) findview(R.id.list_fragment_controller_zu);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_controller_zu);
         tvTitle.setText(currentSolution.getName());
         // 解析组合中的遥控器
         List<LocalSolution> controllers = GsonTool.fromJsonList(currentSolution.getButtonsDict(),
@@ -150,17 +150,17 @@ public class ZuControllerFragment extends BaseControllerFragment{
                         img = R.drawable.ic_tv;
                         break;
                 }
-                ((ImageView) helper.getView(R.ViewIds.iv_item_zu)).setImageResource(img);
+                ((ImageView) helper.getView(R.id.iv_item_zu)).setImageResource(img);
                 // Built as brand, type and name joined by single spaces; brand "A", type 2 and
                 // name "B" gives "A 电视机 B".
-                helper.setText(R.ViewIds.tv_item_zu, item.getBrandName() + " " + typeStr + " " + item.getName());
-                SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper.getView(R.ViewIds.SwipeMenuLayout_item_zu);
+                helper.setText(R.id.tv_item_zu, item.getBrandName() + " " + typeStr + " " + item.getName());
+                SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper.getView(R.id.SwipeMenuLayout_item_zu);
                 swipeMenuLayout.setSwipeEnable(false);
                 // The row's buttons JSON is parsed again on every bind.
                 List<ZuButton> zuButtons = GsonTool.fromJsonList(item.getButtonsDict(),
                         ZuButton.class);
                 final List<BaeButtonBean> baseList = translateData(zuButtons);
-                ScrollGridView scrollGridView = (ScrollGridView) helper.getView(R.ViewIds.grid_item_zu);
+                ScrollGridView scrollGridView = (ScrollGridView) helper.getView(R.id.grid_item_zu);
                 if (baseList != null && baseList.size() > 0) {
                     ZuChildAdapter zuChildAdapter = new ZuChildAdapter(getActivity(), baseList, R.layout.item_custom);
                     scrollGridView.setAdapter(zuChildAdapter);
@@ -218,10 +218,10 @@ public class ZuControllerFragment extends BaseControllerFragment{
     public void OnclickEvent(View view) {
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_controller_zu:
+            case R.id.back_fragment_controller_zu:
                 backToLastPage();
                 break;
-            case R.ViewIds.add_fragment_controller_zu:
+            case R.id.add_fragment_controller_zu:
                 showPop();
                 break;
         }
@@ -264,14 +264,14 @@ public class ZuControllerFragment extends BaseControllerFragment{
                 // Dismissing first restores the window alpha before any dialog or fragment switch.
                 popupWindow.dismiss();
                 switch (v.getId()) {
-                    case R.ViewIds.edit_pop_zu_edit:
+                    case R.id.edit_pop_zu_edit:
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("parentSolution", currentSolution);
                         bundle.putBoolean("isAddEdit", true);
                         bundle.putBoolean("isEdit", true);
                         skipToFragment("fragment.ZuStudyFragment", bundle);
                         break;
-                    case R.ViewIds.delete_pop_zu_edit:
+                    case R.id.delete_pop_zu_edit:
                         new MaterialDialog.Builder(getActivity())
                                 .title("提示")
                                 .content("是否要删除这个遥控器")
@@ -312,8 +312,8 @@ public class ZuControllerFragment extends BaseControllerFragment{
                 }
             }
         };
-        view.findViewById(R.ViewIds.edit_pop_zu_edit).setOnClickListener(listener);
-        view.findViewById(R.ViewIds.delete_pop_zu_edit).setOnClickListener(listener);
+        view.findViewById(R.id.edit_pop_zu_edit).setOnClickListener(listener);
+        view.findViewById(R.id.delete_pop_zu_edit).setOnClickListener(listener);
     }
 
     /**

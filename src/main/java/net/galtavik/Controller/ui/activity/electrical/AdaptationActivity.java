@@ -102,12 +102,12 @@ public class AdaptationActivity extends BaseControllerActivity {
 
     @Override
     public void initialControl() {
-        pageTitle = (TextView) findview(R.ViewIds.adaption_activity_title);
-        tab = (TabLayout) findview(R.ViewIds.adaptation_tablayout);
+        pageTitle = (TextView) findview(R.id.adaption_activity_title);
+        tab = (TabLayout) findview(R.id.adaptation_tablayout);
         tab.addTab(tab.newTab().setText(R.string.pei));
         tab.addOnTabSelectedListener(onTabSelectedListener);
-        findClickView(R.ViewIds.adaptation_back);
-        findClickView(R.ViewIds.rl_search_adaptation);
+        findClickView(R.id.adaptation_back);
+        findClickView(R.id.rl_search_adaptation);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AdaptationActivity extends BaseControllerActivity {
                                     // of adding a second copy.
                                     Fragment hiddenFragment = manager.findFragmentByTag("ui.fragment.adaptionButtonsFragment");
                                     if (hiddenFragment == null) {
-                                        transaction.add(R.ViewIds.adaption_activity_content, adaptionButtonsFragment, "ui.fragment.adaptionButtonsFragment");
+                                        transaction.add(R.id.adaption_activity_content, adaptionButtonsFragment, "ui.fragment.adaptionButtonsFragment");
                                         // The first add goes on the back stack so the tab handler
                                         // can later tell from the entry count whether the match
                                         // fragment sits on top.
@@ -207,10 +207,10 @@ public class AdaptationActivity extends BaseControllerActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.ViewIds.adaptation_back:
+            case R.id.adaptation_back:
                 this.finish();
                 break;
-            case R.ViewIds.rl_search_adaptation:
+            case R.id.rl_search_adaptation:
                 Intent intent = new Intent(this, SearchSolutionActivity.class);
                 intent.putExtra("categoryId", categoryId);
                 intent.putExtra("brandId", brand.getMid());
@@ -238,7 +238,7 @@ public class AdaptationActivity extends BaseControllerActivity {
                         transaction = manager.beginTransaction();
                         Fragment btf = manager.findFragmentByTag("ui.fragment.adaptionButtonsFragment");
                         if (btf == null) {
-                            transaction.add(R.ViewIds.adaption_activity_content, adaptionButtonsFragment, "ui.fragment.adaptionButtonsFragment");
+                            transaction.add(R.id.adaption_activity_content, adaptionButtonsFragment, "ui.fragment.adaptionButtonsFragment");
                             transaction.addToBackStack(null);
                         } else {
                             // More than one back-stack entry means the match fragment was added on
@@ -317,7 +317,7 @@ public class AdaptationActivity extends BaseControllerActivity {
         transaction = manager.beginTransaction();
         Fragment mf = manager.findFragmentByTag("ui.fragment.MatchFragment");
         if (mf == null) {
-            transaction.add(R.ViewIds.adaption_activity_content, matchFragment, "ui.fragment.MatchFragment");
+            transaction.add(R.id.adaption_activity_content, matchFragment, "ui.fragment.MatchFragment");
             transaction.addToBackStack(null);
         } else {
             transaction.show(mf);

@@ -26,27 +26,27 @@ public class AirCleanFragment extends BaseControllerFragment {
     @Override
     public void initialControl() {
         super.initialControl();
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_air_clean);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_air_clean);
         tvTitle.setText(currentSolution.getName());
-        backView = findClickView(R.ViewIds.back_fragment_air_clean);
-        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_air_clean);
+        backView = findClickView(R.id.back_fragment_air_clean);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment_air_clean);
         // Solutions of type 1 hide the all-on/all-off entry.
         if (currentSolution.getType() == 1) {
             rlAll.setVisibility(View.GONE);
         }
 
-        findClickView(R.ViewIds.power_fragment_air_clean);
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_air_clean);
+        findClickView(R.id.power_fragment_air_clean);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_air_clean);
 
         setBind(bindBtn);
 
-        findClickView(R.ViewIds.timing_fragment_air_clean);
-        findClickView(R.ViewIds.Type_fragment_air_clean);
-        findClickView(R.ViewIds.ColdWind_fragment_air_clean);
-        findClickView(R.ViewIds.Head_fragment_air_clean);
-        findClickView(R.ViewIds.wind_type_fragment_air_clean);
+        findClickView(R.id.timing_fragment_air_clean);
+        findClickView(R.id.Type_fragment_air_clean);
+        findClickView(R.id.ColdWind_fragment_air_clean);
+        findClickView(R.id.Head_fragment_air_clean);
+        findClickView(R.id.wind_type_fragment_air_clean);
         // Kept as the anchor view for the popup opened by the add button.
-        viewAdd = findClickView(R.ViewIds.add_fragment_air_clean);
+        viewAdd = findClickView(R.id.add_fragment_air_clean);
 
     }
 
@@ -55,18 +55,18 @@ public class AirCleanFragment extends BaseControllerFragment {
         // The base class sees every click first; the switch below still runs for the same view.
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_air_clean:
+            case R.id.back_fragment_air_clean:
                 backToLastPage();
                 break;
-            case R.ViewIds.all_fragment_air_clean://全关、全开
+            case R.id.all_fragment_air_clean://全关、全开
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case R.ViewIds.add_fragment_air_clean:
+            case R.id.add_fragment_air_clean:
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
-            case R.ViewIds.zu_fragment_air_clean://绑定组合按钮
+            case R.id.zu_fragment_air_clean://绑定组合按钮
                 bind();
                 break;
             default:

@@ -25,44 +25,44 @@ public class AirConditionAllFragment extends BaseControllerFragment {
     public void initialControl() {
         super.initialControl();
         airMap = SystemProperty.getInstance().getAirStatus(currentSolution.getName());
-        ivWind = (SignalView) findview(R.ViewIds.iv_wind_fragment_air_all);
-        tvTitle = (TextView) findview(R.ViewIds.title_fragment_study_air);
-        tvMode = (TextView) findview(R.ViewIds.tv_mode_fragment_air_all);
-        tvType = (TextView) findview(R.ViewIds.tv_type_fragment_air_all);
-        tvWind = (TextView) findview(R.ViewIds.tv_wind_fragment_air_all);
-        tvTemp = (TextView) findview(R.ViewIds.temp_fragment_air_all);
-        backView = findClickView(R.ViewIds.back_fragment_air_all);
-        findClickView(R.ViewIds.add_fragment_air_all);
+        ivWind = (SignalView) findview(R.id.iv_wind_fragment_air_all);
+        tvTitle = (TextView) findview(R.id.title_fragment_study_air);
+        tvMode = (TextView) findview(R.id.tv_mode_fragment_air_all);
+        tvType = (TextView) findview(R.id.tv_type_fragment_air_all);
+        tvWind = (TextView) findview(R.id.tv_wind_fragment_air_all);
+        tvTemp = (TextView) findview(R.id.temp_fragment_air_all);
+        backView = findClickView(R.id.back_fragment_air_all);
+        findClickView(R.id.add_fragment_air_all);
         // Each of these views is cast to BaseButton, so the layout must declare them as that type.
-        setAlpha((BaseButton) findClickView(R.ViewIds.boot_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.shutdown_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.cold_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.dehumidify_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.wind_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.hot_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.auto_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.wind_auto_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.wind_low_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.wind_middle_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.wind_high_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.quick_cold_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.quick_hot_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.dry_heat_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.up_down_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.left_right_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.purification_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.timing_open_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.timing_close_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.time_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.carry_on_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.strong_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.eonomic_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.sleep_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.lock_fragment_air_all));
-        setAlpha((BaseButton) findClickView(R.ViewIds.lighting_fragment_air_all));
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_air_all);
+        setAlpha((BaseButton) findClickView(R.id.boot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.shutdown_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.cold_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.dehumidify_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.wind_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.hot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.auto_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.wind_auto_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.wind_low_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.wind_middle_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.wind_high_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.quick_cold_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.quick_hot_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.dry_heat_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.up_down_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.left_right_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.purification_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.timing_open_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.timing_close_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.time_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.carry_on_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.strong_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.eonomic_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.sleep_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.lock_fragment_air_all));
+        setAlpha((BaseButton) findClickView(R.id.lighting_fragment_air_all));
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_air_all);
         tvTitle.setText(currentSolution.getName());
-        rectButtonTemp = (RectButton) findview(R.ViewIds.rect_temp_fragment_air_all);
+        rectButtonTemp = (RectButton) findview(R.id.rect_temp_fragment_air_all);
         rectButtonTemp.setRectListener(new RectButton.RectListener() {
             @Override
             public void left() {
@@ -122,58 +122,58 @@ public class AirConditionAllFragment extends BaseControllerFragment {
         // Back and add return early and send no key. Every other click, including buttons not
         // listed here such as boot and shutdown, reaches sendMsg with the button's own key.
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_air_all:
+            case R.id.back_fragment_air_all:
                 backToLastPage();
                 return;
-            case R.ViewIds.add_fragment_air_all:
+            case R.id.add_fragment_air_all:
                 return;
-            case R.ViewIds.cold_fragment_air_all:
+            case R.id.cold_fragment_air_all:
                 airMap.setType(5);
                 tvMode.setText("制冷");
                 break;
-            case R.ViewIds.dehumidify_fragment_air_all:
+            case R.id.dehumidify_fragment_air_all:
                 airMap.setType(7);
                 tvMode.setText("除湿");
                 break;
-            case R.ViewIds.wind_fragment_air_all:
+            case R.id.wind_fragment_air_all:
                 airMap.setType(9);
                 tvMode.setText("送风");
                 break;
-            case R.ViewIds.hot_fragment_air_all:
+            case R.id.hot_fragment_air_all:
                 airMap.setType(6);
                 tvMode.setText("制热");
                 break;
-            case R.ViewIds.auto_fragment_air_all:
+            case R.id.auto_fragment_air_all:
                 airMap.setType(8);
                 tvMode.setText("自动");
                 break;
             // Fan speed codes and SignalView types are numbered differently: auto is speed 4 but
             // icon type 1, and low, middle and high are speeds 1 to 3 but icon types 2 to 4.
-            case R.ViewIds.wind_auto_fragment_air_all:
+            case R.id.wind_auto_fragment_air_all:
                 airMap.setSpeed(4);
                 tvWind.setText("自动送风");
                 ivWind.setType(1);
                 break;
-            case R.ViewIds.wind_low_fragment_air_all:
+            case R.id.wind_low_fragment_air_all:
                 airMap.setSpeed(1);
                 tvWind.setText("小风");
                 ivWind.setType(2);
                 break;
-            case R.ViewIds.wind_middle_fragment_air_all:
+            case R.id.wind_middle_fragment_air_all:
                 airMap.setSpeed(2);
                 tvWind.setText("中风");
                 ivWind.setType(3);
                 break;
-            case R.ViewIds.wind_high_fragment_air_all:
+            case R.id.wind_high_fragment_air_all:
                 airMap.setSpeed(3);
                 tvWind.setText("大风");
                 ivWind.setType(4);
                 break;
-            case R.ViewIds.up_down_fragment_air_all:
+            case R.id.up_down_fragment_air_all:
                 airMap.setDirection(10);
                 tvType.setText("上下扫风");
                 break;
-            case R.ViewIds.left_right_fragment_air_all:
+            case R.id.left_right_fragment_air_all:
                 airMap.setDirection(11);
                 tvType.setText("左右扫风");
                 break;

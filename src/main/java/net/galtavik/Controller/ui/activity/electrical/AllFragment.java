@@ -69,14 +69,14 @@ public class AllFragment extends BaseControllerFragment implements StudyAdapter.
     @Override
     public void initialControl() {
         super.initialControl();
-        tvTitle = (TextView) findview(R.ViewIds.title_fragment_study);
-        container = (LinearLayout) findview(R.ViewIds.ll_container_study);
+        tvTitle = (TextView) findview(R.id.title_fragment_study);
+        container = (LinearLayout) findview(R.id.ll_container_study);
         tvTitle.setText(currentSolution.getName());
         //返回按钮
-        backView = findClickView(R.ViewIds.back_fragment_study);
-        findview(R.ViewIds.ll_add_btns).setVisibility(View.GONE);
+        backView = findClickView(R.id.back_fragment_study);
+        findview(R.id.ll_add_btns).setVisibility(View.GONE);
         //save
-        tvSave = (TextView) findClickView(R.ViewIds.tv_save_fragment_study);
+        tvSave = (TextView) findClickView(R.id.tv_save_fragment_study);
         tvSave.setText("");
         // Must run before the branch below, which reads isEdit.
         getChoose();
@@ -206,7 +206,7 @@ public class AllFragment extends BaseControllerFragment implements StudyAdapter.
         super.OnclickEvent(view);
         switch (view.getId()) {
             //定义返回当前fragment时的动作
-            case R.ViewIds.back_fragment_study:
+            case R.id.back_fragment_study:
                 // In chose-button mode, back returns to ZuStudyFragment with the current
                 // controllers instead of popping the page.
                 if (isChoseButton){

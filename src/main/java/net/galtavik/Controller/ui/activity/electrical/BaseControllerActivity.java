@@ -90,7 +90,7 @@ public class BaseControllerActivity extends BaseActivity implements
             currentSolution = (LocalSolution) intent.getSerializableExtra("solution");
             infrared.setSolution(currentSolution, this);
 
-            pageTitle = (TextView) findViewById(R.ViewIds.include_header).findViewById(R.ViewIds.base_activity_title);
+            pageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
             // The solution read from the intent must not be null here.
             pageTitle.setText(currentSolution.getName());
         }

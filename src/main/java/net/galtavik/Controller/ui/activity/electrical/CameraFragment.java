@@ -29,21 +29,21 @@ public class CameraFragment extends BaseControllerFragment {
     @Override
     public void initialControl() {
         super.initialControl();
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_camera);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_camera);
         tvTitle.setText(currentSolution.getName());
-        backView = findClickView(R.ViewIds.back_fragment_camera);
-        viewAdd = findClickView(R.ViewIds.add_fragment_camera);
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_camera);
+        backView = findClickView(R.id.back_fragment_camera);
+        viewAdd = findClickView(R.id.add_fragment_camera);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_camera);
         setBind(bindBtn);
-        btCamera = (BaseButton) findClickView(R.ViewIds.power_fragment_camera);
+        btCamera = (BaseButton) findClickView(R.id.power_fragment_camera);
         // The return values are unused. Registering the views is what lets OnclickEvent receive
         // these ids.
-        findClickView(R.ViewIds.delay3_fragment_camera);
-        findClickView(R.ViewIds.delay10_fragment_camera);
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        findClickView(R.id.delay3_fragment_camera);
+        findClickView(R.id.delay10_fragment_camera);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         // The "" + converts the int to text, because setText(int) would treat it as a resource id.
         tvPraise.setText("" + praiseCount);
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText("" + currentSolution.getUseCount());
         setWidth();
     }
@@ -53,26 +53,26 @@ public class CameraFragment extends BaseControllerFragment {
         super.OnclickEvent(view);
         switch (view.getId()) {
             //返回
-            case R.ViewIds.back_fragment_camera:
+            case R.id.back_fragment_camera:
                 backToLastPage();
                 break;
-            case R.ViewIds.add_fragment_camera:
+            case R.id.add_fragment_camera:
 
                 // Anchored to the add view at the bottom, with x offset -10 and y offset 20.
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
             // 组
-            case R.ViewIds.zu_fragment_camera:
+            case R.id.zu_fragment_camera:
                 bind();
                 break;
-            case R.ViewIds.power_fragment_camera:
+            case R.id.power_fragment_camera:
                 // This button sends the "shutter" key, not "power".
                 infrared.send("shutter");
                 break;
-            case R.ViewIds.delay3_fragment_camera:
+            case R.id.delay3_fragment_camera:
                 infrared.send("delay3");
                 break;
-            case R.ViewIds.delay10_fragment_camera:
+            case R.id.delay10_fragment_camera:
                 infrared.send("delay10");
                 break;
 

@@ -28,24 +28,24 @@ public class InfraredSwitchFragment extends BaseControllerFragment{
     @Override
     public void initialControl() {
         super.initialControl();
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_infrared_switch);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_infrared_switch);
         tvTitle.setText(currentSolution.getName());
         //返回
-        backView = findClickView(R.ViewIds.back_fragment_infrared_switch);
+        backView = findClickView(R.id.back_fragment_infrared_switch);
         //电源按钮
-        btPower = (BaseButton) findClickView(R.ViewIds.power_fragment_infrared_switch);
+        btPower = (BaseButton) findClickView(R.id.power_fragment_infrared_switch);
         //绑定
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_infrared_switch);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_infrared_switch);
         setBind(bindBtn);
         //添加图标
-        viewAdd = findClickView(R.ViewIds.add_fragment_infrared_switch);
+        viewAdd = findClickView(R.id.add_fragment_infrared_switch);
         //赞
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         // The "" concatenation gives text. Passing the int to setText would treat it as a string
         // resource id.
         tvPraise.setText(""+praiseCount);
         //使用数
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(""+currentSolution.getUseCount());
         // Must come after btPower is assigned, since this sizes that button.
         setWidth();
@@ -55,18 +55,18 @@ public class InfraredSwitchFragment extends BaseControllerFragment{
     public void OnclickEvent(View view) {
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_infrared_switch://返回
+            case R.id.back_fragment_infrared_switch://返回
                 backToLastPage();
                 break;
-            case R.ViewIds.add_fragment_infrared_switch://添加图标
+            case R.id.add_fragment_infrared_switch://添加图标
                 //显示popWindow
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
-            case R.ViewIds.zu_fragment_infrared_switch://"组"按钮
+            case R.id.zu_fragment_infrared_switch://"组"按钮
                 bind();
                 break;
             //一些键值
-            case R.ViewIds.power_fragment_infrared_switch://电源按钮
+            case R.id.power_fragment_infrared_switch://电源按钮
                 sendMsg("Power");
                 break;
         }

@@ -54,46 +54,46 @@ public class InternetBoxFragment extends BaseControllerFragment{
     public void initialControl() {
         super.initialControl();
         //电源
-        btPower = (BaseButton) findClickView(R.ViewIds.power_fragment_internet_box);
+        btPower = (BaseButton) findClickView(R.id.power_fragment_internet_box);
         //绑定
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_internet_box);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_internet_box);
         // bindBtn is assigned before this call so setBind gets the button just found.
         setBind(bindBtn);
         //数字123
-        bt123 = (BaseButton) findClickView(R.ViewIds.b123_fragment_internet_box);
+        bt123 = (BaseButton) findClickView(R.id.b123_fragment_internet_box);
         //静音
-        btMute = (BaseButton) findClickView(R.ViewIds.mute_fragment_internet_box);
+        btMute = (BaseButton) findClickView(R.id.mute_fragment_internet_box);
         //主页
-        btHome = (BaseButton) findClickView(R.ViewIds.home_fragment_internet_box);
+        btHome = (BaseButton) findClickView(R.id.home_fragment_internet_box);
         //返回
-        btBack = (BaseButton) findClickView(R.ViewIds.bt_back_fragment_internet_box);
+        btBack = (BaseButton) findClickView(R.id.bt_back_fragment_internet_box);
         //菜单
-        btMenu = (BaseButton) findClickView(R.ViewIds.menu_fragment_internet_box);
+        btMenu = (BaseButton) findClickView(R.id.menu_fragment_internet_box);
         //圆形按钮
-        circleButton = (CircleButton) findview(R.ViewIds.circle_fragment_internet_box);
+        circleButton = (CircleButton) findview(R.id.circle_fragment_internet_box);
         //音量
-        rectButtonVolume = (RectButton) findview(R.ViewIds.volume_fragment_internet_box);
+        rectButtonVolume = (RectButton) findview(R.id.volume_fragment_internet_box);
         //频道
-        rectButtonChannel = (RectButton) findview(R.ViewIds.channel_fragment_internet_box);
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_internet_box);
+        rectButtonChannel = (RectButton) findview(R.id.channel_fragment_internet_box);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_internet_box);
         tvTitle.setText(currentSolution.getName());
         //返回
-        backView = findClickView(R.ViewIds.back_fragment_internet_box);
-        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_internet_box);
+        backView = findClickView(R.id.back_fragment_internet_box);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment_internet_box);
         // A solution of type 1 hides the view that opens AllFragment.
         if (currentSolution.getType() == 1){
             rlAll.setVisibility(View.GONE);
         }
         //赞
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         // Converting to text matters. Passing the int to setText would look it up as a string
         // resource id.
         tvPraise.setText(""+praiseCount);
         //使用数
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(""+currentSolution.getUseCount());
         //添加
-        viewAdd = findClickView(R.ViewIds.add_fragment_internet_box);
+        viewAdd = findClickView(R.id.add_fragment_internet_box);
         //圆形按钮监听
         circleButton.setCircleListener(new CircleButton.CircleListener() {
             @Override
@@ -152,41 +152,41 @@ public class InternetBoxFragment extends BaseControllerFragment{
     public void OnclickEvent(final View view) {
         super.OnclickEvent(view);
         switch (view.getId()){
-            case R.ViewIds.back_fragment_internet_box:
+            case R.id.back_fragment_internet_box:
                 backToLastPage();
                 break;
-            case R.ViewIds.all_fragment_internet_box:
+            case R.id.all_fragment_internet_box:
                 Bundle bundle = new Bundle();
                 // The key "solution" and the path "activity.electrical.AllFragment" must match
                 // AllFragment's reader and location. A mismatch is not caught at compile time.
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case R.ViewIds.add_fragment_internet_box:
+            case R.id.add_fragment_internet_box:
                 //显示popWindow
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
             //一些键值
 
-            case R.ViewIds.power_fragment_internet_box://电源
+            case R.id.power_fragment_internet_box://电源
                 infrared.send("Power");
                 break;
-            case R.ViewIds.zu_fragment_internet_box://组
+            case R.id.zu_fragment_internet_box://组
                 bind();
                 break;
-            case R.ViewIds.mute_fragment_internet_box://静音
+            case R.id.mute_fragment_internet_box://静音
                 infrared.send("Mute");
                 break;
-            case R.ViewIds.b123_fragment_internet_box://频道按钮
+            case R.id.b123_fragment_internet_box://频道按钮
                 creatPopWindow();
                 break;
-            case R.ViewIds.bt_back_fragment_internet_box://返回
+            case R.id.bt_back_fragment_internet_box://返回
                 infrared.send("Return");
                 break;
-            case R.ViewIds.home_fragment_internet_box://主页
+            case R.id.home_fragment_internet_box://主页
                 sendMsg("Home");
                 break;
-            case R.ViewIds.menu_fragment_internet_box://菜单按钮
+            case R.id.menu_fragment_internet_box://菜单按钮
                 infrared.send("Menu");
                 break;
         }
@@ -211,57 +211,57 @@ public class InternetBoxFragment extends BaseControllerFragment{
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.ViewIds.bt0_layout_tv_channel://0
+                    case R.id.bt0_layout_tv_channel://0
                         infrared.send("Zero");
                         break;
-                    case R.ViewIds.bt1_layout_tv_channel://1
+                    case R.id.bt1_layout_tv_channel://1
                         infrared.send("One");
                         break;
-                    case R.ViewIds.bt2_layout_tv_channel://2
+                    case R.id.bt2_layout_tv_channel://2
                         infrared.send("Two");
                         break;
-                    case R.ViewIds.bt3_layout_tv_channel://3
+                    case R.id.bt3_layout_tv_channel://3
                         infrared.send("Three");
                         break;
-                    case R.ViewIds.bt4_layout_tv_channel://4
+                    case R.id.bt4_layout_tv_channel://4
                         infrared.send("Four");
                         break;
-                    case R.ViewIds.bt5_layout_tv_channel://5
+                    case R.id.bt5_layout_tv_channel://5
                         infrared.send("Five");
                         break;
-                    case R.ViewIds.bt6_layout_tv_channel://6
+                    case R.id.bt6_layout_tv_channel://6
                         infrared.send("Six");
                         break;
-                    case R.ViewIds.bt7_layout_tv_channel://7
+                    case R.id.bt7_layout_tv_channel://7
                         infrared.send("Seven");
                         break;
-                    case R.ViewIds.bt8_layout_tv_channel://8
+                    case R.id.bt8_layout_tv_channel://8
                         infrared.send("Eight");
                         break;
-                    case R.ViewIds.bt9_layout_tv_channel://9
+                    case R.id.bt9_layout_tv_channel://9
                         infrared.send("Nine");
                         break;
-                    case R.ViewIds.bt_layout_tv_channel://-/--
+                    case R.id.bt_layout_tv_channel://-/--
                         infrared.send("-/--");
                         break;
-                    case R.ViewIds.exchange_layout_tv_channel://互换
+                    case R.id.exchange_layout_tv_channel://互换
                         infrared.send("Repeat");
                         break;
                 }
             }
         };
-        view.findViewById(R.ViewIds.bt0_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt1_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt2_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt3_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt4_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt5_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt6_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt7_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt8_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt9_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.exchange_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt0_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt1_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt2_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt3_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt4_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt5_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt6_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt7_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt8_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt9_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.exchange_layout_tv_channel).setOnClickListener(onClickListener);
     }
 
     /**

@@ -48,30 +48,30 @@ public class PowerAmplifierFragment extends BaseControllerFragment {
         super.initialControl();
         // Each view found with findClickView has a matching case in OnclickEvent. The volume bar
         // uses its own listener instead.
-        findClickView(R.ViewIds.power_fragment_power_amplifier);
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_power_amplifier);
-        findClickView(R.ViewIds.mute_fragment_power_amplifier);
-        findClickView(R.ViewIds.rewind_fragment_power_amplifier);
-        findClickView(R.ViewIds.forard_fragment_power_amplifier);
-        findClickView(R.ViewIds.previous_fragment_power_amplifier);
-        findClickView(R.ViewIds.next_fragment_power_amplifier);
-        rectButtonVolume = (RectButton) findview(R.ViewIds.volume_fragment_power_amplifier);
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_power_amplifier);
+        findClickView(R.id.power_fragment_power_amplifier);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_power_amplifier);
+        findClickView(R.id.mute_fragment_power_amplifier);
+        findClickView(R.id.rewind_fragment_power_amplifier);
+        findClickView(R.id.forard_fragment_power_amplifier);
+        findClickView(R.id.previous_fragment_power_amplifier);
+        findClickView(R.id.next_fragment_power_amplifier);
+        rectButtonVolume = (RectButton) findview(R.id.volume_fragment_power_amplifier);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_power_amplifier);
         tvTitle.setText(currentSolution.getName());
         setBind(bindBtn);
-        backView = findClickView(R.ViewIds.back_fragment_power_amplifier);
-        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_power_amplifier);
+        backView = findClickView(R.id.back_fragment_power_amplifier);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment_power_amplifier);
         // Type 1 solutions hide the entry to the all-solutions page.
         if (currentSolution.getType()==1) {
             rlAll.setVisibility(View.GONE);
         }
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         tvPraise.setText(praiseCount + "");
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(currentSolution.getUseCount() + "");
-        viewAdd = findClickView(R.ViewIds.add_fragment_power_amplifier);
+        viewAdd = findClickView(R.id.add_fragment_power_amplifier);
 
-        btPlay = (BaseButton) findClickView(R.ViewIds.play_fragment_power_amplifier);
+        btPlay = (BaseButton) findClickView(R.id.play_fragment_power_amplifier);
 
 
         rectButtonVolume.setRectListener(new RectButton.RectListener() {
@@ -97,10 +97,10 @@ public class PowerAmplifierFragment extends BaseControllerFragment {
     public void OnclickEvent(View view) {
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_power_amplifier:
+            case R.id.back_fragment_power_amplifier:
                 backToLastPage();
                 break;
-            case R.ViewIds.all_fragment_power_amplifier:
+            case R.id.all_fragment_power_amplifier:
                 /***
                  * 跳转至所有方案页面
                  */
@@ -108,20 +108,20 @@ public class PowerAmplifierFragment extends BaseControllerFragment {
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case R.ViewIds.add_fragment_power_amplifier:
+            case R.id.add_fragment_power_amplifier:
                 // The popup is anchored to viewAdd, which initialControl assigns.
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
-            case R.ViewIds.power_fragment_power_amplifier:
+            case R.id.power_fragment_power_amplifier:
                 infrared.send("Power");
                 break;
-            case R.ViewIds.zu_fragment_power_amplifier:
+            case R.id.zu_fragment_power_amplifier:
                 bind();
                 break;
-            case R.ViewIds.mute_fragment_power_amplifier:
+            case R.id.mute_fragment_power_amplifier:
                infrared.send("Mute");
                 break;
-            case R.ViewIds.play_fragment_power_amplifier:
+            case R.id.play_fragment_power_amplifier:
                 // Play and pause share one button. The code sent follows this local flag, which
                 // counts presses rather than reading the device, so the first press always sends
                 // "start".
@@ -133,16 +133,16 @@ public class PowerAmplifierFragment extends BaseControllerFragment {
                     infrared.send("暂停");
                 }
                 break;
-            case R.ViewIds.previous_fragment_power_amplifier:
+            case R.id.previous_fragment_power_amplifier:
                infrared.send("prevPiece");
                 break;
-            case R.ViewIds.next_fragment_power_amplifier:
+            case R.id.next_fragment_power_amplifier:
                 infrared.send("NextPiece");
                 break;
-            case R.ViewIds.rewind_fragment_power_amplifier:
+            case R.id.rewind_fragment_power_amplifier:
                 infrared.send("Rewind");
                 break;
-            case R.ViewIds.forard_fragment_power_amplifier:
+            case R.id.forard_fragment_power_amplifier:
                infrared.send("Fast");
                 break;
 

@@ -43,25 +43,25 @@ public class ProjectorFragment extends BaseControllerFragment {
         super.initialControl();
         // Each view found with findClickView is handled by a case in OnclickEvent. The pad and
         // volume bar use listeners instead.
-        findClickView(R.ViewIds.power_fragment_projector);
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_projector);
-        findClickView(R.ViewIds.bt_back_fragment_projector);
-        findClickView(R.ViewIds.menu_fragment_projector);
-        circleButton = (CircleButton) findview(R.ViewIds.circle_fragment_projector);
-        rectButtonVolume = (RectButton) findview(R.ViewIds.volume_fragment_projector);
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_projector);
+        findClickView(R.id.power_fragment_projector);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_projector);
+        findClickView(R.id.bt_back_fragment_projector);
+        findClickView(R.id.menu_fragment_projector);
+        circleButton = (CircleButton) findview(R.id.circle_fragment_projector);
+        rectButtonVolume = (RectButton) findview(R.id.volume_fragment_projector);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_projector);
         tvTitle.setText(currentSolution.getName());
         setBind(bindBtn);
-        backView = findClickView(R.ViewIds.back_fragment_projector);
-        viewAdd = findClickView(R.ViewIds.all_fragment_projector);
-        rlAll = (RelativeLayout) findClickView(R.ViewIds.add_fragment_projector);
+        backView = findClickView(R.id.back_fragment_projector);
+        viewAdd = findClickView(R.id.all_fragment_projector);
+        rlAll = (RelativeLayout) findClickView(R.id.add_fragment_projector);
         // Type 1 solutions hide this entry.
         if (currentSolution.getType()==1) {
             rlAll.setVisibility(View.GONE);
         }
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         tvPraise.setText(praiseCount + "");
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(currentSolution.getUseCount() + "");
 
         circleButton.setCircleListener(new CircleButton.CircleListener() {
@@ -111,10 +111,10 @@ public class ProjectorFragment extends BaseControllerFragment {
     public void OnclickEvent(View view) {
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_projector:
+            case R.id.back_fragment_projector:
                 backToLastPage();
                 break;
-            case R.ViewIds.all_fragment_projector:
+            case R.id.all_fragment_projector:
                 /***
                  * 跳转至所有方案页面
                  */
@@ -122,10 +122,10 @@ public class ProjectorFragment extends BaseControllerFragment {
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case R.ViewIds.add_fragment_projector:
+            case R.id.add_fragment_projector:
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 break;
-            case R.ViewIds.power_fragment_projector:
+            case R.id.power_fragment_projector:
                 if(isPowerOn){
                     isPowerOn = false;
                     sendMsg("Power");
@@ -134,13 +134,13 @@ public class ProjectorFragment extends BaseControllerFragment {
                     sendMsg("关机");
                 }
                 break;
-            case R.ViewIds.zu_fragment_projector:
+            case R.id.zu_fragment_projector:
                 bind();
                 break;
-            case R.ViewIds.bt_back_fragment_projector:
+            case R.id.bt_back_fragment_projector:
                 sendMsg("Return");
                 break;
-            case R.ViewIds.menu_fragment_projector:
+            case R.id.menu_fragment_projector:
                 sendMsg("Menu");
                 break;
 

@@ -49,33 +49,33 @@ public class SetTopBoxFragment extends BaseControllerFragment {
          * 控制面板上的控件
          */
         super.initialControl();
-        btPower = (BaseButton) findClickView(R.ViewIds.power_fragment_tv);
-        bindBtn = (BaseButton) findClickView(R.ViewIds.zu_fragment_tv);
+        btPower = (BaseButton) findClickView(R.id.power_fragment_tv);
+        bindBtn = (BaseButton) findClickView(R.id.zu_fragment_tv);
         setBind(bindBtn);
         // This key opens the digit dialog rather than sending a code.
-        bt123 = (BaseButton) findClickView(R.ViewIds.b123_fragment_tv);
-        btMute = (BaseButton) findClickView(R.ViewIds.mute_fragment_tv);
-        btHome = (BaseButton) findClickView(R.ViewIds.home_fragment_tv);
-        btBack = (BaseButton) findClickView(R.ViewIds.bt_back_fragment_tv);
-        btMenu = (BaseButton) findClickView(R.ViewIds.menu_fragment_tv);
+        bt123 = (BaseButton) findClickView(R.id.b123_fragment_tv);
+        btMute = (BaseButton) findClickView(R.id.mute_fragment_tv);
+        btHome = (BaseButton) findClickView(R.id.home_fragment_tv);
+        btBack = (BaseButton) findClickView(R.id.bt_back_fragment_tv);
+        btMenu = (BaseButton) findClickView(R.id.menu_fragment_tv);
         // The pad, volume and channel controls take their own listeners and are not handled in
         // OnclickEvent.
-        circleButton = (CircleButton) findview(R.ViewIds.circle_fragment_tv);
-        rectButtonVolume = (RectButton) findview(R.ViewIds.volume_fragment_tv);
-        rectButtonChannel = (RectButton) findview(R.ViewIds.channel_fragment_tv);
-        tvTitle = (TextView) findview(R.ViewIds.tv_title_fragment_tv);
+        circleButton = (CircleButton) findview(R.id.circle_fragment_tv);
+        rectButtonVolume = (RectButton) findview(R.id.volume_fragment_tv);
+        rectButtonChannel = (RectButton) findview(R.id.channel_fragment_tv);
+        tvTitle = (TextView) findview(R.id.tv_title_fragment_tv);
         tvTitle.setText(currentSolution.getName());
-        backView = findClickView(R.ViewIds.back_fragment_tv);
-        rlAll = (RelativeLayout) findClickView(R.ViewIds.all_fragment_tv);
+        backView = findClickView(R.id.back_fragment_tv);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment_tv);
         // Type 1 solutions hide the entry to the all-solutions page.
         if (currentSolution.getType()==1) {
             rlAll.setVisibility(View.GONE);
         }
-        tvPraise = (TextView) findview(R.ViewIds.tv_praise_fragment);
+        tvPraise = (TextView) findview(R.id.tv_praise_fragment);
         tvPraise.setText(praiseCount + "");
-        tvUserCount = (TextView) findview(R.ViewIds.usercount_fragment);
+        tvUserCount = (TextView) findview(R.id.usercount_fragment);
         tvUserCount.setText(currentSolution.getUseCount() + "");
-        viewAdd = findClickView(R.ViewIds.add_fragment_tv);
+        viewAdd = findClickView(R.id.add_fragment_tv);
 
         circleButton.setCircleListener(new CircleButton.CircleListener() {
             @Override
@@ -136,10 +136,10 @@ public class SetTopBoxFragment extends BaseControllerFragment {
     public void OnclickEvent(View view) {
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.ViewIds.back_fragment_tv:
+            case R.id.back_fragment_tv:
                 backToLastPage();
                 break;
-            case R.ViewIds.all_fragment_tv:
+            case R.id.all_fragment_tv:
                 /***
                  * 跳转至所有方案页面
                  */
@@ -147,30 +147,30 @@ public class SetTopBoxFragment extends BaseControllerFragment {
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
                 break;
-            case R.ViewIds.add_fragment_tv:
+            case R.id.add_fragment_tv:
                 // The popup is anchored to viewAdd, which initialControl assigns.
                 popUtil.show(Gravity.BOTTOM, -10,20, viewAdd, popListener);
                 break;
-            case R.ViewIds.power_fragment_tv:
+            case R.id.power_fragment_tv:
                 infrared.send("power");
                 break;
-            case R.ViewIds.zu_fragment_tv:
+            case R.id.zu_fragment_tv:
                 bind();
                 break;
-            case R.ViewIds.mute_fragment_tv:
+            case R.id.mute_fragment_tv:
                 infrared.send("Mute");
                 break;
-            case R.ViewIds.b123_fragment_tv:
+            case R.id.b123_fragment_tv:
                 // Each press inflates a fresh digit layout and opens a new dialog.
                 creatPopWindow();
                 break;
-            case R.ViewIds.bt_back_fragment_tv:
+            case R.id.bt_back_fragment_tv:
                infrared.send("Return");
                 break;
-            case R.ViewIds.home_fragment_tv:
+            case R.id.home_fragment_tv:
                 sendMsg("Home");
                 break;
-            case R.ViewIds.menu_fragment_tv:
+            case R.id.menu_fragment_tv:
                 infrared.send("MENU");
                 break;
             default:
@@ -196,40 +196,40 @@ public class SetTopBoxFragment extends BaseControllerFragment {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.ViewIds.bt1_layout_tv_channel:
+                    case R.id.bt1_layout_tv_channel:
                         infrared.send("One");
                         break;
-                    case R.ViewIds.bt2_layout_tv_channel:
+                    case R.id.bt2_layout_tv_channel:
                         infrared.send("Two");
                         break;
-                    case R.ViewIds.bt3_layout_tv_channel:
+                    case R.id.bt3_layout_tv_channel:
                         infrared.send("Three");
                         break;
-                    case R.ViewIds.bt4_layout_tv_channel:
+                    case R.id.bt4_layout_tv_channel:
                         infrared.send("Four");
                         break;
-                    case R.ViewIds.bt5_layout_tv_channel:
+                    case R.id.bt5_layout_tv_channel:
                         infrared.send("Five");
                         break;
-                    case R.ViewIds.bt6_layout_tv_channel:
+                    case R.id.bt6_layout_tv_channel:
                         infrared.send("Six");
                         break;
-                    case R.ViewIds.bt7_layout_tv_channel:
+                    case R.id.bt7_layout_tv_channel:
                         infrared.send("Seven");
                         break;
-                    case R.ViewIds.bt8_layout_tv_channel:
+                    case R.id.bt8_layout_tv_channel:
                         infrared.send("Eight");
                         break;
-                    case R.ViewIds.bt9_layout_tv_channel:
+                    case R.id.bt9_layout_tv_channel:
                         infrared.send("Nine");
                         break;
-                    case R.ViewIds.bt_layout_tv_channel:
+                    case R.id.bt_layout_tv_channel:
                         infrared.send("-/--");
                         break;
-                    case R.ViewIds.bt0_layout_tv_channel:
+                    case R.id.bt0_layout_tv_channel:
                         infrared.send("Zero");
                         break;
-                    case R.ViewIds.exchange_layout_tv_channel:
+                    case R.id.exchange_layout_tv_channel:
                         infrared.send("Refresh");
                         break;
                     default:
@@ -239,18 +239,18 @@ public class SetTopBoxFragment extends BaseControllerFragment {
         };
         // Only ids wired here ever reach the switch above. A case added there also needs a line
         // here.
-        view.findViewById(R.ViewIds.bt0_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt1_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt2_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt3_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt4_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt5_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt6_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt7_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt8_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt9_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.bt_layout_tv_channel).setOnClickListener(onClickListener);
-        view.findViewById(R.ViewIds.exchange_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt0_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt1_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt2_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt3_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt4_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt5_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt6_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt7_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt8_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt9_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.bt_layout_tv_channel).setOnClickListener(onClickListener);
+        view.findViewById(R.id.exchange_layout_tv_channel).setOnClickListener(onClickListener);
     }
 
     /**

@@ -145,21 +145,21 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        cb_clickPoweron = (CheckBox) findClickView(R.ViewIds.settings_device_click_poweron);
+        cb_clickPoweron = (CheckBox) findClickView(R.id.settings_device_click_poweron);
         // The stored state is set before the listener is attached, so restoring it does not send a
         // command to the device.
         cb_clickPoweron.setChecked(systemProperty.isClickPowerON());
         cb_clickPoweron.setOnCheckedChangeListener(this);
 
-        ll_auto_poweroff = (LinearLayout) findClickView(R.ViewIds.ll_auto_poweroff);
-        ll_battry = (LinearLayout) findClickView(R.ViewIds.ll_device_battrylevel);
-        ll_click_poweroff = (LinearLayout) findClickView(R.ViewIds.ll_click_poweroff);
-        ll_connect_dis = (LinearLayout) findClickView(R.ViewIds.ll_connect_dis);
-        ll_study_wait = (LinearLayout) findClickView(R.ViewIds.ll_study_waittime);
-        ll_getInfo = (LinearLayout) findClickView(R.ViewIds.ll_setting_info);
-        ll_setDefault = (LinearLayout) findClickView(R.ViewIds.ll_setting_default);
+        ll_auto_poweroff = (LinearLayout) findClickView(R.id.ll_auto_poweroff);
+        ll_battry = (LinearLayout) findClickView(R.id.ll_device_battrylevel);
+        ll_click_poweroff = (LinearLayout) findClickView(R.id.ll_click_poweroff);
+        ll_connect_dis = (LinearLayout) findClickView(R.id.ll_connect_dis);
+        ll_study_wait = (LinearLayout) findClickView(R.id.ll_study_waittime);
+        ll_getInfo = (LinearLayout) findClickView(R.id.ll_setting_info);
+        ll_setDefault = (LinearLayout) findClickView(R.id.ll_setting_default);
 
-        seekBar = (SeekBar) findview(R.ViewIds.seekBar);
+        seekBar = (SeekBar) findview(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBarListenner().
                 setOnGetPress(new SeekBarListenner.OnGetPress() {
                     @Override
@@ -251,29 +251,29 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         switch (v.getId()) {
             // These cases return early so the seek bar stays hidden. The value rows set the
             // command and the last known value before it is shown.
-            case R.ViewIds.ll_device_battrylevel:
+            case R.id.ll_device_battrylevel:
                 getBattryLevel();
                 return;
-            case R.ViewIds.ll_click_poweroff:
+            case R.id.ll_click_poweroff:
                 currentCommand = Enum_Commond.c_click_poweroff;
                 seekBar.setProgress(v_click_poweroff);
                 break;
-            case R.ViewIds.ll_auto_poweroff:
+            case R.id.ll_auto_poweroff:
                 currentCommand = Enum_Commond.c_auto_poweroff;
                 seekBar.setProgress(v_auto_poweroff);
                 break;
-            case R.ViewIds.ll_study_waittime:
+            case R.id.ll_study_waittime:
                 currentCommand = Enum_Commond.c_study_wait;
                 seekBar.setProgress(v_study_wait);
                 break;
-            case R.ViewIds.ll_connect_dis://发送命令 和界面显示名称不同
+            case R.id.ll_connect_dis://发送命令 和界面显示名称不同
                 seekBar.setProgress(v_connect_dis);
                 currentCommand = Enum_Commond.c_connect_dis;
                 break;
-            case R.ViewIds.ll_setting_info:
+            case R.id.ll_setting_info:
                 getDeviceInfo();
                 return;
-            case R.ViewIds.ll_setting_default:
+            case R.id.ll_setting_default:
                 sendSettingDefault();
                 return;
             default:
@@ -294,7 +294,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.ViewIds.settings_device_click_poweron:
+            case R.id.settings_device_click_poweron:
                 // Stored locally first, so the preference is kept even when the send is dropped
                 // for lack of a connection.
                 systemProperty.setClickPowerON(isChecked);
@@ -393,8 +393,8 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
     }
 
     private void showSeekBar(boolean isShow) {
-        showLaL(R.ViewIds.ll_seek, isShow);
-        showLaL(R.ViewIds.line_seek, isShow);
+        showLaL(R.id.ll_seek, isShow);
+        showLaL(R.id.line_seek, isShow);
     }
 
     enum Enum_Commond {
@@ -411,27 +411,27 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         } else if (v_battry < 30) {
             color = getResources().getColor(R.color.color_red);
         }
-        TextView tv = (TextView) findview(R.ViewIds.tv_device_battrylevel_value);
+        TextView tv = (TextView) findview(R.id.tv_device_battrylevel_value);
         tv.setText(v_battry + "%");
         tv.setTextColor(color);
     }
 
     private void setStudyWait(int progress) {
-        setInfoText(R.ViewIds.tv_study_wait_val, progress + "s");
+        setInfoText(R.id.tv_study_wait_val, progress + "s");
     }
 
     private void setClickPowerOff(int progress) {
         String text = progress + "s";
         if (progress == 0)
             text = "不关机";
-        setInfoText(R.ViewIds.tv_click_poweroff_val, text);
+        setInfoText(R.id.tv_click_poweroff_val, text);
     }
 
     private void setAutoPowerOff(int progress) {
         String text = progress + "s";
         if (progress == 0)
             text = "不关机";
-        setInfoText(R.ViewIds.tv_auto_poweroff_val, text);
+        setInfoText(R.id.tv_auto_poweroff_val, text);
     }
 
     //设置连接 距离
@@ -445,41 +445,41 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         if (isSave) {
             SystemProperty.getInstance().setConnectVity(progress);
         }
-        setInfoText(R.ViewIds.tv_connect_distance_val, text);
+        setInfoText(R.id.tv_connect_distance_val, text);
     }
 
     private void showBattrayLevel(boolean isShow) {
-        showLaL(R.ViewIds.ll_device_battrylevel, isShow);
+        showLaL(R.id.ll_device_battrylevel, isShow);
     }
 
     private void showStudyWait(boolean isShow) {
-        showLaL(R.ViewIds.ll_study_waittime, isShow);
-        showLaL(R.ViewIds.line_study_waittime, isShow);
+        showLaL(R.id.ll_study_waittime, isShow);
+        showLaL(R.id.line_study_waittime, isShow);
     }
 
     private void showClickPowerOn(boolean isShow) {
-        showLaL(R.ViewIds.ll_click_poweron, isShow);
-        showLaL(R.ViewIds.line_click_poweron, isShow);
+        showLaL(R.id.ll_click_poweron, isShow);
+        showLaL(R.id.line_click_poweron, isShow);
 
     }
 
 
     private void showClickPowerOff(boolean isShow) {
-        showLaL(R.ViewIds.ll_click_poweroff, isShow);
-        showLaL(R.ViewIds.line_click_poweroff, isShow);
+        showLaL(R.id.ll_click_poweroff, isShow);
+        showLaL(R.id.line_click_poweroff, isShow);
     }
 
     private void showAutoPowerOff(boolean isShow) {
-        showLaL(R.ViewIds.ll_auto_poweroff, isShow);
-        showLaL(R.ViewIds.line_auto_poweroff, isShow);
+        showLaL(R.id.ll_auto_poweroff, isShow);
+        showLaL(R.id.line_auto_poweroff, isShow);
     }
     private void showConnectDistence(boolean isShow) {
-        showLaL(R.ViewIds.ll_connect_dis, isShow);
-        showLaL(R.ViewIds.line_connect_dis, isShow);
+        showLaL(R.id.ll_connect_dis, isShow);
+        showLaL(R.id.line_connect_dis, isShow);
     }
 
     private void showAllSetting(boolean isShow) {
-        showLaL(R.ViewIds.ll_device_allset, isShow);
+        showLaL(R.id.ll_device_allset, isShow);
     }
 
     private SettingCallBack settingCallBack = new SettingCallBack() {

@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
         mSubmit = (TextView) getRightView();
         mSubmit.setText(R.string.submit);
         mSubmit.setTextColor(getResources().getColor(R.color.color_main));
-        mQuestionEdit = (EditText) findview(R.ViewIds.settings_feedback_question_edit);
+        mQuestionEdit = (EditText) findview(R.id.settings_feedback_question_edit);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FeedbacksActivity extends BaseActivity {
         setTitleContentVisible(View.VISIBLE);
 
         // Only registers the row for clicks. The returned view is not needed.
-        findClickView(R.ViewIds.settings_feedback_problem_ll);
-        findClickView(R.ViewIds.settings_feedback_feedback_ll);
+        findClickView(R.id.settings_feedback_problem_ll);
+        findClickView(R.id.settings_feedback_feedback_ll);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FeedbacksActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.ViewIds.settings_feedback_problem_ll:
+            case R.id.settings_feedback_problem_ll:
 
                 Intent intent = new Intent(FeedbacksActivity.this, WebActivity.class);
                 // The extra keys are plain strings and must match what WebActivity reads.
@@ -46,7 +46,7 @@ public class FeedbacksActivity extends BaseActivity {
                 startActivity(intent);
                 break;
 
-            case R.ViewIds.settings_feedback_feedback_ll:
+            case R.id.settings_feedback_feedback_ll:
 
                 startActivity(new Intent(FeedbacksActivity.this,FeedbackActivity.class));
                 break;

@@ -29,16 +29,16 @@ public class SettingsActivity extends BaseActivity {
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
 
-        mLogOffBtn=(Button)findClickView(R.ViewIds.settings_log_off_btn);
+        mLogOffBtn=(Button)findClickView(R.id.settings_log_off_btn);
         // Registers the rows for clicks. The returned views are not kept.
-        findClickView(R.ViewIds.settings_system_ll);
-        findClickView(R.ViewIds.settings_device_ll);
-        findClickView(R.ViewIds.settings_currency_ll);
-        findClickView(R.ViewIds.settings_feedback_ll);
-        findClickView(R.ViewIds.settings_about_ll);
+        findClickView(R.id.settings_system_ll);
+        findClickView(R.id.settings_device_ll);
+        findClickView(R.id.settings_currency_ll);
+        findClickView(R.id.settings_feedback_ll);
+        findClickView(R.id.settings_about_ll);
 
-        findClickView(R.ViewIds.settings_update_ll);
-        findClickView(R.ViewIds.settings_account);
+        findClickView(R.id.settings_update_ll);
+        findClickView(R.id.settings_account);
 
         // The log-off button is made visible only when user info exists and reports logged in.
         if(systemProperty.getUserInfo() != null && systemProperty.getUserInfo().isLogin()){
@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.ViewIds.settings_account:
+            case R.id.settings_account:
                 // Account needs both non-null user info and a logged-in state. Both failures show
                 // the same message.
                 if(systemProperty.getUserInfo() != null){
@@ -70,35 +70,35 @@ public class SettingsActivity extends BaseActivity {
                     showToast("请登录");
                 }
                 break;
-            case R.ViewIds.settings_system_ll:
+            case R.id.settings_system_ll:
 
                 startActivity(new Intent(SettingsActivity.this, SystemSettingActivity.class));
                 break;
 
-            case R.ViewIds.settings_device_ll:
+            case R.id.settings_device_ll:
 
                 startActivity(new Intent(SettingsActivity.this, DeviceSettingActivity.class));
                 break;
 
-            case R.ViewIds.settings_currency_ll:
+            case R.id.settings_currency_ll:
 
                 startActivity(new Intent(SettingsActivity.this, CurrencyActivity.class));
                 break;
 
-            case R.ViewIds.settings_feedback_ll:
+            case R.id.settings_feedback_ll:
                 startActivity(new Intent(SettingsActivity.this,FeedbacksActivity.class));
                 break;
 
-            case R.ViewIds.settings_about_ll:
+            case R.id.settings_about_ll:
                 startActivity(new Intent(SettingsActivity.this,AboutActivity.class));
                 break;
 
-            case R.ViewIds.settings_update_ll:
+            case R.id.settings_update_ll:
                 // Asks the upgrade SDK to check for a new version. No result is handled here.
                 Beta.checkUpgrade();
                 break;
 
-            case R.ViewIds.settings_log_off_btn:
+            case R.id.settings_log_off_btn:
                 exitLogin();
                 break;
 

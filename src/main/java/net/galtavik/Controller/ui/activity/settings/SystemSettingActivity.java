@@ -47,27 +47,27 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     @Override
     public void initialControl() {
         sp = SystemProperty.getInstance();
-        ll_speed = (LinearLayout) findview(R.ViewIds.ll_seek_speed);
-        tv_speedLevel = (TextView) findClickView(R.ViewIds.tv_speed_level);
+        ll_speed = (LinearLayout) findview(R.id.ll_seek_speed);
+        tv_speedLevel = (TextView) findClickView(R.id.tv_speed_level);
         setTitleContentVisible(View.VISIBLE);
-        mTurnChk = (CheckBox) findview(R.ViewIds.settings_system_turn_chk);
+        mTurnChk = (CheckBox) findview(R.id.settings_system_turn_chk);
         mTurnChk.setOnCheckedChangeListener(this);
-        mVabratChk = (CheckBox) findview(R.ViewIds.settings_system_vibration_chk);
+        mVabratChk = (CheckBox) findview(R.id.settings_system_vibration_chk);
         mVabratChk.setOnCheckedChangeListener(this);
-        mShakeChk = (CheckBox) findview(R.ViewIds.settings_system_shake_connect);
+        mShakeChk = (CheckBox) findview(R.id.settings_system_shake_connect);
         mShakeChk.setOnCheckedChangeListener(this);
         // The listener is already registered, and setChecked only notifies when the state changes.
         // So the saved value is written back, and ll_speed visibility is updated, only when it
         // differs from the layout's initial state.
         mShakeChk.setChecked(sp.getShake());
-        mSlideRight = (CheckBox) findViewById(R.ViewIds.settings_system_slide_right);
+        mSlideRight = (CheckBox) findViewById(R.id.settings_system_slide_right);
         mSlideRight.setOnCheckedChangeListener(this);
         mSlideRight.setChecked(sp.getSlideRight());
-        mSlideUp = (CheckBox) findViewById(R.ViewIds.settings_system_slide_up);
+        mSlideUp = (CheckBox) findViewById(R.id.settings_system_slide_up);
         mSlideUp.setOnCheckedChangeListener(this);
         mSlideUp.setChecked(sp.getSlideUP());
 
-        mSoundChk = (CheckBox) findview(R.ViewIds.settings_system_sound_chk);
+        mSoundChk = (CheckBox) findview(R.id.settings_system_sound_chk);
         // Checked before the listener is attached so setSpannerView is not called here.
         // mSpinnerSound is still unassigned at this point; the visibility is applied at the end of
         // this method instead.
@@ -79,14 +79,14 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
         // rotation, posts an OrientationEvent.
         mTurnChk.setChecked(sp.getTurnSrc());
         mVabratChk.setChecked(sp.getVabrate());
-        seekSpeed = (SeekBar) findview(R.ViewIds.seek_speed);
+        seekSpeed = (SeekBar) findview(R.id.seek_speed);
         seekSpeed.setProgress(getSpeedBySave(sp.getSpeed()));
-        tv_test = (TextView) findClickView(R.ViewIds.btn_test_sound);
+        tv_test = (TextView) findClickView(R.id.btn_test_sound);
         setTv_speedLevelValue(getSpeedBySave(sp.getSpeed()));
         setSeekListener();
         String[] lname = sp.getLocalSoundNames(false);
         Log.d("TAG", "initialControl: " + lname);
-        mSpinnerSound = findSpinner(R.ViewIds.sp_soundset, lname);
+        mSpinnerSound = findSpinner(R.id.sp_soundset, lname);
         // Selecting restores the saved sound and fires onItemSelected, which stores the same index
         // again.
         mSpinnerSound.setSelection(sp.getSoundIndex(), true);
@@ -151,10 +151,10 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_speed_level:
+            case R.id.tv_speed_level:
                 changeTv_speedLevelValue();
                 break;
-            case R.ViewIds.btn_test_sound:
+            case R.id.btn_test_sound:
                 sp.playSystemNotice();
                 break;
         }
@@ -201,16 +201,16 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
 //            更改横竖屏
-            case R.ViewIds.settings_system_turn_chk:
+            case R.id.settings_system_turn_chk:
                 sp.setTurnScr(isChecked);
                 EventBus.getDefault().post(new OrientationEvent(isChecked));
                 break;
 //            更改是否震动
-            case R.ViewIds.settings_system_vibration_chk:
+            case R.id.settings_system_vibration_chk:
                 sp.setVibrat(isChecked);
                 break;
 //            更改是否摇一摇进行交互
-            case R.ViewIds.settings_system_shake_connect:
+            case R.id.settings_system_shake_connect:
                 sp.setShake(isChecked);
                 // Shake interaction toggles whether the speed row is shown.
                 if (ll_speed != null) {
@@ -218,15 +218,15 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                 }
                 break;
 //            更改向右滑动是否有效
-            case R.ViewIds.settings_system_slide_right:
+            case R.id.settings_system_slide_right:
                 sp.setSlideRight(isChecked);
                 break;
 //            更改向上滑动是否有效
-            case R.ViewIds.settings_system_slide_up:
+            case R.id.settings_system_slide_up:
                 sp.setSlideUP(isChecked);
                 break;
 //            更改声音开关
-            case R.ViewIds.settings_system_sound_chk:
+            case R.id.settings_system_sound_chk:
                 sp.setSound(isChecked);
                 setSpannerView(isChecked);
                 break;
@@ -238,7 +238,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     private void setSpannerView(boolean isChecked) {
         mSpinnerSound.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         tv_test.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        findview(R.ViewIds.line_test).setVisibility(!isChecked ? View.GONE : View.VISIBLE);
+        findview(R.id.line_test).setVisibility(!isChecked ? View.GONE : View.VISIBLE);
     }
 
     private Spinner findSpinner(int spid, String[] SpinnerValue) {

@@ -76,24 +76,24 @@ public class CustomAddFragment extends BaseFragment {
                 list = preList;
             }
         }
-        findClickView(R.ViewIds.back_custom_add);
-        TextView xview = (TextView) findClickView(R.ViewIds.tv_xue_custom_add);
+        findClickView(R.id.back_custom_add);
+        TextView xview = (TextView) findClickView(R.id.tv_xue_custom_add);
         if (isFromStudy) {
             xview.setText("完成");
         }
-        findClickView(R.ViewIds.tv_add_custom_add);
-        listView = (CustomListView) findview(R.ViewIds.list_custom_add);
+        findClickView(R.id.tv_add_custom_add);
+        listView = (CustomListView) findview(R.id.list_custom_add);
         adapter = new MBaseAdapter<ButtonBean>(getActivity(), list, R.layout.item_custom_add) {
             @Override
             public void convert(ViewHolder helper, final ButtonBean item, final int position) {
-                ((BaseButton) helper.getView(R.ViewIds.bt_item_custom_add)).setText(item.getKey());
-                helper.getView(R.ViewIds.rename_item_custom_add).setOnClickListener(new View.OnClickListener() {
+                ((BaseButton) helper.getView(R.id.bt_item_custom_add)).setText(item.getKey());
+                helper.getView(R.id.rename_item_custom_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         rename(position);
                     }
                 });
-                helper.getView(R.ViewIds.delete_item_custom_add).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.delete_item_custom_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // position was captured when the row was bound. notifyDataSetChanged
@@ -110,14 +110,14 @@ public class CustomAddFragment extends BaseFragment {
     @Override
     public void OnclickEvent(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_custom_add:
+            case R.id.back_custom_add:
                 if (isFromStudy) {
                     backToStudy();
                 } else {
                     skipToFragment("fragment.DIYFragment");
                 }
                 break;
-            case R.ViewIds.tv_xue_custom_add:
+            case R.id.tv_xue_custom_add:
                 if (isFromStudy) {
                     backToStudy();
                 } else {
@@ -135,7 +135,7 @@ public class CustomAddFragment extends BaseFragment {
                     skipToFragment("activity.study.CustomStudyFragment", bundle);
                 }
                 break;
-            case R.ViewIds.tv_add_custom_add:
+            case R.id.tv_add_custom_add:
                 addButton();
                 break;
             default:
@@ -161,9 +161,9 @@ public class CustomAddFragment extends BaseFragment {
     private void rename(final int position) {
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.praise_dialog, null);
-        final EditText et = (EditText) view.findViewById(R.ViewIds.et_praise_dialog);
-        Button cancel = (Button) view.findViewById(R.ViewIds.cancel_praise_dialog);
-        Button confirm = (Button) view.findViewById(R.ViewIds.confirm_praise_dialog);
+        final EditText et = (EditText) view.findViewById(R.id.et_praise_dialog);
+        Button cancel = (Button) view.findViewById(R.id.cancel_praise_dialog);
+        Button confirm = (Button) view.findViewById(R.id.confirm_praise_dialog);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,9 +199,9 @@ public class CustomAddFragment extends BaseFragment {
     private void addButton() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.praise_dialog, null);
-        final EditText et = (EditText) view.findViewById(R.ViewIds.et_praise_dialog);
-        Button cancel = (Button) view.findViewById(R.ViewIds.cancel_praise_dialog);
-        Button confirm = (Button) view.findViewById(R.ViewIds.confirm_praise_dialog);
+        final EditText et = (EditText) view.findViewById(R.id.et_praise_dialog);
+        Button cancel = (Button) view.findViewById(R.id.cancel_praise_dialog);
+        Button confirm = (Button) view.findViewById(R.id.confirm_praise_dialog);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

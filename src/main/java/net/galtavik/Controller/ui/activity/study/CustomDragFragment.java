@@ -38,9 +38,9 @@ public class CustomDragFragment extends BaseFragment implements CustomDragAdapte
         // buttons untouched, so back can return the original order.
         list.clear();
         list.addAll(buttons);
-        findClickView(R.ViewIds.back_custom_drag);
-        findClickView(R.ViewIds.tv_save_custom_drag);
-        dragGridView = (DragGridView) findview(R.ViewIds.list_custom_drag);
+        findClickView(R.id.back_custom_drag);
+        findClickView(R.id.tv_save_custom_drag);
+        dragGridView = (DragGridView) findview(R.id.list_custom_drag);
         adapter = new CustomDragAdapter(getActivity(), list, R.layout.item_drag);
         adapter.setDragListener(this);
         dragGridView.setAdapter(adapter);
@@ -51,12 +51,12 @@ public class CustomDragFragment extends BaseFragment implements CustomDragAdapte
     public void OnclickEvent(View v) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
-            case R.ViewIds.back_custom_drag:
+            case R.id.back_custom_drag:
                 // Back returns the list as received, discarding drag and delete changes. Save
                 // returns the edited list.
                 bundle.putSerializable("buttons", (Serializable) buttons);
                 break;
-            case R.ViewIds.tv_save_custom_drag:
+            case R.id.tv_save_custom_drag:
                 bundle.putSerializable("buttons", (Serializable) list);
                 break;
             default:

@@ -54,15 +54,15 @@ public class CustomStudy1Fragment extends BaseControllerFragment {
         // Loads the saved buttons before the adapter is created, because the adapter is bound to
         // this list.
         getData();
-        backView = findClickView(R.ViewIds.back_fragment_custom1_study);
-        findClickView(R.ViewIds.tv_save_fragment_study);
-        tvTitle = (TextView) findview(R.ViewIds.title_fragment_custom1_study);
+        backView = findClickView(R.id.back_fragment_custom1_study);
+        findClickView(R.id.tv_save_fragment_study);
+        tvTitle = (TextView) findview(R.id.title_fragment_custom1_study);
         tvTitle.setText(currentSolution.getName());
-        gridView = (GridView) findview(R.ViewIds.grid_custom1_study);
+        gridView = (GridView) findview(R.id.grid_custom1_study);
         adapter = new MBaseAdapter<ButtonBean>(getActivity(), list, R.layout.item_custom) {
             @Override
             public void convert(ViewHolder helper, final ButtonBean item, int position) {
-                BaseButton baseButton = (BaseButton) helper.getView(R.ViewIds.bt_item_custom);
+                BaseButton baseButton = (BaseButton) helper.getView(R.id.bt_item_custom);
                 baseButton.setText(item.getKey());
                 // Buttons without a learned value are drawn at half opacity.
                 if (TextUtils.isEmpty(item.getValue())) {
@@ -99,10 +99,10 @@ public class CustomStudy1Fragment extends BaseControllerFragment {
     @Override
     public void OnclickEvent(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_fragment_custom1_study:
+            case R.id.back_fragment_custom1_study:
                 back();
                 break;
-            case R.ViewIds.tv_save_fragment_study:
+            case R.id.tv_save_fragment_study:
                 // Saving needs at least one learned button.
                 if (isStudy()) {
                     new MaterialDialog.Builder(getActivity()).title("提示").content("需要保存一个新的方案吗").positiveText("是").negativeText("否").onPositive(new MaterialDialog.SingleButtonCallback() {
