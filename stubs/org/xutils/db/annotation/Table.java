@@ -1,0 +1,16 @@
+/*
+ * Replacement of xUtils 3's org.xutils.db.annotation.Table (own code, written from the app's
+ * callers): the SQLite table an entity class is stored in.
+ */
+package org.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String name();
+}
