@@ -33,8 +33,8 @@ public class DbUtils {
 
     public static DbUtils create(Context context) {
         synchronized (DbUtils.class) {
-            if (shared == null || !shared.isOpen()) {
-                File file = context.getApplicationContext().getDatabasePath(DB_NAME);
+            File file = context.getApplicationContext().getDatabasePath(DB_NAME);
+            if (shared == null || !shared.isOpen() || !file.getPath().equals(shared.getPath())) {
                 File dir = file.getParentFile();
                 if (dir != null && !dir.exists()) {
                     dir.mkdirs();

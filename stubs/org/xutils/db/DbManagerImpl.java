@@ -1,6 +1,6 @@
 /*
  * Replacement of xUtils 3's database (own code, written from the app's callers): one DbManager per
- * database file, in the application's database directory, on Android's SQLiteDatabase. On the
+ * database file (by its path), in the application's database directory, on Android's SQLiteDatabase. On the
  * first opening the version of the DaoConfig is set (the upgrade listener is called when the file
  * had an older one, or every table is dropped when there is no listener), then the open listener
  * runs. A closed manager opens its file again when it is used again.
@@ -38,11 +38,12 @@ public final class DbManagerImpl implements DbManager {
         if (daoConfig == null) {
             daoConfig = new DaoConfig();
         }
+        String path = x.app().getDatabasePath(daoConfig.getDbName()).getPath();
         synchronized (MANAGERS) {
-            DbManagerImpl manager = MANAGERS.get(daoConfig.getDbName());
+            DbManagerImpl manager = MANAGERS.get(path);
             if (manager == null) {
                 manager = new DbManagerImpl(daoConfig);
-                MANAGERS.put(daoConfig.getDbName(), manager);
+                MANAGERS.put(path, manager);
             }
             manager.getDatabase();
             return manager;

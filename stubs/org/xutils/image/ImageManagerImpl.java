@@ -39,7 +39,6 @@ public final class ImageManagerImpl implements ImageManager {
     private static volatile ImageManagerImpl instance;
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, String> wanted = new WeakHashMap<>();
     private final LruCache<String, Bitmap> cache =
             new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
@@ -101,7 +100,7 @@ public final class ImageManagerImpl implements ImageManager {
                 }
                 cache.put(key, bitmap);
                 final Bitmap result = bitmap;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (isWanted(view, key)) {
@@ -123,7 +122,7 @@ public final class ImageManagerImpl implements ImageManager {
         if (opts.getFailureDrawableId() == 0) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (isWanted(view, key)) {
