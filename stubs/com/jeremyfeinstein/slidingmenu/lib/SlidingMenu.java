@@ -149,24 +149,20 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void showMenu() {
-        mOffset = menuWidth();
+        boolean opened = !mMenuShowing;
+        mMenuShowing = true;
         applyOffset();
-        if (!mMenuShowing) {
-            mMenuShowing = true;
-            if (mOpenListener != null) {
-                mOpenListener.onOpen();
-            }
+        if (opened && mOpenListener != null) {
+            mOpenListener.onOpen();
         }
     }
 
     public void showContent() {
-        mOffset = 0;
+        boolean closed = mMenuShowing;
+        mMenuShowing = false;
         applyOffset();
-        if (mMenuShowing) {
-            mMenuShowing = false;
-            if (mCloseListener != null) {
-                mCloseListener.onClose();
-            }
+        if (closed && mCloseListener != null) {
+            mCloseListener.onClose();
         }
     }
 
@@ -176,8 +172,8 @@ public class SlidingMenu extends FrameLayout {
 
     private void applyOffset() {
         int width = menuWidth();
-        if (mMenuShowing && !dragging) {
-            mOffset = width;
+        if (!dragging) {
+            mOffset = mMenuShowing ? width : 0;
         }
         mOffset = Math.max(0, Math.min(width, mOffset));
         mAbove.setTranslationX(mMode == RIGHT ? -mOffset : mOffset);
