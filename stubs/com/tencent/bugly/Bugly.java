@@ -4,15 +4,13 @@ import android.content.Context;
 
 /**
  * Stand-in for Bugly (not served here): the init call an Application makes before the upgrade
- * check (com.tencent.bugly.beta.Beta) can be used. It keeps the context and app id only.
+ * check (com.tencent.bugly.beta.Beta) can be used. It keeps the context only.
  */
 public class Bugly {
     public static Context applicationContext;
-    static String appId;
 
     public static void init(Context context, String appId, boolean isDebug) {
         Bugly.applicationContext = context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
-        Bugly.appId = appId;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the Umeng push SDK (not served here). It keeps the settings the app makes; the
- * push server can't be reached, so registering and the alias calls report failure and no
- * message is ever delivered.
+ * Stand-in for the Umeng push SDK (not served here). The push server can't be reached, so
+ * registering and the alias calls report failure, the notification settings have nothing to
+ * act on and no message is ever delivered.
  */
 public class PushAgent {
     static final String TAG = "PushAgent";
@@ -14,9 +14,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private boolean debugMode;
-    private int displayNotificationNumber;
-    private boolean pushCheck;
-    private UmengMessageHandler messageHandler;
 
     private PushAgent() {
     }
@@ -42,18 +39,18 @@ public class PushAgent {
     }
 
     public void setDisplayNotificationNumber(int number) {
-        this.displayNotificationNumber = number;
     }
 
     public void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
     }
 
     public void setPushCheck(boolean pushCheck) {
-        this.pushCheck = pushCheck;
     }
 
+    /**
+     * No message is ever delivered, so the handler is never called.
+     */
     public void setMessageHandler(UmengMessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     public void register(IUmengRegisterCallback callback) {
