@@ -84,15 +84,15 @@ public class Constant {
 
     //跳转URL
     //公司介绍
-    public static final String URL_INTRODUCE = "http://web.vendor.example/MobileArticle/DetailByKey?key=intro";
+    public static final String URL_INTRODUCE = System.getProperty("controller.web", "http://web.vendor.example") + "/MobileArticle/DetailByKey?key=intro";
     //免责声明
-    public static final String URL_DISCLAIMER = "http://web.vendor.example/MobileArticle/DetailByKey?key=disclaimer";
+    public static final String URL_DISCLAIMER = System.getProperty("controller.web", "http://web.vendor.example") + "/MobileArticle/DetailByKey?key=disclaimer";
     //服务协议
-    public static final String URL_SERVICE_AGREEMENT = "http://web.vendor.example/MobileArticle/DetailByKey?key=serviceagreement";
+    public static final String URL_SERVICE_AGREEMENT = System.getProperty("controller.web", "http://web.vendor.example") + "/MobileArticle/DetailByKey?key=serviceagreement";
     //联系我们
-    public static final String URL_CONTACT_US = "http://web.vendor.example/MobileArticle/DetailByKey?key=contactus";
+    public static final String URL_CONTACT_US = System.getProperty("controller.web", "http://web.vendor.example") + "/MobileArticle/DetailByKey?key=contactus";
     //常见问题
-    public static final String URL_PROBLEM = "http://web.vendor.example/MobileArticle/help";
+    public static final String URL_PROBLEM = System.getProperty("controller.web", "http://web.vendor.example") + "/MobileArticle/help";
 
 
     /**

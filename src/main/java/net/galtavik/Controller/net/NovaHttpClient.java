@@ -47,7 +47,7 @@ public class NovaHttpClient {
     }
 
     public static String GetFullURL(String path) {
-        return APIURL + ((path != null && path.indexOf("/") > 0) ? "/" + path.trim() : path);
+        return System.getProperty("controller.api", APIURL) + ((path != null && path.indexOf("/") > 0) ? "/" + path.trim() : path);
     }
 
     public static NovaHttpClient Instance() {
@@ -687,7 +687,7 @@ public class NovaHttpClient {
     }
 
     public void getShopData(NovaCallback<ShopDataResponse> callback){
-        String url = "https://shop.remote-control.example/shop.php/ebapi/public_api/index.html";
+        String url = System.getProperty("controller.shop", "https://shop.remote-control.example") + "/shop.php/ebapi/public_api/index.html";
         RequestParams params = new RequestParams(url);
         x.http().get(params, callback);
     }

@@ -40,22 +40,22 @@ public class AboutActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.setttings_about_score_ll:
                 intent.putExtra("EXTRA_TITLE_WEB", getResources().getString(R.string.settings_about_score));
-                intent.putExtra("EXTRA_URL_WEB", "http://web.example/MobileArticle/help");
+                intent.putExtra("EXTRA_URL_WEB", System.getProperty("controller.web", "http://web.example") + "/MobileArticle/help");
                 startActivity(intent);
                 break;
             case R.id.setttings_about_contact_us_ll:
                 intent.putExtra("EXTRA_TITLE_WEB", getResources().getString(R.string.settings_about_contact_us));
-                intent.putExtra("EXTRA_URL_WEB", "http://web.example/MobileArticle/DetailByKey?key=contactus");
+                intent.putExtra("EXTRA_URL_WEB", System.getProperty("controller.web", "http://web.example") + "/MobileArticle/DetailByKey?key=contactus");
                 startActivity(intent);
                 break;
             case R.id.setttings_about_service_agreement_ll:
                 intent.putExtra("EXTRA_TITLE_WEB", getResources().getString(R.string.settings_about_service_agreement));
-                intent.putExtra("EXTRA_URL_WEB", "http://web.example/MobileArticle/DetailByKey?key=serviceagreement");
+                intent.putExtra("EXTRA_URL_WEB", System.getProperty("controller.web", "http://web.example") + "/MobileArticle/DetailByKey?key=serviceagreement");
                 startActivity(intent);
                 break;
             case R.id.setttings_about_introduce_ll:
                 intent.putExtra("EXTRA_TITLE_WEB", getResources().getString(R.string.settings_about_introduce));
-                intent.putExtra("EXTRA_URL_WEB", "http://web.example/MobileArticle/DetailByKey?key=intro");
+                intent.putExtra("EXTRA_URL_WEB", System.getProperty("controller.web", "http://web.example") + "/MobileArticle/DetailByKey?key=intro");
                 startActivity(intent);
                 break;
         }

@@ -41,7 +41,7 @@ public class FeedbacksActivity extends BaseActivity {
                 Intent intent = new Intent(FeedbacksActivity.this, WebActivity.class);
                 // The extra keys are plain strings and must match what WebActivity reads.
                 intent.putExtra("EXTRA_TITLE_WEB", getResources().getString(R.string.settings_feedback_problem));
-                String url = "http://help-site.example/MobileArticle/help";
+                String url = System.getProperty("controller.web", "http://help-site.example") + "/MobileArticle/help";
                 intent.putExtra("EXTRA_URL_WEB", url);
                 startActivity(intent);
                 break;
