@@ -265,16 +265,9 @@ public final class HttpManagerImpl implements HttpManager {
             } else if (!fileParams.isEmpty()) {
                 String boundary = "----xUtils" + UUID.randomUUID().toString().replace("-", "");
                 contentType = "multipart/form-data; boundary=" + boundary;
-                conn.setDoOutput(true);
-                conn.setChunkedStreamingMode(0);
-                conn.setRequestProperty("Content-Type", contentType);
-                OutputStream out = conn.getOutputStream();
-                try {
-                    writeMultipart(out, boundary, bodyParams, fileParams);
-                } finally {
-                    out.close();
-                }
-                return;
+                ByteArrayOutputStream multipart = new ByteArrayOutputStream();
+                writeMultipart(multipart, boundary, bodyParams, fileParams);
+                bytes = multipart.toByteArray();
             } else if (!bodyParams.isEmpty()) {
                 if (params.isAsJsonContent()) {
                     JSONObject json = new JSONObject();
