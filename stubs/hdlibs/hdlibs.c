@@ -107,10 +107,10 @@ JNIEXPORT jbyteArray JNICALL Java_lordefen_uinit_Hdlibs_GetByteArray(JNIEnv *env
 #define PL(i) (2 * (i) + 1 < lens ? v[2 * (i) + 1] : 0)
 
     jint hb = pairs > 0 ? PH(0) : 0, lb = pairs > 0 ? PL(0) : 0;
-    /* data bits: the pairs after the boot pair that are shorter than it */
+    /* data bits: the whole pairs after the boot pair that are shorter than it */
     int first = 1, bits = 0;
     long minSum = -1, maxSum = -1;
-    while (first + bits < pairs && PH(first + bits) < hb && PL(first + bits) < 2 * lb) {
+    while (2 * (first + bits) + 1 < lens && PH(first + bits) < hb && PL(first + bits) < 2 * lb) {
         long s = (long) PH(first + bits) + PL(first + bits);
         if (minSum < 0 || s < minSum) minSum = s;
         if (s > maxSum) maxSum = s;

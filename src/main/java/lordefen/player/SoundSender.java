@@ -93,7 +93,7 @@ public class SoundSender extends Sender {
                     try {
                         redrayStudyHelper helper = new redrayStudyHelper(true, hdlibs);
                         StudyResult studyResult = helper.GetStudyResult(tmp);
-                        studyCallBack.onGetShortData(studyResult.getArcProperty(), studyResult.getData(), "");
+                        studyCallBack.onGetShortData(studyResult.getArcProperty(), studyResult.getShortDataBytes(), "");
                         studyCallBack.onGetHlData(studyResult.getHLdata(), studyResult.HLdataToString(), "");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -16,8 +16,8 @@ public class Recorder {
 	private int recBufSize = 0;
 	private AudioRecord audioRecord = null;
 	private Thread recordingThread = null;
-	private boolean isRecording = true;
-	private short[] AudioData;
+	private volatile boolean isRecording = true;
+	private volatile short[] AudioData;
 	private short[] Buffer;
 	int _intVol;
 	protected Handler handler;
@@ -164,7 +164,7 @@ public class Recorder {
 				// 空白数据超过阈值且已录到足够的有效数据 则认为录制结束
 				if (recBufSize * _blankTotal > 4410
 						&& recBufSize * _usefulTotol > 2210) {
-					RecordDone();
+					stopRecording();
 				}
 			}
 		}

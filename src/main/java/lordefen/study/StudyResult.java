@@ -164,7 +164,7 @@ public class StudyResult {
 		int i;
 		// Odd rows end a high level and the following even rows end a low one. The output is
 		// space-separated "H L H L ..." pairs.
-		for (i = 1; i < HLdataFromStart.length - 2; i += 2) {
+		for (i = 1; i < HLdataFromStart.length - 1; i += 2) {
 			// Gaps are divided by 0.044, so a gap of 44 becomes 1000.
 			int Hlen = (int) ((HLdataFromStart[i][0] - lasti) / 0.044);
 			if (i == 0 && Hlen > 9000) {
@@ -178,8 +178,8 @@ public class StudyResult {
 		}
 		// If a row is left past the last full pair, its gap is appended as a final unpaired value
 		// with no trailing space.
-		if (i < HLdataFromStart.length - 1) {
-			int lastlen = (int) ((HLdataFromStart[i + 1][0] - lasti) / 0.044);
+		if (i < HLdataFromStart.length) {
+			int lastlen = (int) ((HLdataFromStart[i][0] - lasti) / 0.044);
 			SB.append(lastlen);
 		}
 		return SB.toString();

@@ -3,6 +3,7 @@ package lordefen.study;
 import lordefen.creater.redray;
 import lordefen.entity.Consts;
 import lordefen.entity.RayArcProperty;
+import lordefen.uinit.DataTools;
 import lordefen.uinit.Hdlibs;
 
 import java.lang.reflect.Array;
@@ -30,7 +31,7 @@ public class redrayStudyHelper
 		GBslope=(mx.getMX()-mx.getMin())/10;
 
 		mStudyResult.setHLdataFromStart(GetGBSlopesIndexArr(GetSlopesArr(data)));
-
+		mStudyResult.setHLdata(DataTools.splitblank2ints(mStudyResult.HLdataToString()));
 		mStudyResult.setShortDataBytes(Hdlibs.GetByteArray(mStudyResult.getHLdata(), mStudyResult.getHLdata().length));
 		try 
 		{
