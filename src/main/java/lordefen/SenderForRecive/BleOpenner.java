@@ -194,7 +194,7 @@ public class BleOpenner extends Openner {
         callBack.onOppenedStatus(-9, head + "密文信息：" + DataTools.bytesToHexString(bytes), null);
         callBack.onOppenedStatus(-9, head + "明文信息：" + DataTools.bytesToHexString(de), null);
 
-        return bytes;
+        return de;
     }
 
     private OpennerCallBack callBack;
