@@ -82,16 +82,16 @@ public class Words2GbCode {
          for(int i=0;i<QJstr.length();i++){  
              try { 
                  Tstr=QJstr.substring(i, i + 1); 
-                 // The "unicode" charset writes a two-byte byte-order mark first, so b[2] and b[3]
-                 // hold the character's high and low bytes.
-                 b=Tstr.getBytes("unicode"); 
+                 // "UnicodeLittle" writes a two-byte byte-order mark first, then the character
+                 // low byte first, so b[2] and b[3] hold its low and high bytes.
+                 b=Tstr.getBytes("UnicodeLittle"); 
              }catch (java.io.UnsupportedEncodingException e) { 
                  e.printStackTrace();}
                  if(b[3]!=-1){
                               b[2]=(byte) (b[2]-32);
                               b[3]=(byte)255;
                               try{
-                                   outStr=outStr+new String(b,"unicode");
+                                   outStr=outStr+new String(b,"UnicodeLittle");
                               }catch(java.io.UnsupportedEncodingException e){
                                    e.printStackTrace();
                               }
