@@ -1,3 +1,5 @@
+import android.app.Activity;
+
 import Factory.DeviceType;
 import Factory.StatusCallBack;
 import Factory.StudyCallBack;
@@ -67,7 +69,7 @@ public class DemoSender implements StatusCallBack {
      * Replaces any open sender. BLE and WIFI get their own senders; every other type, including
      * IR, USB and AUTO, gets a SoundSender.
      */
-    public void senderIntit(DeviceType devicetype) {
+    public void senderIntit(Activity activity, DeviceType devicetype) {
 
         deviceType = devicetype;
 
@@ -90,8 +92,8 @@ public class DemoSender implements StatusCallBack {
                 sender = new SoundSender();
                 break;
         }
-        // Opens with no Activity and no auto-connect, with this object as the status callback.
-        sender.openSender(null, DEVICENAME, false, this);
+        // Opens with the caller's Activity and no auto-connect, with this object as the status callback.
+        sender.openSender(activity, DEVICENAME, false, this);
 
     }
 

@@ -98,7 +98,7 @@ public class DataTools {
                     return null;
                 }
                 //数据个数
-                len = (len - 11) / chanelint;
+                len = (len - 12) / chanelint;
                 res = new int[len];
                 int tmp = 0;
                 for (int i = 0; i < len; i++) {

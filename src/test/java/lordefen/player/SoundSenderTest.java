@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.AudioFormat;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.os.Looper;
 
 import Factory.DataConveyer;
@@ -18,6 +16,7 @@ import Factory.DeviceType;
 import Factory.FactoryProducer;
 
 import lordefen.creater.RedrayCreater;
+import lordefen.study.RemoteRecording;
 import lordefen.uinit.DataTools;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.List;
-import java.util.Random;
 
 /** The audio-jack IR head: sending plays the code through AudioTrack, learning records it from the microphone. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +66,7 @@ public class SoundSenderTest {
 
     @Test
     public void codeRecordedFromTheRemoteIsLearned() {
-        ShadowAudioRecord.setSource(new Recording(NEC));
+        ShadowAudioRecord.setSource(new RemoteRecording(NEC));
         sender.openStudy(cb);
         assertTrue(cb.events.toString(), cb.has("study true"));
 
@@ -96,49 +94,6 @@ public class SoundSenderTest {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * What the microphone hears from a remote held to the IR head: low noise, then the code as
-     * levels (the receiver pulls the line low, -8000, while a mark is received, +8000 between marks), then noise again.
-     */
-    static class Recording implements ShadowAudioRecord.AudioRecordSource {
-        private final short[] samples;
-        private final Random random = new Random(7);
-        private int pos;
-
-        Recording(String hl) {
-            int block = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) / 2;
-            int lead = 20 * block + block / 2;
-            int[] us = DataTools.splitblank2ints(hl);
-            int total = lead;
-            for (int u : us)
-                total += Math.round(u * 0.0441f);
-            samples = new short[total];
-            int p = lead;
-            for (int i = 0; i < us.length; i++) {
-                int n = Math.round(us[i] * 0.0441f);
-                for (int k = 0; k < n; k++)
-                    samples[p++] = (short) (i % 2 == 0 ? -8000 : 8000);
-            }
-            for (int i = 0; i < lead; i++)
-                samples[i] = noise();
-        }
-
-        private short noise() {
-            return (short) (random.nextInt(61) - 30);
-        }
-
-        @Override
-        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-            for (int i = 0; i + 1 < sizeInBytes; i += 2) {
-                short s = pos < samples.length ? samples[pos] : noise();
-                pos++;
-                audioData[offsetInBytes + i] = (byte) s;
-                audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
-            }
-            return sizeInBytes;
         }
     }
 }
