@@ -1,5 +1,7 @@
 package lordefen.bluetooth;
 
+import Factory.OpennerCallBack;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
@@ -32,7 +34,7 @@ public class Ble0Helper extends BleHelper {
 	};
 
 	@Override
-	public void startScan(boolean isDiscover, Factory.OpennerCallBack callBack) {
+	public void startScan(boolean isDiscover, OpennerCallBack callBack) {
 		super.startScan(isDiscover, callBack);
 		mBluetoothAdapter.startLeScan(leScanCallback);
 	}

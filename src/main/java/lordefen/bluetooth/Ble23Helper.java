@@ -1,5 +1,7 @@
 package lordefen.bluetooth;
 
+import Factory.OpennerCallBack;
+
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.util.Log;
@@ -57,7 +59,7 @@ public class Ble23Helper extends BleHelper {
 	}
 
 	@Override
-	public void startScan(boolean isDiscover, Factory.OpennerCallBack callBack) {
+	public void startScan(boolean isDiscover, OpennerCallBack callBack) {
 		super.startScan(isDiscover, callBack);
 		if (liteBluetooth == null)
 			liteBluetooth = new LiteBluetooth(activity);
