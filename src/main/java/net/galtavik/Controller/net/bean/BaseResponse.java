@@ -3,7 +3,8 @@ package net.galtavik.Controller.net.bean;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * Success flag and server message only; the message is shown to the user.
+ * Success flag and server message only; the message is shown to the user. FeedbackBean,
+ * ModifyPwdBean and PraiseResponse are answers of the same shape.
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class BaseResponse {

@@ -3,32 +3,8 @@ package net.galtavik.Controller.net.bean;
 import org.xutils.http.annotation.HttpResponse;
 
 /**
- * Success flag and server message only; the message is shown to the user.
+ * Same answer as BaseResponse: the success flag and the server's message.
  */
 @HttpResponse(parser = JsonResponseParser.class)
-public class FeedbackBean {
-
-    /**
-     * isSuccess : true
-     * message : null
-     */
-
-    private boolean isSuccess;
-    private String message;
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class FeedbackBean extends BaseResponse {
 }
