@@ -2,7 +2,7 @@ package net.galtavik.Controller.net.bean;
 
 /**
  * Common head of the v2 responses parsed by JsonResponseParser: the success flag and the server's
- * message. The subclasses add their own Data.
+ * message. Each subclass adds its own data.
  */
 public class Success {
     private boolean isSuccess;
