@@ -16,7 +16,7 @@ import net.galtavik.Controller.net.NovaCallback;
 import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.net.bean.Article;
 import net.galtavik.Controller.net.bean.Articles;
-import net.galtavik.Controller.ui.adapter.BuyArticleAdapter;
+import net.galtavik.Controller.ui.adapter.CircleArticleAdapter;
 
 public class BuyFragment extends MoreBaseFragment {
 	ListView list_buy_redray;
@@ -34,7 +34,7 @@ public class BuyFragment extends MoreBaseFragment {
 				prodialog.dismiss();
 
 				// A new adapter is built on every load, over the list stored by the last callback.
-				final BuyArticleAdapter lAdp = new BuyArticleAdapter(getActivity());
+				final CircleArticleAdapter lAdp = new CircleArticleAdapter(getActivity());
 				lAdp.setData(articles);
 				list_buy_redray.setAdapter(lAdp);
 				list_buy_redray.setOnItemClickListener(new AdapterView.OnItemClickListener() {
