@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages of room fragments (platform fragments, added to the given, usually child, fragment
  * manager). setFragments replaces the pages: fragments no longer in the list are removed and the
- * new ones are added in their place.
+ * new ones are added in their place. The list is kept by reference.
  */
 public class RoomAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
@@ -54,7 +54,13 @@ public class RoomAdapter extends PagerAdapter {
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
-        transaction.remove((Fragment) object);
+        // A page scrolled out of reach keeps its fragment (detached, as FragmentPagerAdapter
+        // does); a fragment no longer in the list is removed.
+        if (fragments.contains(object)) {
+            transaction.detach((Fragment) object);
+        } else {
+            transaction.remove((Fragment) object);
+        }
     }
 
     @Override
