@@ -9,14 +9,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.galtavik.Controller.net.bean.Brand;
+import net.galtavik.Controller.ui.adapter.ListViewAdp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,33 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SideBarTest {
 
-    /** Rows sorted by letter; each letter is a section starting at its first row (as ListViewAdp does). */
-    static class LetterAdapter extends ArrayAdapter<String> implements SectionIndexer {
-        private final String[] letters;
-        private final int[] starts;
-
-        LetterAdapter(Activity activity, List<String> rows, String[] letters, int[] starts) {
-            super(activity, android.R.layout.simple_list_item_1, rows);
-            this.letters = letters;
-            this.starts = starts;
-        }
-
-        @Override
-        public Object[] getSections() {
-            return letters;
-        }
-
-        @Override
-        public int getPositionForSection(int sectionIndex) {
-            return starts[sectionIndex];
-        }
-
-        @Override
-        public int getSectionForPosition(int position) {
-            return 0;
-        }
-    }
-
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 5, y, 0);
@@ -60,18 +34,23 @@ public class SideBarTest {
         event.recycle();
     }
 
-    /** Touching a letter on the bar shows it and scrolls the brand list to that letter's first row. */
+    /** Touching a letter on the bar shows it and scrolls the brand list to that letter's first brand. */
     @Test
     public void touchedLetterScrollsListToItsFirstRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> rows = new ArrayList<>();
+        // Brands as ChooseBranchFragment gets them: sorted by their index letter.
+        Brand owner = new Brand();
+        List<Brand.InnerData> brands = new ArrayList<>();
         for (String letter : new String[]{"A", "B", "D"}) {
             for (int i = 0; i < 20; i++) {
-                rows.add(letter + i);
+                Brand.InnerData brand = owner.new InnerData();
+                brand.setCategory(letter);
+                brand.setName(letter + i);
+                brands.add(brand);
             }
         }
         ListView list = new ListView(activity);
-        list.setAdapter(new LetterAdapter(activity, rows, new String[]{"A", "B", "D"}, new int[]{0, 20, 40}));
+        list.setAdapter(new ListViewAdp(activity, brands.toArray(new Brand.InnerData[0])));
         SideBar bar = new SideBar(activity);
         TextView hint = new TextView(activity);
         hint.setVisibility(View.INVISIBLE);
