@@ -53,6 +53,10 @@ public class BaeButtonBean implements Serializable {
         return img;
     }
 
+    public void setImg(int img) {
+        this.img = img;
+    }
+
     public String getKey() {
         return key;
     }
