@@ -1,0 +1,106 @@
+package net.galtavik.Controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.galtavik.Controller.ui.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.ApiServer;
+
+/**
+ * Test helper: the host's part of running the app under Robolectric. It starts the stand-in
+ * server once per JVM and points the app at it, launches the app from its launcher, follows the
+ * activities it starts and lets time pass for its handlers and its HTTP threads.
+ */
+public final class AppRun {
+    private static ApiServer server;
+
+    private AppRun() {
+    }
+
+    /** The stand-in server, started on a free local port; the app's address settings point at it. */
+    public static synchronized ApiServer server() throws Exception {
+        if (server == null) {
+            server = new ApiServer();
+            server.start(0);
+            System.setProperty("controller.api", server.url());
+            System.setProperty("controller.shop", server.url());
+            System.setProperty("controller.web", server.url());
+        }
+        return server;
+    }
+
+    /** Launches WelcomeActivity from its launcher intent, lets the splash run and returns what it opened. */
+    public static Activity launch() throws Exception {
+        server();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        idle(1500);
+        return welcome;
+    }
+
+    /** A later launch: the guide was seen, so the splash goes straight to the home screen. */
+    public static Activity launchHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putBoolean("isFirst", true).commit();
+        return startNext(launch());
+    }
+
+    /** Starts, as Android would, the next activity that {@code from} asked for (system dialogs skipped). */
+    public static Activity startNext(Activity from) throws Exception {
+        Intent next;
+        do {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(type, next).setup().get();
+        idle(500);
+        return started;
+    }
+
+    /** Lets {@code ms} of main-looper time pass, with real time for background threads to answer. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible text views under {@code root}, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
