@@ -100,14 +100,26 @@ final class RemoteJobs {
         return room.getUid();
     }
 
-    /** Taps the row that shows {@code text}: the nearest view around the text that takes clicks. */
+    /** Taps the row that shows {@code text}: the row itself or the first view in it that takes clicks. */
     static void tap(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull(text + " not in " + AppRun.texts(root), v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
+        View clickable = clickable(row(root, text));
+        assertNotNull(text, clickable);
+        clickable.performClick();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
         }
-        v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The list row (a direct child of a RecyclerView or AdapterView) that shows {@code text}. */
