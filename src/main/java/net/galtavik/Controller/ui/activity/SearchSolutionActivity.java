@@ -105,7 +105,7 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
         adapter = new MBaseAdapter<SmartSearchResponse.DataBean>(this, list, R.layout.item_match_result) {
             @Override
             public void convert(ViewHolder helper, final SmartSearchResponse.DataBean item, int position) {
-                ControllerType type = ControllerType.getControllerTypeById(position);
+                ControllerType type = ControllerType.getControllerTypeById(item.getSolutionType());
 
                 String typeStr = type.getName();
                 int img = type.getIcoId();
@@ -214,8 +214,7 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
                 solution.setButtonsDict(dataBean.getSchemeButtons());
                 solution.setBrandId(dataBean.getBrandId());
                 solution.setBrandName(dataBean.getBrandName());
-                // The solution type comes from the categoryId passed in, not from the row.
-                solution.setSolutionType(categoryId);
+                solution.setSolutionType(dataBean.getSolutionType());
                 solution.setName(dataBean.getName());
                 solution.setSolutionId(dataBean.getId());
                 return solution;

@@ -100,7 +100,7 @@ public class SearchSolutionPeiActivity extends BaseActivity implements AdapterVi
         adapter = new MBaseAdapter<SmartSearchResponse.DataBean>(this, list, R.layout.item_match_result) {
             @Override
             public void convert(ViewHolder helper, final SmartSearchResponse.DataBean item, int position) {
-                ControllerType type = ControllerType.getControllerByPosition(position);
+                ControllerType type = ControllerType.getControllerTypeById(item.getSolutionType());
 
                 String typeStr = type.getName();
                 int img = type.getIcoId();

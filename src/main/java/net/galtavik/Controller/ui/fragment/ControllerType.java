@@ -131,7 +131,7 @@ public class ControllerType implements Serializable {
 			case 4:
 				id = 4;
 				name = "空调";
-				remoteFragment = "activity.electrical.AirConditionFragment";
+				remoteFragment = "activity.electrical.AirConditionAllFragment";
 				powerKey = new String[] { "Power", "关机" };
 				icoId = R.drawable.ic_air_condition;
 				path = "air_condition";

@@ -859,9 +859,9 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         Bundle bundle = new Bundle();
         bundle.putSerializable("solution", solution);
         String fragment = ControllerType.getControllerTypeById(solution.getSolutionType()).getRemoteFragment();
-        // An empty fragment name means the solution type has no remote screen, so the click does
-        // nothing.
-        if (!fragment.equals("")) {
+        // An empty or missing fragment name means the solution type has no remote screen, so the
+        // click does nothing.
+        if (!TextUtils.isEmpty(fragment)) {
             skipToFragment(fragment, bundle);
         }
 

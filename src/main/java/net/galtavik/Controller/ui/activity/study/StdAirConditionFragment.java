@@ -442,7 +442,7 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                                                 dbManager.update(currentSolution,"buttonsDict");
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("solution",oldSolution);
-                                                skipToFragment("activity.electrical.AirConditionFragment",bundle);
+                                                skipToFragment("activity.electrical.AirConditionAllFragment",bundle);
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                                 showToast("保存失败");
