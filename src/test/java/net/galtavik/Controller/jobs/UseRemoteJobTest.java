@@ -62,7 +62,7 @@ public class UseRemoteJobTest {
             {1, SetTopBoxFragment.class, R.id.power_fragment_tv, "Power", R.id.back_fragment_tv},
             {2, SetTvFragment.class, R.id.mute_fragment_tv, "Mute", R.id.back_fragment_tv},
             {3, DvdFragment.class, R.id.rewind_fragment_dvd, "Rewind", R.id.back_fragment_dvd},
-            {4, AirConditionAllFragment.class, R.id.shutdown_fragment_air_all, "关机", R.id.back_fragment_air_all},
+            {4, AirConditionAllFragment.class, R.id.cold_fragment_air_all, "制冷", R.id.back_fragment_air_all},
             {5, FanFragment.class, R.id.head_fragment_fan, "Head", R.id.back_fragment_fan},
             {6, ProjectorFragment.class, R.id.menu_fragment_projector, "Menu", R.id.back_fragment_projector},
             {7, PowerAmplifierFragment.class, R.id.next_fragment_power_amplifier, "NextPiece", R.id.back_fragment_power_amplifier},
