@@ -214,6 +214,7 @@ public class SlidAdvertisView extends LinearLayout {
                 android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
                 params.leftMargin = 10;
                 d.setLayoutParams(params);
+                d.setBackgroundResource(R.drawable.guide_dot);
                 if (i == 0) {
                     d.setEnabled(true);
                 } else {
