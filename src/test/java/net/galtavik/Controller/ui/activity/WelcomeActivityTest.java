@@ -9,18 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import net.galtavik.Controller.AppRun;
+import net.galtavik.Controller.CustomApplication;
 import net.galtavik.Controller.R;
 import net.galtavik.Controller.ui.activity.home.HomeIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -28,6 +31,10 @@ public class WelcomeActivityTest {
     /** J1: the first launch shows the guide once and keeps that; the next launch goes straight home. */
     @Test
     public void firstLaunchShowsGuideOnceThenLaterLaunchGoesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CustomApplication);
+        assertEquals(WelcomeActivity.class.getName(), app.getPackageManager()
+                .getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         Activity welcome = AppRun.launch();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(welcome).getLastRequestedPermission().requestedPermissions);
