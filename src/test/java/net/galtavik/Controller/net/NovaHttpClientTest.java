@@ -18,32 +18,37 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+
+import net.galtavik.Controller.net.bean.Login;
+import net.galtavik.Controller.net.bean.SmartSearchResponse;
+import net.galtavik.Controller.net.bean.SyncSceneResponse;
+import net.galtavik.Controller.util.MD5Util;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
-/** Requests sent with xUtils' RequestParams and answered through the app's NovaCallback. */
+/** NovaHttpClient's requests against a local HTTP server, answered through NovaCallback. */
 @RunWith(RobolectricTestRunner.class)
-public class NovaCallbackTest {
+public class NovaHttpClientTest {
 
     private HttpServer server;
-    private String base;
     /** Method, address, Content-Type and body of each request the server got. */
     private final List<String[]> requests = new ArrayList<>();
+    private volatile String answer = "{\"isSuccess\":true,\"message\":\"ok\",\"data\":null,\"errorCode\":0}";
+    private volatile int status = 200;
 
     /** A NovaCallback as the screens write it, recording what reaches it. */
     private static class Recorder<T> extends NovaCallback<T> {
         final List<String> calls = new ArrayList<>();
-        Object result;
+        T result;
         Throwable error;
         Thread successThread;
 
@@ -75,7 +80,6 @@ public class NovaCallbackTest {
 
     @Before
     public void setUp() throws Exception {
-        x.Ext.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -89,21 +93,20 @@ public class NovaCallbackTest {
                 requests.add(new String[]{exchange.getRequestMethod(), exchange.getRequestURI().toString(),
                         exchange.getRequestHeaders().getFirst("Content-Type"), body.toString("UTF-8")});
             }
-            boolean fail = exchange.getRequestURI().getPath().endsWith("/fail");
-            byte[] answer = (fail ? "{\"isSuccess\":false,\"message\":\"boom\"}"
-                    : "{\"isSuccess\":true,\"message\":\"ok\",\"data\":null}").getBytes("UTF-8");
+            byte[] bytes = answer.getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(fail ? 500 : 200, answer.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
-            out.write(answer);
+            out.write(bytes);
             out.close();
         });
         server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("controller.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("controller.api");
         server.stop(0);
     }
 
@@ -123,92 +126,92 @@ public class NovaCallbackTest {
     }
 
     /**
-     * The String result comes to onSuccess on the main thread, then onFinished; a cancel after the
-     * end (as a dismissed progress dialog does) reports nothing.
+     * The scene sync answer is parsed into the callback's bean and delivered on the main thread,
+     * then onFinished; cancelling afterwards (as the dismissed progress dialog does) reports nothing.
      */
     @Test
-    public void resultArrivesOnMainThreadAndLateCancelIsIgnored() throws Exception {
-        Recorder<String> callback = new Recorder<String>() {
+    public void syncAnswerIsParsedOnMainThreadAndLateCancelIsIgnored() throws Exception {
+        answer = "{\"isSuccess\":true,\"message\":null,\"errorCode\":0,\"data\":{\"scenes\":[{\"sceneId\":"
+                + "\"00000000-0000-0000-0000-000000000000\",\"syncId\":\"s1\",\"name\":\"我的家\",\"isDeleted\":false}],"
+                + "\"solutions\":[]}}";
+        Recorder<SyncSceneResponse> callback = new Recorder<SyncSceneResponse>() {
         };
-        Callback.Cancelable cancelable = x.http().post(new RequestParams(base + "/api/v2/Account/GetCode"), callback);
+
+        Callback.Cancelable cancelable = NovaHttpClient.Instance().syncUserScene("{\"phoneNumber\":\"1\"}", callback);
         awaitFinished(callback);
         cancelable.cancel();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("{\"isSuccess\":true,\"message\":\"ok\",\"data\":null}", callback.result);
+        assertEquals("{\"phoneNumber\":\"1\"}", request(0)[3]);
+        assertEquals("我的家", callback.result.getData().getScenes().get(0).getName());
         assertSame(Looper.getMainLooper().getThread(), callback.successThread);
-        assertEquals(java.util.Arrays.asList("success", "finished"), callback.calls);
+        assertEquals(Arrays.asList("success", "finished"), callback.calls);
         assertFalse(cancelable.isCancelled());
     }
 
-    /** How each form of NovaHttpClient's requests goes on the wire. */
+    /** How each form of request goes on the wire: JSON of strings, query string, form, multipart, raw body. */
     @Test
     public void requestsAreEncodedAsTheServerReadsThem() throws Exception {
-        // JSON form: addBodyParameter + setAsJsonContent, every value a string (regester, snsGroups).
-        RequestParams json = new RequestParams(base + "/api/v2/sns/groups");
-        json.addBodyParameter("phoneNumber", "13800000000");
-        json.addBodyParameter("pageIndex", 0 + "");
-        json.setAsJsonContent(true);
-        // Raw body (login, sync).
-        RequestParams raw = new RequestParams(base + "/api/v2/Account/Login");
-        raw.setBodyContent("{\"UserName\":\"u\"}");
-        // GET parameters join the query string (getBrandsByCategoryId, getArticleDetail by key).
-        RequestParams get = new RequestParams(base + "/api/v2/Article/GetByKey?key=tv");
-        get.setHeader("Authentication", null);
-        get.addParameter("categoryId", 3);
-        get.addParameter("IsExistSolution", false);
-        get.setAsJsonContent(true);
-        // POST parameters without JSON: a form (smartMatch).
-        RequestParams form = new RequestParams(base + "/api/v2/Solution/SmartSearch");
-        form.addParameter("type", 2);
-        form.addParameter("studyResult", "a b&c");
-        // A file makes it multipart (ChangeHeadImage).
+        answer = "{\"isSuccess\":true,\"message\":\"ok\",\"data\":[]}";
         File image = File.createTempFile("avatar", ".jpg");
         FileOutputStream out = new FileOutputStream(image);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        RequestParams multipart = new RequestParams(base + "/api/v2/Account/UpdateAvatar");
-        multipart.addBodyParameter("phoneNumber", "13800000000");
-        multipart.addBodyParameter("imageFile", image);
-        multipart.setAsJsonContent(true);
-
-        RequestParams[] all = {json, raw, get, form, multipart};
-        for (int i = 0; i < all.length; i++) {
+        List<Recorder<?>> callbacks = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
             Recorder<String> callback = new Recorder<String>() {
             };
-            if (all[i] == get) {
-                x.http().get(all[i], callback);
-            } else {
-                x.http().post(all[i], callback);
+            callbacks.add(callback);
+            switch (i) {
+                case 0:
+                    NovaHttpClient.Instance().regester("13800000000", "secret", "1234", callback);
+                    break;
+                case 1:
+                    NovaHttpClient.Instance().getBrandsByCategoryId(3, "tv", true, 1, callback);
+                    break;
+                case 2:
+                    Recorder<SmartSearchResponse> search = new Recorder<SmartSearchResponse>() {
+                    };
+                    callbacks.set(i, search);
+                    NovaHttpClient.Instance().smartMatch(1, 2, 0, "a b&c", search);
+                    break;
+                case 3:
+                    NovaHttpClient.Instance().ChangeHeadImage(image.getPath(), callback);
+                    break;
+                default:
+                    NovaHttpClient.Instance().getVerificationCode("13800000000", callback);
             }
-            awaitFinished(callback);
+            awaitFinished(callbacks.get(i));
         }
 
         assertEquals("application/json;charset=UTF-8", request(0)[2]);
-        assertEquals("{\"phoneNumber\":\"13800000000\",\"pageIndex\":\"0\"}", request(0)[3]);
-        assertEquals("application/json;charset=UTF-8", request(1)[2]);
-        assertEquals("{\"UserName\":\"u\"}", request(1)[3]);
-        assertEquals("GET", request(2)[0]);
-        assertEquals("/api/v2/Article/GetByKey?key=tv&categoryId=3&IsExistSolution=false", request(2)[1]);
-        assertEquals("", request(2)[3]);
-        assertEquals("application/x-www-form-urlencoded;charset=UTF-8", request(3)[2]);
-        assertEquals("type=2&studyResult=a+b%26c", request(3)[3]);
-        assertTrue(request(4)[2].startsWith("multipart/form-data; boundary="));
-        assertTrue(request(4)[3].contains("name=\"phoneNumber\""));
-        assertTrue(request(4)[3].contains("name=\"imageFile\"; filename=\"" + image.getName() + "\""));
+        assertEquals("{\"PhoneNumber\":\"13800000000\",\"Password\":\"" + MD5Util.MD5("secret")
+                + "\",\"Code\":\"1234\"}", request(0)[3]);
+        assertEquals("GET", request(1)[0]);
+        assertEquals("/api/v2/Brand/GetBrands?categoryId=3&type=1&IsExistSolution=true&key=tv", request(1)[1]);
+        assertEquals("", request(1)[3]);
+        assertEquals("application/x-www-form-urlencoded;charset=UTF-8", request(2)[2]);
+        assertEquals("categoryId=1&brandId=2&type=0&studyResult=a+b%26c", request(2)[3]);
+        assertTrue(((SmartSearchResponse) callbacks.get(2).result).getData().isEmpty());
+        assertTrue(request(3)[2].startsWith("multipart/form-data; boundary="));
+        assertTrue(request(3)[3].contains("name=\"phoneNumber\""));
+        assertTrue(request(3)[3].contains("name=\"imageFile\"; filename=\"" + image.getName() + "\""));
+        assertEquals("application/json;charset=UTF-8", request(4)[2]);
+        assertTrue(request(4)[3].contains("\"requestType\":\"2\""));
     }
 
     /** A status of 300 or more goes to onError as an HttpException with the code and body; no onSuccess. */
     @Test
     public void errorStatusGoesToOnError() throws Exception {
-        Recorder<String> callback = new Recorder<String>() {
+        status = 500;
+        answer = "{\"isSuccess\":false,\"message\":\"boom\"}";
+        Recorder<Login> callback = new Recorder<Login>() {
         };
-        RequestParams params = new RequestParams(base + "/api/v2/fail");
-        params.setBodyContent("{}");
-        x.http().post(params, callback);
+
+        NovaHttpClient.Instance().login(new HashMap<String, String>(), callback);
         awaitFinished(callback);
 
-        assertEquals(java.util.Arrays.asList("error", "finished"), callback.calls);
+        assertEquals(Arrays.asList("error", "finished"), callback.calls);
         assertNull(callback.result);
         HttpException ex = (HttpException) callback.error;
         assertEquals(500, ex.getCode());
