@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import org.xutils.x;
 
@@ -38,7 +39,14 @@ public final class ImageManagerImpl implements ImageManager {
     private static final int TIMEOUT = 15 * 1000;
     private static volatile ImageManagerImpl instance;
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "xImage");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final Map<ImageView, String> wanted = new WeakHashMap<>();
     private final LruCache<String, Bitmap> cache =
             new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
