@@ -57,7 +57,8 @@ public class ControllerAdapter extends RecyclerView.Adapter<ControllerAdapter.Ho
 
         String name = instance.getName();
         int img =  instance.getIcoId();
-        Drawable drawable = context.getResources().getDrawable(img);
+        // Types without an icon (8, 9, unknown) have id 0 and get no background.
+        Drawable drawable = img == 0 ? null : context.getResources().getDrawable(img);
         if (drawable!=null){
             holder.iv.setBackground(drawable);
         }
