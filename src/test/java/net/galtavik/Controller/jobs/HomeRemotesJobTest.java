@@ -51,4 +51,21 @@ public class HomeRemotesJobTest {
         assertTrue(String.valueOf(remote), remote instanceof SetTvFragment);
         assertEquals("客厅电视", ((android.widget.TextView) remote.getView().findViewById(R.id.tv_title_fragment_tv)).getText().toString());
     }
+
+    /** A DIY remote (type 9, which has no remote screen) is listed; tapping it keeps the home screen. */
+    @Test
+    public void remoteOfATypeWithNoScreenStaysOnHome() throws Exception {
+        FakeHdirBox[] box = new FakeHdirBox[1];
+        Activity home = RemoteJobs.launchWithBox(box);
+        View root = home.getWindow().getDecorView();
+        RemoteJobs.saveRemote(RemoteJobs.roomUid("二级场景"), "组合遥控", 9,
+                "[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"}]");
+        RemoteJobs.tap(root, "二级场景");
+        AppRun.idle(300);
+        Fragment before = RemoteJobs.shown(home);
+
+        RemoteJobs.tap(root, "组合遥控");
+        AppRun.idle(500);
+        assertTrue(String.valueOf(RemoteJobs.shown(home)), RemoteJobs.shown(home) == before);
+    }
 }
