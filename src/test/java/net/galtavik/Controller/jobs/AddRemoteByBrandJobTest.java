@@ -1,5 +1,6 @@
 package net.galtavik.Controller.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
+import net.galtavik.Controller.ghtools.AppSender;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
 import net.galtavik.Controller.net.bean.db.SceneAndSolution;
 import net.galtavik.Controller.ui.activity.electrical.AdaptationActivity;
@@ -50,30 +53,10 @@ public class AddRemoteByBrandJobTest {
         Activity home = RemoteJobs.launchWithBox(box);
         View root = home.getWindow().getDecorView();
 
-        home.findViewById(R.id.rl_home1_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pei_pop_add).performClick();
-        AppRun.idle(300);
-        assertTrue(String.valueOf(RemoteJobs.shown(home)), RemoteJobs.shown(home) instanceof PeiFragment);
-        RemoteJobs.tap(root, "电视");
-        AppRun.idle(1500);
-
-        Fragment brands = RemoteJobs.shown(home);
-        assertTrue(String.valueOf(brands), brands instanceof ChooseBranchFragment);
-        assertEquals(View.VISIBLE, brands.getView().findViewById(R.id.sideBar).getVisibility());
-        ListView list = (ListView) brands.getView().findViewById(R.id.lvContact);
-        List<String> shownBrands = AppRun.texts(list);
-        assertTrue(shownBrands.toString(), shownBrands.contains("星河") && shownBrands.contains("东岳"));
-        assertTrue(shownBrands.toString(), !shownBrands.contains("金鹿"));
-        View row = RemoteJobs.row(list, "星河");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-
-        Activity adaptation = AppRun.startNext(home);
-        assertTrue(String.valueOf(adaptation), adaptation instanceof AdaptationActivity);
-        AppRun.idle(1000);
-        TextView title = adaptation.findViewById(R.id.adaption_activity_title);
-        assertEquals("星河电视机(1/2)", title.getText().toString());
+        Activity adaptation = openMatching(home, root);
         JSONArray models = get("api/v2/Solution/GetSolutions?categoryId=2&brandId=1&type=1").getJSONArray("data");
+        TextView title = adaptation.findViewById(R.id.adaption_activity_title);
+        assertEquals("星河电视机(1/" + models.size() + ")", title.getText().toString());
 
         // The first candidate's power, then the next candidate, whose power goes out on the step.
         adaptation.findViewById(R.id.power_tv_adaption).performClick();
@@ -116,6 +99,57 @@ public class AddRemoteByBrandJobTest {
         Fragment remote = RemoteJobs.shown(home);
         assertTrue(String.valueOf(remote), remote instanceof SetTvFragment);
         assertEquals(name, ((TextView) remote.getView().findViewById(R.id.tv_title_fragment_tv)).getText().toString());
+    }
+
+    /** Home "+" → 配 → 电视 → brand 星河 from the server list (with its letter bar) → the matching screen. */
+    static Activity openMatching(Activity home, View root) throws Exception {
+        home.findViewById(R.id.rl_home1_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pei_pop_add).performClick();
+        AppRun.idle(300);
+        assertTrue(String.valueOf(RemoteJobs.shown(home)), RemoteJobs.shown(home) instanceof PeiFragment);
+        RemoteJobs.tap(root, "电视");
+        AppRun.idle(1500);
+
+        Fragment brands = RemoteJobs.shown(home);
+        assertTrue(String.valueOf(brands), brands instanceof ChooseBranchFragment);
+        assertEquals(View.VISIBLE, brands.getView().findViewById(R.id.sideBar).getVisibility());
+        ListView list = (ListView) brands.getView().findViewById(R.id.lvContact);
+        List<String> shownBrands = AppRun.texts(list);
+        assertTrue(shownBrands.toString(), shownBrands.contains("星河") && shownBrands.contains("东岳"));
+        assertTrue(shownBrands.toString(), !shownBrands.contains("金鹿"));
+        View row = RemoteJobs.row(list, "星河");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        Activity adaptation = AppRun.startNext(home);
+        assertTrue(String.valueOf(adaptation), adaptation instanceof AdaptationActivity);
+        AppRun.idle(1000);
+        return adaptation;
+    }
+
+    /** Holding the power key tries the candidate models in turn, one power code each, until released. */
+    @Test
+    public void holdingPowerCyclesThroughTheModels() throws Exception {
+        FakeHdirBox[] box = new FakeHdirBox[1];
+        Activity home = RemoteJobs.launchWithBox(box);
+        Activity adaptation = openMatching(home, home.getWindow().getDecorView());
+        JSONArray models = get("api/v2/Solution/GetSolutions?categoryId=2&brandId=1&type=1").getJSONArray("data");
+        View power = adaptation.findViewById(R.id.btn_power);
+
+        power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(AppSender.getInstance().macthsplitTime + 300);
+        power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Thread.sleep(AppSender.getInstance().macthsplitTime + 300);
+        AppRun.idle(200);
+
+        byte[] first = RemoteJobs.frame(code(models.getJSONObject(0), "Power"));
+        byte[] second = RemoteJobs.frame(code(models.getJSONObject(1), "Power"));
+        byte[] both = new byte[first.length + second.length];
+        System.arraycopy(first, 0, both, 0, first.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        box[0].idle();
+        assertArrayEquals(both, box[0].writtenBytes());
+        assertEquals("型号：星河 电视 XH-07", ((TextView) adaptation.findViewById(R.id.tv_model_name)).getText().toString());
     }
 
     static JSONObject get(String path) throws Exception {
