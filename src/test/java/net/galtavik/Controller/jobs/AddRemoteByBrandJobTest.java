@@ -137,7 +137,7 @@ public class AddRemoteByBrandJobTest {
         View power = adaptation.findViewById(R.id.btn_power);
 
         power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Thread.sleep(AppSender.getInstance().macthsplitTime + 300);
+        Thread.sleep(AppSender.getInstance().macthsplitTime + 700);
         power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Thread.sleep(AppSender.getInstance().macthsplitTime + 300);
         AppRun.idle(200);
