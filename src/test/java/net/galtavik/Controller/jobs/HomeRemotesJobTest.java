@@ -68,4 +68,23 @@ public class HomeRemotesJobTest {
         AppRun.idle(500);
         assertTrue(String.valueOf(RemoteJobs.shown(home)), RemoteJobs.shown(home) == before);
     }
+
+    /** An air conditioner's power icon turns it on with Power, then off with 关机. */
+    @Test
+    public void airConditionerPowerIconAlternatesOnAndOff() throws Exception {
+        FakeHdirBox[] box = new FakeHdirBox[1];
+        Activity home = RemoteJobs.launchWithBox(box);
+        View root = home.getWindow().getDecorView();
+        String off = "9000 4500 560 1690 560 1690 560 40000";
+        RemoteJobs.saveRemote(RemoteJobs.roomUid("二级场景"), "卧室空调", 4,
+                "[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"关机\",\"Value\":\"" + off + "\"}]");
+        RemoteJobs.tap(root, "二级场景");
+        AppRun.idle(300);
+        View power = RemoteJobs.row(root, "卧室空调").findViewById(R.id.basebutton_item_home);
+
+        power.performClick();
+        RemoteJobs.assertSent(box[0], POWER);
+        power.performClick();
+        RemoteJobs.assertSent(box[0], off);
+    }
 }
