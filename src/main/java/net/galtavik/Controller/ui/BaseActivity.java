@@ -84,9 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		systemProperty = SystemProperty.getInstance();
-		// Reads "orientation" from the "config" preferences; when it is absent, false selects
-		// normal portrait.
-		setRequestedOrientation(getSharedPreferences("config", MODE_PRIVATE).getBoolean("orientation", false));
+		// The rotation setting ("isTurn" in the "config" preferences); when it is absent, false
+		// selects normal portrait.
+		setRequestedOrientation(systemProperty.getTurnSrc());
 		// Android requires window features to be requested before setContentView, otherwise it
 		// throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
