@@ -232,10 +232,10 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                 sendStudyWait(progress);
                 break;
             case c_click_poweroff:
-                sendAutoPowerOff(progress);
+                sendClickPowerOff(progress);
                 break;
             case c_connect_dis:
-                sendClickPowerOff(progress);
+                setConnectDistence(progress, true);
                 break;
         }
     }
@@ -266,7 +266,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                 currentCommand = Enum_Commond.c_study_wait;
                 seekBar.setProgress(v_study_wait);
                 break;
-            case R.id.ll_connect_dis://发送命令 和界面显示名称不同
+            case R.id.ll_connect_dis:
                 seekBar.setProgress(v_connect_dis);
                 currentCommand = Enum_Commond.c_connect_dis;
                 break;
