@@ -218,14 +218,14 @@ public class AppSender {
 
 
             // Once noticeNum is above zero, statuses 0 to 2 return here. After senderIntit, the
-            // rest of this method therefore handles only the first of them: the name and isConnect
-            // for 1, or a toast for 0 and 2. Other statuses always reach it.
+            // rest of this method therefore handles only the first of them: the name for 1, or a
+            // toast for 0 and 2. isConnect follows every one of them. Other statuses always reach it.
             switch (status) {
                 case 0:
                 case 1:
                 case 2:
                     setFloatView(status);
-                    isConnect = false;
+                    isConnect = (status == 1);
                     if (noticeNum > 0) {
                         return;
                     } else {
