@@ -85,6 +85,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     setClickPowerOff(val0);
                 } else if ((byte) model == -16) {
                     v_click_poweroff = 0;
+                    setClickPowerOff(0);
                 }
                 if (isGetInfo) {
                     getDeviceAutoPowerOff();
@@ -97,6 +98,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     setAutoPowerOff(val0);
                 } else if ((byte) model == -16) {
                     v_auto_poweroff = 0;
+                    setAutoPowerOff(0);
                 }
                 if (isGetInfo) {
                     getDeviceStudyWait();
