@@ -112,7 +112,7 @@ public class DeviceSettingsTest {
         box.answer();
         device.findViewById(R.id.ll_setting_info).performClick();
         box.answer();
-        assertEquals("5s", text(device, R.id.tv_click_poweroff_val));
+        assertEquals("不关机", text(device, R.id.tv_click_poweroff_val));
         assertEquals("120s", text(device, R.id.tv_auto_poweroff_val));
         assertEquals("15s", text(device, R.id.tv_study_wait_val));
         assertTrue(((CheckBox) device.findViewById(R.id.settings_device_click_poweron)).isChecked());

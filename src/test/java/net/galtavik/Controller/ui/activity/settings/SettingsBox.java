@@ -76,7 +76,7 @@ class SettingsBox extends FakeHdirBox {
         }
         if (type == DEFAULTS) {
             clickPowerOn = true;
-            clickPowerOff = 5;
+            clickPowerOff = 0;
             autoPowerOff = 120;
             studyWait = 15;
             return frame(type, 0x80, 0);
