@@ -41,6 +41,7 @@ public class PersonalFragment extends BaseFragment {
 
         findClickView(R.id.personal_settings_rl);
         findClickView(R.id.personal_help_rl);
+        findClickView(R.id.personal_more_rl);
 
         mRealNameTv=(TextView)findview(R.id.personal_real_name_tv);
 
@@ -114,6 +115,9 @@ public class PersonalFragment extends BaseFragment {
             case R.id.personal_help_rl:
                 //帮助反馈界面
                 startActivity(new Intent(getActivity(),FeedbacksActivity.class));
+                break;
+            case R.id.personal_more_rl:
+                skipToFragment("fragment.MoreFragment");
                 break;
         }
     }
