@@ -1,0 +1,38 @@
+package net.galtavik.Controller.jobs.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import net.galtavik.Controller.AppRun;
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.ui.activity.ArticleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: read the article lists behind "更多" (商城, 社区) and open an article. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesJobTest {
+
+    @Test
+    public void listsArticlesAndOpensOne() throws Exception {
+        Activity home = MoreRun.openMore();
+        MoreRun.tapRow(home, R.id.list_more, "商城");
+        MoreRun.until(() -> MoreRun.listed(home, R.id.list_buy_redray));
+        assertTrue(MoreRun.rows(home, R.id.list_buy_redray).containsAll(java.util.Arrays.asList("红外遥控头", "蓝牙红外盒子")));
+
+        MoreRun.shown(home).getView().findViewById(R.id.base_activity_back_btn).performClick();
+        AppRun.idle(300);
+        MoreRun.tapRow(home, R.id.list_more, "社区");
+        MoreRun.until(() -> MoreRun.listed(home, R.id.list_circle));
+        MoreRun.tapRow(home, R.id.list_circle, "学习遥控器的小技巧");
+        Activity article = AppRun.startNext(home);
+        MoreRun.until(() -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
+        assertTrue(article instanceof ArticleActivity);
+        assertEquals("学习遥控器的小技巧", MoreRun.text(article, R.id.tv_article_title));
+        assertTrue(MoreRun.text(article, R.id.tv_article_content).startsWith("学习时请让原装遥控器距离红外头 5 厘米以内"));
+    }
+}
