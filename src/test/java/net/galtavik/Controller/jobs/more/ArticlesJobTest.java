@@ -35,4 +35,15 @@ public class ArticlesJobTest {
         assertEquals("学习遥控器的小技巧", MoreRun.text(article, R.id.tv_article_title));
         assertTrue(MoreRun.text(article, R.id.tv_article_content).startsWith("学习时请让原装遥控器距离红外头 5 厘米以内"));
     }
+
+    @Test
+    public void aboutRowsOpenTheirArticleByKey() throws Exception {
+        Activity home = MoreRun.openMore();
+        MoreRun.tapRow(home, R.id.list_more, "关于");
+        MoreRun.tapRow(home, R.id.list_help, "服务协议");
+        Activity article = AppRun.startNext(home);
+        MoreRun.until(() -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
+        assertEquals("服务协议", MoreRun.text(article, R.id.tv_article_title));
+        assertTrue(MoreRun.text(article, R.id.tv_article_content).startsWith("使用本应用即表示您同意"));
+    }
 }
