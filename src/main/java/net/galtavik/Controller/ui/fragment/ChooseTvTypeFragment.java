@@ -31,6 +31,7 @@ public class ChooseTvTypeFragment extends BaseFragment {
         findClickView(R.id.pei_choose_tv_type);
         findClickView(R.id.zu_choose_tv_type);
         findClickView(R.id.search_choose_tv_type);
+        findClickView(R.id.combination_choose_tv_type);
     }
 
     @Override
@@ -47,6 +48,9 @@ public class ChooseTvTypeFragment extends BaseFragment {
                 break;
             case R.id.zu_choose_tv_type:
                 skipToFragment("fragment.ZuStudyFragment");
+                break;
+            case R.id.combination_choose_tv_type:
+                skipToFragment("fragment.CombinationFragment");
                 break;
             case R.id.search_choose_tv_type:
                 startActivity(new Intent(getActivity(), SearchSolutionActivity.class));

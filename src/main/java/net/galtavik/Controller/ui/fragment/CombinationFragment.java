@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import net.galtavik.Controller.config.SystemProperty;
 import net.galtavik.Controller.net.bean.BindButtonsDataBean;
 import net.galtavik.Controller.net.bean.DIYButton;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
+import net.galtavik.Controller.ui.activity.ChooseButtonsActivity;
 
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
@@ -198,6 +200,7 @@ public class CombinationFragment extends BaseFragment {
 		final ListView mlistView=new ListView(getActivity());
 		ViewGroup.LayoutParams param=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mlistView.setLayoutParams(param);
+		mlistView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, controllers));
 		final AlertDialog da=new AlertDialog.Builder(getActivity())
 		.setTitle("选择我的遥控器")
 		.setIcon(R.mipmap.ic_launcher)
@@ -207,7 +210,7 @@ public class CombinationFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectedSolution=userSolutions.get(position);
-                Intent intent=new Intent();
+                Intent intent=new Intent(getActivity(), ChooseButtonsActivity.class);
                 Bundle bundle=new Bundle();
 				bundle.putSerializable("solution", selectedSolution);
 				// The list exists only after the first result has come back, so the first pick
