@@ -1,0 +1,105 @@
+package net.galtavik.Controller.jobs.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.galtavik.Controller.AppRun;
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.config.SystemProperty;
+import net.galtavik.Controller.net.bean.db.LocalSolution;
+import net.galtavik.Controller.ui.activity.ChooseButtonsActivity;
+import net.galtavik.Controller.ui.fragment.CombinationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.xutils.x;
+
+import java.util.UUID;
+
+/**
+ * Job: build a combination remote (侧滑菜单 → 添加遥控器 → 组合) from keys of a saved remote and
+ * save it as a type-9 remote.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CombinationJobTest {
+    private static final String POWER = "9000 4500 560 1690 560 560";
+    private static final String MUTE = "9000 4500 560 560 560 1690";
+
+    @Test
+    public void combinesKeysOfARemoteAndSavesIt() throws Exception {
+        Activity home = AppRun.launchHome();
+        LocalSolution tv = new LocalSolution();
+        tv.setName("客厅电视");
+        tv.setType(1);
+        tv.setSolutionType(2);
+        tv.setSyncId(UUID.randomUUID().toString());
+        tv.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"Mute\",\"Value\":\"" + MUTE + "\"}]");
+        x.getDb(SystemProperty.getDaoConfig()).save(tv);
+
+        home.findViewById(R.id.add_controller_setting_sliding).performClick();
+        AppRun.idle(300);
+        home.findViewById(R.id.combination_choose_tv_type).performClick();
+        AppRun.idle(300);
+        assertTrue(MoreRun.shown(home) instanceof CombinationFragment);
+
+        menu(home, R.id.add_btn);
+        ListView remotes = (ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("[1]客厅电视", remotes.getAdapter().getItem(0));
+        remotes.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        Activity chooser = Robolectric.buildActivity(ChooseButtonsActivity.class, asked.intent).setup().get();
+        ListView keys = chooser.findViewById(R.id.list_choose_buttons);
+        assertEquals("Mute", keys.getAdapter().getItem(1));
+        keys.performItemClick(null, 1, 1);
+        chooser.findViewById(R.id.base_activity_right_icon).performClick();
+        assertTrue(chooser.isFinishing());
+        Shadows.shadowOf(home).receiveResult(asked.intent, Shadows.shadowOf(chooser).getResultCode(),
+                Shadows.shadowOf(chooser).getResultIntent());
+        AppRun.idle(200);
+        ViewGroup grid = MoreRun.shown(home).getView().findViewById(R.id.layout_diy_grid);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(AppRun.texts(grid.getChildAt(1)).contains("客厅电视"));
+
+        menu(home, R.id.save_solution);
+        AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) Shadows.shadowOf(naming).getView()).setText("静音组合");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(200);
+
+        LocalSolution saved = x.getDb(SystemProperty.getDaoConfig()).selector(LocalSolution.class)
+                .where("type", "=", 9).findFirst();
+        assertNotNull(saved);
+        assertEquals("静音组合", saved.getName());
+        JSONArray buttons = JSONArray.parseArray(saved.getButtons());
+        assertEquals(1, buttons.size());
+        JSONObject mute = buttons.getJSONObject(0);
+        assertEquals(buttons.toJSONString(), "Mute", mute.getString("buttonsKey"));
+        assertEquals(MUTE, mute.getString("buttonsValue"));
+    }
+
+    /** Taps the combination screen's "+" and picks {@code item} in its menu. */
+    private static void menu(Activity home, int item) throws Exception {
+        MoreRun.shown(home).getView().findViewById(R.id.btn_plus).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        AppRun.idle(100);
+    }
+}
