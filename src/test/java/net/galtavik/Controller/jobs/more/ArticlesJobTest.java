@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
@@ -12,6 +13,7 @@ import net.galtavik.Controller.ui.activity.ArticleActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Job: read the article lists behind "更多" (商城, 社区) and open an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +25,10 @@ public class ArticlesJobTest {
         MoreRun.tapRow(home, R.id.list_more, "商城");
         MoreRun.until(() -> MoreRun.listed(home, R.id.list_buy_redray));
         assertTrue(MoreRun.rows(home, R.id.list_buy_redray).containsAll(java.util.Arrays.asList("红外遥控头", "蓝牙红外盒子")));
+        MoreRun.tapRow(home, R.id.list_buy_redray, "红外遥控头");
+        Intent goods = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, goods.getAction());
+        assertEquals("https://shop.remote-control.example/pages/goods_details/index?id=1", goods.getDataString());
 
         MoreRun.shown(home).getView().findViewById(R.id.base_activity_back_btn).performClick();
         AppRun.idle(300);
