@@ -281,6 +281,7 @@ public class BaseControllerFragment extends BaseFragment implements View.OnTouch
                     break;
                 case R.id.clear_pop_study:
                     cleaData();
+                    clearData();
                     studySucees.setAlpha(0.5f);
                     break;
                 case R.id.restudy_pop_study:
