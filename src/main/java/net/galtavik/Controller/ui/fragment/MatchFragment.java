@@ -233,7 +233,7 @@ public class MatchFragment extends BaseFragment implements AdapterView.OnItemCli
                     lp.height = 250;
                     btMatch.setTextSize(30);
                     AppSender.getInstance().hdToast.showToast("匹配成功，正在查询数据");
-                    refreshData("409");
+                    refreshData(hl);
                     break;
             }
 
