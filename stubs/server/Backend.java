@@ -358,7 +358,8 @@ public class Backend {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject brand : allBrands()) {
             int id = brand.getIntValue("id");
-            boolean inCategory = categoryId == 0 || hasSolution(id, categoryId);
+            // A custom remote (category -1) may be of any brand.
+            boolean inCategory = categoryId <= 0 || hasSolution(id, categoryId);
             if (!inCategory && !existSolution) {
                 JSONArray categories = brand.getJSONArray("categories");
                 inCategory = categories == null || categories.isEmpty() || categories.contains(categoryId);
@@ -429,12 +430,45 @@ public class Backend {
         return list.isEmpty() ? fail("该品牌暂无方案") : ok(null, list);
     }
 
+    /** The solutions of the category and brand with a key whose code is the recorded one (studyResult, an HL string). */
     synchronized Reply smartSearch(Params p) {
+        int[] heard = durations(p.text("studyResult"));
         List<Object> list = new ArrayList<>();
         for (JSONObject s : find(p.integer("categoryId", 0), p.integer("brandId", 0))) {
-            list.add(searchItem(s));
+            for (Object o : s.getJSONArray("buttons")) {
+                if (sameCode(heard, durations(((JSONObject) o).getString("Value")))) {
+                    list.add(searchItem(s));
+                    break;
+                }
+            }
         }
         return list.isEmpty() ? fail("暂无匹配结果") : ok(null, list);
+    }
+
+    private static int[] durations(String hl) {
+        String[] parts = hl == null ? new String[0] : hl.trim().split("\\s+");
+        int[] us = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            try {
+                us[i] = Integer.parseInt(parts[i]);
+            } catch (NumberFormatException e) {
+                return new int[0];
+            }
+        }
+        return us;
+    }
+
+    /** A recording matches a code when it has its marks and spaces, each within a fifth (at least 100 µs); a trailing gap may be added. */
+    private static boolean sameCode(int[] heard, int[] code) {
+        if (code.length < 2 || heard.length < code.length || heard.length > code.length + 1) {
+            return false;
+        }
+        for (int i = 0; i < code.length; i++) {
+            if (Math.abs(heard[i] - code[i]) > Math.max(100, code[i] / 5)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Every key word must be found in the solution's name, its brand's name or pinyin, or its category's name. */
