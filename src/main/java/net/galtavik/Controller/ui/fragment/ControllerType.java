@@ -52,7 +52,7 @@ public class ControllerType implements Serializable {
 		// An unmatched path leaves id at 0, which reaches the default case and yields empty name
 		// and fragment.
 		int id = 0;
-		// No path maps to 9, -1 or -2; those are reachable only by id. "foot_basin" gives 8, which
+		// No path maps to 9 or -2; those are reachable only by id. "foot_basin" gives 8, which
 		// has no fragment, icon or path.
 		if (path.equals("set_up_top"))
 			id = 1;
@@ -84,6 +84,8 @@ public class ControllerType implements Serializable {
 			id = 15;
 		else if (path.equals("AIR_CLEANER"))
 			id = 16;
+		else if (path.equals("CUSTOM"))
+			id = -1;
 		return getCById(id);
 	}
 
