@@ -1,7 +1,6 @@
 package net.galtavik.Controller.jobs;
 
 import static net.galtavik.Controller.jobs.LearnSteps.*;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import lordefen.bluetooth.FakeHdirBox;
 
@@ -87,6 +87,36 @@ public class LearnRemoteJobTest {
         box.clearWritten();
         tap(tv.findViewById(R.id.power_fragment_tv));
         assertSent(box, POWER);
+    }
+
+    /** An air conditioner is learned on its own screen (StdAirConditionFragment) and saved as type 4 with its codes. */
+    @Test
+    public void airConditionerIsLearnedOnItsOwnScreenAndSavedAsType4() throws Exception {
+        FakeHdirBox box = box();
+        Activity home = home(box);
+        tap(fragment(home, "fragment.RemoteControlFragment").getView().findViewById(R.id.rl_home1_right));
+        tap(popup().findViewById(R.id.xue_pop_add));
+        tap(cell(fragment(home, "fragment.DIYFragment").getView(), "空调"));
+        AppRun.idle(1000);
+        ListView brands = fragment(home, "fragment.ChooseBranchFragment").getView().findViewById(R.id.lvContact);
+        int row = MatchByRecordingJobTest.rowOf(brands, "海蓝");
+        brands.performItemClick(brands.getChildAt(row), row, row);
+        AppRun.idle(300);
+
+        View air = fragment(home, "activity.study.StdAirConditionFragment").getView();
+        learn(box, find(air, "Power"), POWER);
+        tap(air.findViewById(R.id.tv_save_fragment_study_air));
+        Activity select = AppRun.startNext(home);
+        ExpandableListView rooms = select.findViewById(R.id.lv_select_scene);
+        rooms.performItemClick(rooms.getChildAt(1), 1, rooms.getItemIdAtPosition(1));
+        tap(select.findViewById(R.id.tv_save_select_scene));
+        AppRun.idle(800);
+
+        List<LocalSolution> saved = x.getDb(SystemProperty.getDaoConfig()).findAll(LocalSolution.class);
+        assertEquals(1, saved.size());
+        assertEquals("海蓝", saved.get(0).getName());
+        assertEquals(4, saved.get(0).getSolutionType());
+        assertEquals("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"}]", saved.get(0).getButtonsDict());
     }
 
     static void learn(FakeHdirBox box, View key, String code) throws Exception {

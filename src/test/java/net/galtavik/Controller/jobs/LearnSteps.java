@@ -131,18 +131,17 @@ final class LearnSteps {
         box.notifyBytes(frame.toByteArray());
     }
 
-    /** Waits up to 3 s for the app to write, as its last frame to the box, the one that sends {@code hl}. */
+    /** Waits up to 3 s for the app to write to the box the frame that sends {@code hl} (mode frames may come before or after it). */
     static void assertSent(FakeHdirBox box, String hl) {
-        byte[] want = sent(hl);
-        byte[] last = null;
+        String want = java.util.Arrays.toString(sent(hl));
+        String all = "";
         for (int i = 0; i < 30; i++) {
             box.idle();
-            byte[] all = box.writtenBytes();
-            last = java.util.Arrays.copyOfRange(all, Math.max(0, all.length - want.length), all.length);
-            if (java.util.Arrays.equals(want, last))
+            all = java.util.Arrays.toString(box.writtenBytes());
+            if (all.contains(want.substring(1, want.length() - 1)))
                 return;
         }
-        org.junit.Assert.assertArrayEquals(want, last);
+        org.junit.Assert.assertEquals(want, all);
     }
 
     /** The frame the app writes to the box to send {@code hl}. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,27 +61,10 @@ public class MatchByRecordingJobTest {
         String power = serverPower(101);
         FakeHdirBox box = box();
         Activity home = home(box);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        tap(fragment(home, "fragment.RemoteControlFragment").getView().findViewById(R.id.rl_home1_right));
-        tap(popup().findViewById(R.id.pei_pop_add));
-        tap(cell(fragment(home, "fragment.PeiFragment").getView(), "电视"));
-        AppRun.idle(1000);
-        ListView brands = fragment(home, "fragment.ChooseBranchFragment").getView().findViewById(R.id.lvContact);
-        int row = rowOf(brands, "星河");
-        brands.performItemClick(brands.getChildAt(row), row, row);
-        Activity adaptation = AppRun.startNext(home);
-        AppRun.idle(1000);
-
-        // The match tab: the original remote's power key is pressed at the phone's microphone.
-        ShadowAudioRecord.setSource(new RemoteRecording(power));
-        TabLayout tabs = adaptation.findViewById(R.id.adaptation_tablayout);
-        assertEquals(2, tabs.getTabCount());
-        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        Activity adaptation = matchTab(home, power);
         ListView found = adaptation.findViewById(R.id.lv_fragment_match);
-        for (int i = 0; i < 50 && found.getAdapter().getCount() == 0; i++)
-            AppRun.idle(200);
-        AppRun.idle(300);
+        // The original remote's power key, pressed at the phone's microphone, matched 星河's solution.
         List<String> texts = AppRun.texts(found);
         assertEquals(texts.toString(), 1, found.getAdapter().getCount());
         assertTrue(texts.toString(), texts.contains("星河 电视 XH-01"));
@@ -103,6 +87,41 @@ public class MatchByRecordingJobTest {
         assertEquals(2, saved.get(0).getSolutionType());
         assertTrue(saved.get(0).getButtonsDict().contains(power));
         assertTrue(adaptation.isFinishing());
+    }
+
+    /** A code no solution of the brand has finds nothing: the user is told, and there is nothing to save. */
+    @Test
+    public void recordingOfAnUnknownCodeListsNoMatch() throws Exception {
+        Activity home = home(box());
+        Activity adaptation = matchTab(home, serverPower(103));
+        ListView found = adaptation.findViewById(R.id.lv_fragment_match);
+        assertEquals(0, found.getAdapter().getCount());
+        assertEquals("暂无匹配结果", ((TextView) adaptation.findViewById(R.id.tv_result_fragment_match)).getText().toString());
+        assertEquals(View.GONE, adaptation.findViewById(R.id.bt_save_fragment_match).getVisibility());
+    }
+
+    /** Home "+", 配, TV, brand 星河; on the adaptation screen's match tab the original remote sends {@code code} to the microphone. */
+    static Activity matchTab(Activity home, String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        tap(fragment(home, "fragment.RemoteControlFragment").getView().findViewById(R.id.rl_home1_right));
+        tap(popup().findViewById(R.id.pei_pop_add));
+        tap(cell(fragment(home, "fragment.PeiFragment").getView(), "电视"));
+        AppRun.idle(1000);
+        ListView brands = fragment(home, "fragment.ChooseBranchFragment").getView().findViewById(R.id.lvContact);
+        int row = rowOf(brands, "星河");
+        brands.performItemClick(brands.getChildAt(row), row, row);
+        Activity adaptation = AppRun.startNext(home);
+        AppRun.idle(1000);
+
+        ShadowAudioRecord.setSource(new RemoteRecording(code));
+        TabLayout tabs = adaptation.findViewById(R.id.adaptation_tablayout);
+        assertEquals(2, tabs.getTabCount());
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        View results = adaptation.findViewById(R.id.rl_result_fragment_match);
+        for (int i = 0; i < 50 && results.getVisibility() != View.VISIBLE; i++)
+            AppRun.idle(200);
+        AppRun.idle(300);
+        return adaptation;
     }
 
     static int rowOf(ListView list, String text) {
