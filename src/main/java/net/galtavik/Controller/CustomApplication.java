@@ -13,7 +13,7 @@ import org.xutils.x;
 /**
  * The application: keeps the application context for SystemProperty and AppSender and runs the
  * start-up set-up that nothing else runs — xUtils, the local database config, push registration,
- * the share SDK and the upgrade check.
+ * the online click sounds, the share SDK and the upgrade check.
  */
 public class CustomApplication extends Application {
     private static Context context;
@@ -31,6 +31,7 @@ public class CustomApplication extends Application {
         SystemProperty systemProperty = SystemProperty.getInstance();
         systemProperty.initDb();
         systemProperty.registerPush();
+        systemProperty.getOnlineSound();
         Share.getInstance().initUMShareApi(this);
         Bugly.init(context, "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG);
     }

@@ -105,7 +105,7 @@ public class SystemProperty {
     /**
      * Runs once. CustomApplication.getContext() must already be set when getInstance is first
      * called. The shake, sound, vibrate and device values are read here, and after that only this
-     * class's setters keep them in step.
+     * class's setters keep them in step. The chosen click sound is loaded here too.
      */
     private SystemProperty() {
         application = CustomApplication.getContext();
@@ -120,7 +120,7 @@ public class SystemProperty {
         isSound = getSound();
         isVibrat = getVabrate();
         deviceType = getLocalDeviceType();
-
+        loadSoundId();
     }
 
     /**
@@ -908,6 +908,7 @@ public class SystemProperty {
         try {
             String str = csp.getString("soundDict","");
             dict =new Gson().fromJson(str,SoundDict.class);
+            if (dict == null) dict = new SoundDict();
         }catch (Exception e){
             dict = getDefaultSoundDicts().get(0);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.media.SoundPool;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -136,9 +137,12 @@ public class UseRemoteJobTest {
         assertEquals(String.valueOf(likes(101)), ((TextView) screen.getView().findViewById(R.id.tv_praise_fragment)).getText().toString());
 
         Context app = ReflectionHelpers.getField(SystemProperty.getInstance(), "application");
+        SoundPool clicks = ReflectionHelpers.getField(SystemProperty.getInstance(), "soundPool");
+        shadowOf(clicks).clearPlayed();
         screen.getView().findViewById(R.id.home_fragment_tv).performClick();
         RemoteJobs.assertSent(box[0], Sender.getValueByKey(tvKeys, "Home"));
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(shadowOf(clicks).wasResourcePlayed(R.raw.touch));
 
         // All keys: the full key grid of the TV, each learned key sending its code.
         screen.getView().findViewById(R.id.all_fragment_tv).performClick();
