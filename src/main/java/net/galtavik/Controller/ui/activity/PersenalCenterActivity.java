@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -301,7 +302,7 @@ public class PersenalCenterActivity extends BaseActivity {
     public String saveMyBitmap(Bitmap mBitmap) {
         // The name is the current time in milliseconds, so each capture gets its own file. A file
         // with the same name is deleted and recreated first.
-        File f = new File("/sdcard/" + System.currentTimeMillis() + ".png");
+        File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
         Log.e("path", "" + f.getAbsolutePath());
         try {
             if (f.exists()) {
