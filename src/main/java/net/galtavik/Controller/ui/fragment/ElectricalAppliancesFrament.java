@@ -142,6 +142,8 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
             initGoods();
         } else {
             goodsAdapter = new GoodsAdapter(getActivity(), bastList);
+            goodsAdapter.setOnItemClickListener(this);
+            goodsAdapter.setPowerListener(this);
             mXRecyclerView.setAdapter(goodsAdapter);
 
         }
