@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 /**
  * Stand-in for the WeChat open SDK (not served here). WeChat can't be reached, so every request
@@ -19,7 +20,8 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean sendReq(BaseReq req) {
-                Log.w(TAG, "sendReq: 无法连接微信, appId=" + appId);
+                Log.w(TAG, "sendReq: 无法连接微信, appId=" + appId
+                        + (req instanceof WXLaunchMiniProgram.Req ? ", path=" + ((WXLaunchMiniProgram.Req) req).path : ""));
                 return false;
             }
         };
