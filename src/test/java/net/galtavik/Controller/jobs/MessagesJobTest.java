@@ -1,0 +1,48 @@
+package net.galtavik.Controller.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import net.galtavik.Controller.AppRun;
+import net.galtavik.Controller.R;
+import net.galtavik.Controller.ui.activity.SnsMessagesActivity;
+import net.galtavik.Controller.ui.activity.home.HomeIndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J26: the messages tab: the groups, newest first, and a group's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+
+    @Test
+    public void theGroupsAndAGroupsMessages() throws Exception {
+        AccountRun.register("13914000009", "pass9");
+        ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
+        AccountRun.signIn(home, "13914000009", "pass9");
+        home.get().findViewById(R.id.radio_b).performClick();
+        AppRun.idle(200);
+        RecyclerView groups = home.get().findViewById(R.id.sng_groups_xrv);
+        AccountRun.until("groups shown", () -> groups.getChildCount() == 2);
+        List<String> shown = AppRun.texts(groups);
+        assertEquals("客服小红", shown.get(0));
+        assertEquals("2026-04-21 15:30", shown.get(1));
+        assertTrue(shown.contains("系统通知"));
+
+        groups.getChildAt(1).performClick();
+        Activity messages = AppRun.startNext(home.get());
+        assertTrue(messages instanceof SnsMessagesActivity);
+        RecyclerView list = messages.findViewById(R.id.snsmessages_xrecyclerview);
+        AccountRun.until("messages shown", () -> list.getChildCount() == 2);
+        String both = AppRun.texts(list).toString();
+        assertTrue(both, both.indexOf("新增空调和风扇方案") < both.indexOf("欢迎使用遥控器"));
+        assertTrue(both, both.indexOf("欢迎使用遥控器") > 0);
+    }
+}
