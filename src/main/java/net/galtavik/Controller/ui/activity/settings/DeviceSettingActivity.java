@@ -85,6 +85,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     setClickPowerOff(val0);
                 } else if ((byte) model == -16) {
                     v_click_poweroff = 0;
+                    setClickPowerOff(0);
                 }
                 if (isGetInfo) {
                     getDeviceAutoPowerOff();
@@ -97,6 +98,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     setAutoPowerOff(val0);
                 } else if ((byte) model == -16) {
                     v_auto_poweroff = 0;
+                    setAutoPowerOff(0);
                 }
                 if (isGetInfo) {
                     getDeviceStudyWait();
@@ -232,10 +234,10 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                 sendStudyWait(progress);
                 break;
             case c_click_poweroff:
-                sendAutoPowerOff(progress);
+                sendClickPowerOff(progress);
                 break;
             case c_connect_dis:
-                sendClickPowerOff(progress);
+                setConnectDistence(progress, true);
                 break;
         }
     }
@@ -266,7 +268,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                 currentCommand = Enum_Commond.c_study_wait;
                 seekBar.setProgress(v_study_wait);
                 break;
-            case R.id.ll_connect_dis://发送命令 和界面显示名称不同
+            case R.id.ll_connect_dis:
                 seekBar.setProgress(v_connect_dis);
                 currentCommand = Enum_Commond.c_connect_dis;
                 break;
