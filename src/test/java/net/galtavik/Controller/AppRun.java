@@ -83,6 +83,21 @@ public final class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Something a test waits for. */
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets time pass (in short steps, at most 15 s) until {@code done} holds, else fails naming {@code what}. */
+    public static void until(String what, Check done) throws Exception {
+        for (int t = 0; !done.holds(); t += 100) {
+            if (t > 15000) {
+                throw new AssertionError("never happened: " + what);
+            }
+            idle(100);
+        }
+    }
+
     /** The texts of the visible text views under {@code root}, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

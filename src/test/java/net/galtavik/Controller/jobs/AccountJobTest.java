@@ -54,7 +54,7 @@ public class AccountJobTest {
         AccountRun.type(pwd, R.id.changepwd_newpwd_edit, "new6");
         AccountRun.type(pwd, R.id.changepwd_confirmpwd_edit, "new6");
         pwd.findViewById(R.id.base_activity_right_icon).performClick();
-        AccountRun.until("password changed", pwd::isFinishing);
+        AppRun.until("password changed", pwd::isFinishing);
 
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(serverSignsIn("13914000006", "new6"));
@@ -77,11 +77,11 @@ public class AccountJobTest {
         Activity account = openAccount("13914000007", "pass7");
         Activity binds = AccountRun.open(account, R.id.settings_account_bind);
         TextView weChat = binds.findViewById(R.id.tv_bind_weixin);
-        AccountRun.until("binding shown", () -> "解除绑定".equals(weChat.getText().toString()));
+        AppRun.until("binding shown", () -> "解除绑定".equals(weChat.getText().toString()));
 
         binds.findViewById(R.id.ll_bind_weixin).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AccountRun.until("unbound", () -> "绑定".equals(weChat.getText().toString()));
+        AppRun.until("unbound", () -> "绑定".equals(weChat.getText().toString()));
         assertEquals("取消绑定成功", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountRun.person("13914000007").getBooleanValue("bindWeixin"));
 

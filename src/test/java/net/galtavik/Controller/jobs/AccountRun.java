@@ -80,21 +80,6 @@ final class AccountRun {
         AppRun.idle(300);
     }
 
-    /** Something the test waits for. */
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** Lets time pass (in short steps, at most 15 s) until {@code done} holds, else fails naming {@code what}. */
-    static void until(String what, Check done) throws Exception {
-        for (int t = 0; !done.holds(); t += 100) {
-            if (t > 15000) {
-                throw new AssertionError("never happened: " + what);
-            }
-            AppRun.idle(100);
-        }
-    }
-
     /** Whether the screen under {@code screen} shows {@code text}. */
     static boolean shows(Activity screen, String text) {
         return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
@@ -125,7 +110,7 @@ final class AccountRun {
         type(login, R.id.etUserName, phone);
         type(login, R.id.etPwd, password);
         login.findViewById(R.id.login_login_btn).performClick();
-        until("signed in", login::isFinishing);
+        AppRun.until("signed in", login::isFinishing);
         comeBack(home);
     }
 

@@ -31,7 +31,7 @@ public class FeedbackJobTest {
         Activity feedback = AccountRun.open(feedbacks, R.id.settings_feedback_feedback_ll);
         AccountRun.type(feedback, R.id.settings_feedback_question_edit, "空调遥控器按了没反应");
         feedback.findViewById(R.id.base_activity_right_icon).performClick();
-        AccountRun.until("feedback sent", feedback::isFinishing);
+        AppRun.until("feedback sent", feedback::isFinishing);
         // the server's answer, given once it has stored the feedback
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }

@@ -29,7 +29,7 @@ public class MallJobTest {
         AppRun.idle(200);
         ViewPager banner = home.get().findViewById(R.id.viewPager_mall);
         RecyclerView goods = home.get().findViewById(R.id.goods_xrv);
-        AccountRun.until("shop shown", () -> banner.getAdapter() != null && goods.getAdapter().getItemCount() == 3 && goods.getChildCount() > 1);
+        AppRun.until("shop shown", () -> banner.getAdapter() != null && goods.getAdapter().getItemCount() == 3 && goods.getChildCount() > 1);
         assertEquals(2, banner.getAdapter().getCount());
         List<String> shown = AppRun.texts(goods);
         assertTrue(shown.toString(), shown.containsAll(List.of("红外遥控头", "¥19.90", "320件", "蓝牙红外盒子", "¥69.00")));

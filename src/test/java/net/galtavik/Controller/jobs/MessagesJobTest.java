@@ -30,7 +30,7 @@ public class MessagesJobTest {
         home.get().findViewById(R.id.radio_b).performClick();
         AppRun.idle(200);
         RecyclerView groups = home.get().findViewById(R.id.sng_groups_xrv);
-        AccountRun.until("groups shown", () -> groups.getChildCount() == 2);
+        AppRun.until("groups shown", () -> groups.getChildCount() == 2);
         List<String> shown = AppRun.texts(groups);
         assertEquals("客服小红", shown.get(0));
         assertEquals("2026-04-21 15:30", shown.get(1));
@@ -40,7 +40,7 @@ public class MessagesJobTest {
         Activity messages = AppRun.startNext(home.get());
         assertTrue(messages instanceof SnsMessagesActivity);
         RecyclerView list = messages.findViewById(R.id.snsmessages_xrecyclerview);
-        AccountRun.until("messages shown", () -> list.getChildCount() == 2);
+        AppRun.until("messages shown", () -> list.getChildCount() == 2);
         String both = AppRun.texts(list).toString();
         assertTrue(both, both.indexOf("新增空调和风扇方案") < both.indexOf("欢迎使用遥控器"));
         assertTrue(both, both.indexOf("欢迎使用遥控器") > 0);

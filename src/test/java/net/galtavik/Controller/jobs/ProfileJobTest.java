@@ -51,7 +51,7 @@ public class ProfileJobTest {
     /** Saves the open edit screen and hands its result back to the profile screen. */
     private static void save(Activity center, Activity change) throws Exception {
         change.findViewById(R.id.base_activity_right_icon).performClick();
-        AccountRun.until("saved", change::isFinishing);
+        AppRun.until("saved", change::isFinishing);
         AccountRun.answer(center, change);
     }
 
@@ -61,13 +61,13 @@ public class ProfileJobTest {
         ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
         AccountRun.signIn(home, "13914000003", "secret3");
         Activity center = AccountRun.open(home.get(), R.id.personal_info_rl);
-        AccountRun.until("profile shown", () -> AccountRun.shows(center, "男"));
+        AppRun.until("profile shown", () -> AccountRun.shows(center, "男"));
         assertTrue(AccountRun.shows(center, "13914000003"));
 
         Activity change = AccountRun.open(center, R.id.personal_center_nickname_ll);
         AccountRun.type(change, R.id.info_change_info_edit, "小明");
         save(center, change);
-        AccountRun.until("nick shown", () -> AccountRun.shows(center, "小明"));
+        AppRun.until("nick shown", () -> AccountRun.shows(center, "小明"));
 
         change = AccountRun.open(center, R.id.personal_center_sex_ll);
         change.findViewById(R.id.info_change_info_edit).performClick();
@@ -76,7 +76,7 @@ public class ProfileJobTest {
         choices.layout(0, 0, 1000, 1000);
         choices.getChildAt(1).performClick();
         save(center, change);
-        AccountRun.until("sex shown", () -> AccountRun.shows(center, "女"));
+        AppRun.until("sex shown", () -> AccountRun.shows(center, "女"));
 
         change = AccountRun.open(center, R.id.personal_center_email_ll);
         AccountRun.type(change, R.id.info_change_info_edit, "xiaoming@example.com");
@@ -86,7 +86,7 @@ public class ProfileJobTest {
         change.findViewById(R.id.info_change_info_edit).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         save(center, change);
-        AccountRun.until("e-mail shown", () -> AccountRun.shows(center, "xiaoming@example.com"));
+        AppRun.until("e-mail shown", () -> AccountRun.shows(center, "xiaoming@example.com"));
 
         JSONObject held = AccountRun.person("13914000003");
         assertEquals("小明", held.getString("nick"));
@@ -106,7 +106,7 @@ public class ProfileJobTest {
         ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
         AccountRun.signIn(home, "13914000004", "secret4");
         Activity center = AccountRun.open(home.get(), R.id.personal_info_rl);
-        AccountRun.until("profile shown", () -> AccountRun.shows(center, "男"));
+        AppRun.until("profile shown", () -> AccountRun.shows(center, "男"));
 
         center.findViewById(R.id.personal_center_userHead).performClick();
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -115,7 +115,7 @@ public class ProfileJobTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         shadowOf(center).receiveResult(camera.intent, Activity.RESULT_OK, photo);
-        AccountRun.until("camera avatar kept", () -> !keptUser().getAvatarUrl().isEmpty());
+        AppRun.until("camera avatar kept", () -> !keptUser().getAvatarUrl().isEmpty());
         String fromCamera = keptUser().getAvatarUrl();
         assertEquals(fromCamera, AccountRun.person("13914000004").getString("avatarUrl"));
 
@@ -129,7 +129,7 @@ public class ProfileJobTest {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(center).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AccountRun.until("gallery avatar kept", () -> !keptUser().getAvatarUrl().equals(fromCamera));
+        AppRun.until("gallery avatar kept", () -> !keptUser().getAvatarUrl().equals(fromCamera));
         assertNotEquals("", keptUser().getAvatarUrl());
         assertEquals(keptUser().getAvatarUrl(), AccountRun.person("13914000004").getString("avatarUrl"));
 

@@ -29,7 +29,7 @@ public class RegisterJobTest {
     private static void typeSmsCode(Activity screen, String phone) throws Exception {
         AccountRun.type(screen, R.id.activity_register_phoneNum, phone);
         screen.findViewById(R.id.activity_register_get_vericode_btn).performClick();
-        AccountRun.until("code sent", () -> AppRun.server().lastCode(phone) != null);
+        AppRun.until("code sent", () -> AppRun.server().lastCode(phone) != null);
         AccountRun.type(screen, R.id.activity_register_verification_code, AppRun.server().lastCode(phone));
     }
 
@@ -51,7 +51,7 @@ public class RegisterJobTest {
         AccountRun.type(register, R.id.activity_register_password, "first5");
         AccountRun.type(register, R.id.activity_register_re_password, "first5");
         register.findViewById(R.id.activity_register_reg_btn).performClick();
-        AccountRun.until("registered", register::isFinishing);
+        AppRun.until("registered", register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(serverSignsIn("13914000005", "first5"));
 
@@ -64,12 +64,12 @@ public class RegisterJobTest {
         AccountRun.type(find, R.id.activity_register_password, "second5");
         AccountRun.type(find, R.id.activity_register_re_password, "second5");
         find.findViewById(R.id.find_password_set_psw).performClick();
-        AccountRun.until("password set", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until("password set", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(serverSignsIn("13914000005", "first5"));
 
         AccountRun.type(login, R.id.etPwd, "second5");
         login.findViewById(R.id.login_login_btn).performClick();
-        AccountRun.until("signed in", login::isFinishing);
+        AppRun.until("signed in", login::isFinishing);
         AccountRun.comeBack(home);
         assertTrue(AccountRun.shows(home.get(), "用户0005"));
     }

@@ -67,18 +67,18 @@ public class SignInJobTest {
         AccountRun.type(login, R.id.etUserName, "13914000002");
         TextView getCode = login.findViewById(R.id.login_forgetPsw_btn);
         getCode.performClick();
-        AccountRun.until("code sent", () -> AppRun.server().lastCode("13914000002") != null && getCode.getText().toString().endsWith("s"));
+        AppRun.until("code sent", () -> AppRun.server().lastCode("13914000002") != null && getCode.getText().toString().endsWith("s"));
 
         String code = AppRun.server().lastCode("13914000002");
         AccountRun.type(login, R.id.etPwd, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_login_btn).performClick();
-        AccountRun.until("wrong code refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until("wrong code refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(keptUser());
 
         AccountRun.type(login, R.id.etPwd, code);
         login.findViewById(R.id.login_login_btn).performClick();
-        AccountRun.until("signed in", login::isFinishing);
+        AppRun.until("signed in", login::isFinishing);
         AccountRun.comeBack(home);
 
         assertEquals("13914000002", keptUser().getPhoneNumber());

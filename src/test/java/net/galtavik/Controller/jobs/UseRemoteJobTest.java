@@ -134,7 +134,8 @@ public class UseRemoteJobTest {
         AppRun.idle(500);
         Fragment screen = RemoteJobs.shown(home);
         assertTrue(String.valueOf(screen), screen instanceof SetTvFragment);
-        assertEquals(String.valueOf(likes(101)), ((TextView) screen.getView().findViewById(R.id.tv_praise_fragment)).getText().toString());
+        TextView likeCount = screen.getView().findViewById(R.id.tv_praise_fragment);
+        AppRun.until("like count shown", () -> String.valueOf(likes(101)).equals(likeCount.getText().toString()));
 
         Context app = ReflectionHelpers.getField(SystemProperty.getInstance(), "application");
         SoundPool clicks = ReflectionHelpers.getField(SystemProperty.getInstance(), "soundPool");

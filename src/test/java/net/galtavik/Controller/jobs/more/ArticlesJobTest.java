@@ -23,7 +23,7 @@ public class ArticlesJobTest {
     public void listsArticlesAndOpensOne() throws Exception {
         Activity home = MoreRun.openMore();
         MoreRun.tapRow(home, R.id.list_more, "商城");
-        MoreRun.until(() -> MoreRun.listed(home, R.id.list_buy_redray));
+        AppRun.until("MoreRun.listed(home, R.id.list_buy_redray)", () -> MoreRun.listed(home, R.id.list_buy_redray));
         assertTrue(MoreRun.rows(home, R.id.list_buy_redray).containsAll(java.util.Arrays.asList("红外遥控头", "蓝牙红外盒子")));
         MoreRun.tapRow(home, R.id.list_buy_redray, "红外遥控头");
         Intent goods = Shadows.shadowOf(home).getNextStartedActivity();
@@ -33,10 +33,10 @@ public class ArticlesJobTest {
         MoreRun.shown(home).getView().findViewById(R.id.base_activity_back_btn).performClick();
         AppRun.idle(300);
         MoreRun.tapRow(home, R.id.list_more, "社区");
-        MoreRun.until(() -> MoreRun.listed(home, R.id.list_circle));
+        AppRun.until("MoreRun.listed(home, R.id.list_circle)", () -> MoreRun.listed(home, R.id.list_circle));
         MoreRun.tapRow(home, R.id.list_circle, "学习遥控器的小技巧");
         Activity article = AppRun.startNext(home);
-        MoreRun.until(() -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
+        AppRun.until("MoreRun.text(article, R.id.tv_article_title).length() > 0", () -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
         assertTrue(article instanceof ArticleActivity);
         assertEquals("学习遥控器的小技巧", MoreRun.text(article, R.id.tv_article_title));
         assertTrue(MoreRun.text(article, R.id.tv_article_content).startsWith("学习时请让原装遥控器距离红外头 5 厘米以内"));
@@ -48,7 +48,7 @@ public class ArticlesJobTest {
         MoreRun.tapRow(home, R.id.list_more, "关于");
         MoreRun.tapRow(home, R.id.list_help, "服务协议");
         Activity article = AppRun.startNext(home);
-        MoreRun.until(() -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
+        AppRun.until("MoreRun.text(article, R.id.tv_article_title).length() > 0", () -> MoreRun.text(article, R.id.tv_article_title).length() > 0);
         assertEquals("服务协议", MoreRun.text(article, R.id.tv_article_title));
         assertTrue(MoreRun.text(article, R.id.tv_article_content).startsWith("使用本应用即表示您同意"));
     }

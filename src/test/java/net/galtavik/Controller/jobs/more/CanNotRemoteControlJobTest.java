@@ -58,7 +58,7 @@ public class CanNotRemoteControlJobTest {
         pick(report, R.id.show_image2, photo2);
 
         report.findViewById(R.id.base_activity_right_btn).performClick();
-        MoreRun.until(() -> "提交成功！！！".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until("\"提交成功！！！\".equals(ShadowToast.getTextOfLatestToast())", () -> "提交成功！！！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功！！！", ShadowToast.getTextOfLatestToast());
 
         JSONArray all = state().getJSONArray("feedback");

@@ -66,14 +66,6 @@ final class MoreRun {
         return out;
     }
 
-    /** Lets time pass until {@code done} holds (the stand-in server answers), at most 10 s. */
-    static void until(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppRun.idle(100);
-            Thread.sleep(80);
-        }
-    }
-
     /** Whether the list {@code listId} of the shown fragment has rows. */
     static boolean listed(Activity home, int listId) {
         ListView list = shown(home).getView().findViewById(listId);

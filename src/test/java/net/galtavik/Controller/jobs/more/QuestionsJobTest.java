@@ -24,13 +24,13 @@ public class QuestionsJobTest {
         Activity home = MoreRun.openMore();
         MoreRun.tapRow(home, R.id.list_more, "帮助");
         MoreRun.tapRow(home, R.id.list_help, "常见问题");
-        MoreRun.until(() -> MoreRun.listed(home, R.id.list_buy_redray));
+        AppRun.until("MoreRun.listed(home, R.id.list_buy_redray)", () -> MoreRun.listed(home, R.id.list_buy_redray));
         assertEquals(Arrays.asList("如何同步遥控器到新手机？", "找不到我的电器品牌怎么办？", "为什么按键没有反应？"),
                 MoreRun.rows(home, R.id.list_buy_redray));
 
         MoreRun.tapRow(home, R.id.list_buy_redray, "为什么按键没有反应？");
         Activity answer = AppRun.startNext(home);
-        MoreRun.until(() -> MoreRun.text(answer, R.id.tv_article_title).length() > 0);
+        AppRun.until("MoreRun.text(answer, R.id.tv_article_title).length() > 0", () -> MoreRun.text(answer, R.id.tv_article_title).length() > 0);
         assertTrue(answer instanceof ArticleActivity);
         assertEquals("为什么按键没有反应？", MoreRun.text(answer, R.id.tv_article_title));
         assertEquals("请确认红外头已插好，媒体音量已调到最大，并且手机对准电器的接收窗口。",
