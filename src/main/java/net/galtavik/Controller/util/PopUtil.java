@@ -111,6 +111,7 @@ public class PopUtil {
 					break;
 				case R.id.delete_pop_add_controller:
 					popListener.delete();
+					break;
 				case R.id.bang_pop_add_controller:
 					popListener.bang();
 					break;
@@ -192,6 +193,7 @@ public class PopUtil {
 					break;
 				case R.id.delete_pop_add_controller:
 					popListener.delete();
+					break;
 				case R.id.bang_pop_add_controller:
 					popListener.bang();
 					break;
