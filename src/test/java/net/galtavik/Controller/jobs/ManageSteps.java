@@ -22,6 +22,7 @@ import net.galtavik.Controller.net.bean.ButtonBean;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
 import net.galtavik.Controller.ui.activity.LoginActivity;
 import net.galtavik.Controller.ui.activity.study.SelectSceneActivity;
+import net.galtavik.Controller.ui.weight.BaseButton;
 import net.galtavik.Controller.util.MD5Util;
 import net.galtavik.Controller.util.DateUtils;
 
@@ -73,7 +74,11 @@ final class ManageSteps {
     static void saveRemote(LocalSolution solution, String name) throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectSceneActivity.class);
         intent.putExtra("solution", solution);
-        Activity select = Robolectric.buildActivity(SelectSceneActivity.class, intent).setup().get();
+        saveIn(Robolectric.buildActivity(SelectSceneActivity.class, intent).setup().get(), name);
+    }
+
+    /** On SelectSceneActivity: names the remote, ticks the first room of the first scene, saves. */
+    static void saveIn(Activity select, String name) throws Exception {
         EditText et = select.findViewById(R.id.et_select_scene);
         et.setText(name);
         ExpandableListView list = select.findViewById(R.id.lv_select_scene);
@@ -82,6 +87,33 @@ final class ManageSteps {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         select.findViewById(R.id.tv_save_select_scene).performClick();
         AppRun.idle(800);
+    }
+
+    /** The remote keys (BaseButton) under root, laid out as on a 1080 px wide screen, in order. */
+    static List<BaseButton> buttons(View root) {
+        layout(root);
+        List<BaseButton> out = new ArrayList<>();
+        collectButtons(root, out);
+        return out;
+    }
+
+    private static void collectButtons(View v, List<BaseButton> out) {
+        if (v instanceof BaseButton) {
+            out.add((BaseButton) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectButtons(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static BaseButton button(View root, String key) {
+        for (BaseButton b : buttons(root)) {
+            if (key.equals(b.getKey())) {
+                return b;
+            }
+        }
+        return null;
     }
 
     static void layout(View v) {
