@@ -206,6 +206,29 @@ final class ManageSteps {
         }
     }
 
+    /**
+     * What another phone of the same user left on the server: a scene with one room holding one
+     * remote, put there by the two sync calls the app makes.
+     */
+    static void serverHolds(String phone, String scene, String room, String remote, int solutionType) throws Exception {
+        String api = AppRun.server().url();
+        String now = DateUtils.getCurrentTime();
+        String root = UUID.randomUUID().toString();
+        String house = UUID.randomUUID().toString();
+        String solution = UUID.randomUUID().toString();
+        post(api + "/api/v2/Solution/SyncUserUserScens", "{\"phoneNumber\":\"" + phone + "\",\"userScenes\":["
+                + "{\"sceneId\":\"00000000-0000-0000-0000-000000000000\",\"syncId\":\"" + root + "\",\"name\":\"" + scene
+                + "\",\"isDeleted\":false,\"lastUpdated\":\"" + now + "\"},"
+                + "{\"sceneId\":\"" + root + "\",\"syncId\":\"" + house + "\",\"name\":\"" + room
+                + "\",\"isDeleted\":false,\"lastUpdated\":\"" + now + "\"}],"
+                + "\"solutions\":[{\"sceneId\":\"" + house + "\",\"solutionId\":\"" + solution
+                + "\",\"isDeleted\":false,\"lastUpdated\":\"" + now + "\"}]}");
+        post(api + "/api/v2/Solution/SyncUserSolutions", "{\"isFirst\":false,\"phoneNumber\":\"" + phone + "\",\"userSolutios\":["
+                + "{\"syncId\":\"" + solution + "\",\"name\":\"" + remote + "\",\"Type\":1,\"SolutionType\":\"" + solutionType
+                + "\",\"brandId\":4,\"solutionId\":\"0\",\"isDelete\":false,\"lastUpdated\":\"" + now
+                + "\",\"buttonsDict\":\"[]\"}]}");
+    }
+
     /** Signs out as the app's logout does, so the signed-in user does not outlive the test. */
     static void signOut() {
         SystemProperty.getInstance().clearUserInfoDb();
