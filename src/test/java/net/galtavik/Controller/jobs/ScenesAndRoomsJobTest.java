@@ -46,7 +46,6 @@ public class ScenesAndRoomsJobTest {
         Activity home = AppRun.launchHome();
         home.findViewById(R.id.scene_setting_sliding).performClick();
         Activity scenes = AppRun.startNext(home);
-        System.out.println("SCENES " + texts(scenes));
 
         // Add a scene: 添加场景 → name → 拍照 (camera answers, crop answers) → 保存
         scenes.findViewById(R.id.tv_add_sence).performClick();
