@@ -2,6 +2,7 @@ package net.galtavik.Controller.ui.fragment;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -522,8 +523,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
 
 
     private void SyncSelect() {
-        // Nothing here resets isSyn. The overwrite/merge dialog therefore appears at most once per
-        // fragment instance, and later syncs that find local data do nothing.
+        // isSyn keeps a second overwrite/merge dialog from opening while one is shown; closing the
+        // dialog clears it.
         if (isSyn) {
             return;
         }
@@ -545,6 +546,12 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
                         anscyData(false);
                     }
                 }).cancelable(true)
+                .dismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        isSyn = false;
+                    }
+                })
                 .show();
     }
 
