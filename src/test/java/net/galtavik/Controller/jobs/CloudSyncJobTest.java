@@ -20,6 +20,7 @@ import net.galtavik.Controller.net.bean.db.LocalSolution;
 import net.galtavik.Controller.net.bean.db.Scenc;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +33,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncJobTest {
 
+    @Before
+    public void start() {
+        ManageSteps.freshStart();
+    }
+
     @After
-    public void signOut() {
+    public void end() {
         ManageSteps.signOut();
     }
 

@@ -18,6 +18,8 @@ import net.galtavik.Controller.net.bean.db.LocalSolution;
 import net.galtavik.Controller.net.bean.db.SceneAndSolution;
 import net.galtavik.Controller.ui.weight.BaseButton;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,16 @@ import java.util.List;
 public class GroupRemoteJobTest {
     private static final String TV_POWER = "9000 4500 560 560 560 1690 560 40000";
     private static final String BOX_POWER = "9000 4500 560 1690 560 560 560 40000";
+
+    @Before
+    public void start() {
+        ManageSteps.freshStart();
+    }
+
+    @After
+    public void end() {
+        ManageSteps.signOut();
+    }
 
     @Test
     public void groupKeysOfTwoRemotesEachSendItsOwnCodeThenEditAndDelete() throws Exception {

@@ -19,6 +19,7 @@ import net.galtavik.Controller.net.bean.db.SceneAndSolution;
 import net.galtavik.Controller.ui.activity.ControllerManageActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +31,13 @@ import org.xutils.x;
 public class ManageRemoteJobTest {
     private static final String TV_POWER = "9000 4500 560 560 560 1690 560 40000";
 
+    @Before
+    public void start() {
+        ManageSteps.freshStart();
+    }
+
     @After
-    public void signOut() {
+    public void end() {
         ManageSteps.signOut();
     }
 

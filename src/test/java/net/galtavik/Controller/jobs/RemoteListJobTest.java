@@ -18,6 +18,7 @@ import net.galtavik.Controller.net.bean.db.SceneAndSolution;
 import net.galtavik.Controller.ui.activity.ControllerManageActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +31,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteListJobTest {
 
+    @Before
+    public void start() {
+        ManageSteps.freshStart();
+    }
+
     @After
-    public void signOut() {
+    public void end() {
         ManageSteps.signOut();
     }
 

@@ -23,6 +23,8 @@ import net.galtavik.Controller.config.SystemProperty;
 import net.galtavik.Controller.net.bean.db.Scenc;
 import net.galtavik.Controller.util.TypeConverter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,16 @@ import java.util.List;
 /** Job: scenes and rooms — add, rename, delete, and a photo from the camera, cropped and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesAndRoomsJobTest {
+
+    @Before
+    public void start() {
+        ManageSteps.freshStart();
+    }
+
+    @After
+    public void end() {
+        ManageSteps.signOut();
+    }
 
     @Test
     public void addSceneWithCameraPhotoAddRoomRenameAndDelete() throws Exception {
