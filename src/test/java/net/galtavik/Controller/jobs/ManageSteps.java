@@ -22,6 +22,7 @@ import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
 import net.galtavik.Controller.config.SystemProperty;
 import net.galtavik.Controller.ghtools.AppSender;
+import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.util.HDToast;
 import net.galtavik.Controller.net.bean.ButtonBean;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
@@ -253,6 +254,8 @@ final class ManageSteps {
         ReflectionHelpers.setField(sp, "usp", user);
         ReflectionHelpers.setField(sp, "cedit", config.edit());
         ReflectionHelpers.setField(sp, "uedit", user.edit());
+        ReflectionHelpers.setField(sp, "saveUserInfoBean", null);
+        NovaHttpClient.Instance().setToken(null);
         ReflectionHelpers.setField(AppSender.getInstance(), "application", app);
         ReflectionHelpers.setField(AppSender.getInstance(), "hdToast", new HDToast(app));
         SystemProperty.isFristSync = false;
