@@ -64,6 +64,14 @@ public class ManageRemoteJobTest {
         DbManager db = x.getDb(SystemProperty.getDaoConfig());
         assertEquals(box.getSyncId(), ManageSteps.row(db, tv.getSyncId()).getDiyDict());
         assertEquals(tv.getSyncId(), ManageSteps.row(db, box.getSyncId()).getDiyDict());
+        // The link key of each opens its partner: TV → set-top box → TV.
+        tvScreen.getView().findViewById(R.id.zu_fragment_tv).performClick();
+        AppRun.idle(300);
+        assertEquals("activity.electrical.SetTopBoxFragment", ManageSteps.current(home).getTag());
+        ManageSteps.current(home).getView().findViewById(R.id.zu_fragment_tv).performClick();
+        AppRun.idle(300);
+        tvScreen = ManageSteps.current(home);
+        assertEquals("activity.electrical.SetTvFragment", tvScreen.getTag());
 
         // Rename: "+" → 重命名 → the title and the stored row take the new name.
         tvScreen.getView().findViewById(R.id.add_fragment_tv).performClick();
