@@ -1,20 +1,31 @@
 package net.galtavik.Controller;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.galtavik.Controller.config.SystemProperty;
+import net.galtavik.Controller.ghtools.AppSender;
+import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.ui.activity.WelcomeActivity;
+import net.galtavik.Controller.util.HDToast;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
@@ -42,9 +53,42 @@ public final class AppRun {
         return server;
     }
 
+    /**
+     * Starts a test as on a freshly started phone: the app's singletons made in an earlier test of
+     * this JVM (SystemProperty, AppSender) are pointed at this test's application, with no signed-in
+     * user cached and no login token, and screens left over from earlier tests stop listening to
+     * the app's event bus.
+     */
+    public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemProperty sp = SystemProperty.getInstance();
+        ReflectionHelpers.setField(sp, "application", app);
+        SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences user = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        ReflectionHelpers.setField(sp, "csp", config);
+        ReflectionHelpers.setField(sp, "usp", user);
+        ReflectionHelpers.setField(sp, "cedit", config.edit());
+        ReflectionHelpers.setField(sp, "uedit", user.edit());
+        ReflectionHelpers.setField(sp, "saveUserInfoBean", null);
+        NovaHttpClient.Instance().setToken(null);
+        ReflectionHelpers.setField(AppSender.getInstance(), "application", app);
+        ReflectionHelpers.setField(AppSender.getInstance(), "hdToast", new HDToast(app));
+        SystemProperty.isFristSync = false;
+        stopListening();
+    }
+
+    /** Every screen still registered on the event bus stops listening (they belong to finished tests). */
+    public static void stopListening() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
     /** Launches WelcomeActivity from its launcher intent, lets the splash run and returns what it opened. */
     public static Activity launch() throws Exception {
         server();
+        newProcess();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();

@@ -3,9 +3,7 @@ package net.galtavik.Controller.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -20,8 +18,6 @@ import java.nio.charset.StandardCharsets;
 
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
-import net.galtavik.Controller.config.SystemProperty;
-import net.galtavik.Controller.net.NovaHttpClient;
 import net.galtavik.Controller.ui.activity.home.HomeIndexActivity;
 import net.galtavik.Controller.util.MD5Util;
 
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper for the account jobs: the home screen kept with its lifecycle (so returning to it
@@ -42,7 +37,6 @@ final class AccountRun {
 
     /** A later launch of the app; returns the home screen's controller. */
     static ActivityController<HomeIndexActivity> launchHome() throws Exception {
-        newProcess();
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putBoolean("isFirst", true).commit();
         Activity welcome = AppRun.launch();
@@ -53,25 +47,6 @@ final class AccountRun {
         ActivityController<HomeIndexActivity> home = Robolectric.buildActivity(HomeIndexActivity.class, next).setup();
         AppRun.idle(500);
         return home;
-    }
-
-    /**
-     * Each test is a new install, but SystemProperty is a process-wide singleton that keeps the
-     * first test's application (its preferences and the xUtils 2 user database): point it at
-     * this test's application, as a new process would. A new process has no login token either.
-     */
-    static void newProcess() {
-        Context app = RuntimeEnvironment.getApplication();
-        SystemProperty sp = SystemProperty.getInstance();
-        SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences user = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        ReflectionHelpers.setField(sp, "application", app);
-        ReflectionHelpers.setField(sp, "csp", config);
-        ReflectionHelpers.setField(sp, "cedit", config.edit());
-        ReflectionHelpers.setField(sp, "usp", user);
-        ReflectionHelpers.setField(sp, "uedit", user.edit());
-        ReflectionHelpers.setField(sp, "saveUserInfoBean", null);
-        NovaHttpClient.Instance().setToken(null);
     }
 
     /** The user comes back to {@code screen} from the activity it started. */

@@ -35,7 +35,7 @@ public class CloudSyncJobTest {
 
     @Before
     public void start() {
-        ManageSteps.freshStart();
+        AppRun.newProcess();
     }
 
     @After

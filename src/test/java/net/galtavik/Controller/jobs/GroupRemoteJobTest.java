@@ -37,7 +37,7 @@ public class GroupRemoteJobTest {
 
     @Before
     public void start() {
-        ManageSteps.freshStart();
+        AppRun.newProcess();
     }
 
     @After

@@ -2,10 +2,7 @@ package net.galtavik.Controller.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Application;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +18,6 @@ import com.google.gson.Gson;
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
 import net.galtavik.Controller.config.SystemProperty;
-import net.galtavik.Controller.ghtools.AppSender;
-import net.galtavik.Controller.net.NovaHttpClient;
-import net.galtavik.Controller.util.HDToast;
 import net.galtavik.Controller.net.bean.ButtonBean;
 import net.galtavik.Controller.net.bean.db.LocalSolution;
 import net.galtavik.Controller.ui.activity.LoginActivity;
@@ -32,13 +26,10 @@ import net.galtavik.Controller.ui.weight.BaseButton;
 import net.galtavik.Controller.util.MD5Util;
 import net.galtavik.Controller.util.DateUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.xutils.DbManager;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +40,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 /** Steps the manage/scene/sync job tests share: what a user taps, on the app's own screens. */
@@ -239,42 +229,11 @@ final class ManageSteps {
                 + "\",\"buttonsDict\":\"[]\"}]}");
     }
 
-    /**
-     * Starts a test as on a freshly started phone: the app's singletons made in an earlier test of
-     * this JVM (SystemProperty, AppSender) are pointed at this test's application, and screens left
-     * over from earlier tests stop listening to the app's event bus.
-     */
-    static void freshStart() {
-        Application app = RuntimeEnvironment.getApplication();
-        SystemProperty sp = SystemProperty.getInstance();
-        ReflectionHelpers.setField(sp, "application", app);
-        SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences user = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        ReflectionHelpers.setField(sp, "csp", config);
-        ReflectionHelpers.setField(sp, "usp", user);
-        ReflectionHelpers.setField(sp, "cedit", config.edit());
-        ReflectionHelpers.setField(sp, "uedit", user.edit());
-        ReflectionHelpers.setField(sp, "saveUserInfoBean", null);
-        NovaHttpClient.Instance().setToken(null);
-        ReflectionHelpers.setField(AppSender.getInstance(), "application", app);
-        ReflectionHelpers.setField(AppSender.getInstance(), "hdToast", new HDToast(app));
-        SystemProperty.isFristSync = false;
-        stopListening();
-    }
-
-    /** Every screen still registered on the event bus stops listening (they belong to finished tests). */
-    static void stopListening() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
     /** Signs out as the app's logout does, so the signed-in user does not outlive the test. */
     static void signOut() {
         SystemProperty.getInstance().clearUserInfoDb();
         SystemProperty.isFristSync = false;
-        stopListening();
+        AppRun.stopListening();
     }
 
     /** The fragment shown last in the home screen's content area. */

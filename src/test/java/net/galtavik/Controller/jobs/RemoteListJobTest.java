@@ -33,7 +33,7 @@ public class RemoteListJobTest {
 
     @Before
     public void start() {
-        ManageSteps.freshStart();
+        AppRun.newProcess();
     }
 
     @After

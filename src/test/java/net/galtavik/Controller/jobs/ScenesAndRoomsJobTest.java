@@ -43,7 +43,7 @@ public class ScenesAndRoomsJobTest {
 
     @Before
     public void start() {
-        ManageSteps.freshStart();
+        AppRun.newProcess();
     }
 
     @After

@@ -24,7 +24,7 @@ public class SignedOutCloudTest {
 
     @Before
     public void start() {
-        ManageSteps.freshStart();
+        AppRun.newProcess();
     }
 
     @After
