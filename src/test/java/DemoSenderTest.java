@@ -44,7 +44,7 @@ public class DemoSenderTest {
 
         ShadowAudioRecord.setSource(new RemoteRecording(CODE));
         demo.study();
-        for (int i = 0; i < 250 && demo.Hlsting == null; i++) {
+        for (int i = 0; i < 750 && demo.Hlsting == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -124,10 +124,16 @@ public class MatchByRecordingJobTest {
         return adaptation;
     }
 
-    static int rowOf(ListView list, String text) {
+    /** The row showing {@code text}, once the list (filled from the server) shows it. */
+    static int rowOf(ListView list, String text) throws Exception {
+        AppRun.until("row " + text, () -> row(list, text) >= 0);
+        return row(list, text);
+    }
+
+    private static int row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (findOrNull(list.getChildAt(i), text) != null)
                 return i;
-        throw new AssertionError("no row " + text + " in " + AppRun.texts(list));
+        return -1;
     }
 }
