@@ -69,11 +69,13 @@ public class BleSender extends Sender {
                     time_long = 0;
                     byte[] bytes = (byte[]) msg.obj;
                     // Chunks are appended so a reply split across notifications is parsed as a
-                    // whole; sendNeedBack clears the buffer before each command.
+                    // whole; sendNeedBack clears the buffer before each command, and a complete
+                    // reply clears it for the next one.
                     bytes_tmp = DataTools.concatbyte(bytes_tmp, bytes);
                     // A true result means the reply is complete, so the tick task is stopped and
                     // no timeout follows.
                     if (doWithReceiveData(bytes_tmp)) {
+                        bytes_tmp = null;
                         isStudySuccess = true;
                         if (timerTask != null) {
                             timerTask.cancel();

@@ -98,4 +98,21 @@ public class BleSenderTest {
         assertEquals((byte) 0x80, cb.setting.getSettingData().getSettingModel());
         assertEquals(9, cb.setting.getSettingData().getSettingValue());
     }
+
+    @Test
+    public void secondAnswerInFlightIsReportedAsItself() {
+        SettingData data = new SettingData();
+        data.setSettingModel((byte) 0x80);
+        data.setSettingValue((byte) 0);
+        DataEnity read = new DataEnity();
+        read.setData((byte) 0x10, data);
+        sender.settingDevice(read, cb);
+        sender.settingDevice(read, cb);
+        box.idle();
+
+        box.notifyBytes(new byte[]{(byte) 0xFF, 0x55, 0x10, 0x09, (byte) 0x80, 0x09, 0x77, 0x55, (byte) 0xFF});
+        box.notifyBytes(new byte[]{(byte) 0xFF, 0x55, 0x10, 0x09, (byte) 0x80, 0x0A, 0x76, 0x55, (byte) 0xFF});
+
+        assertEquals(10, cb.setting.getSettingData().getSettingValue());
+    }
 }
