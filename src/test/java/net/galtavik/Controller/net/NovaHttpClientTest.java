@@ -40,6 +40,7 @@ import org.xutils.ex.HttpException;
 public class NovaHttpClientTest {
 
     private HttpServer server;
+    private String apiBefore;
     /** Method, address, Content-Type and body of each request the server got. */
     private final List<String[]> requests = new ArrayList<>();
     private volatile String answer = "{\"isSuccess\":true,\"message\":\"ok\",\"data\":null,\"errorCode\":0}";
@@ -101,12 +102,12 @@ public class NovaHttpClientTest {
             out.close();
         });
         server.start();
-        System.setProperty("controller.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        apiBefore = System.setProperty("controller.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("controller.api");
+        if (apiBefore == null) System.clearProperty("controller.api"); else System.setProperty("controller.api", apiBefore);
         server.stop(0);
     }
 

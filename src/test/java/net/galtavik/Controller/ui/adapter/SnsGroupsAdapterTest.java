@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SnsGroupsAdapterTest {
 
     private HttpServer server;
+    private String apiBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -49,12 +50,12 @@ public class SnsGroupsAdapterTest {
             out.close();
         });
         server.start();
-        System.setProperty("controller.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        apiBefore = System.setProperty("controller.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("controller.api");
+        if (apiBefore == null) System.clearProperty("controller.api"); else System.setProperty("controller.api", apiBefore);
         server.stop(0);
     }
 
