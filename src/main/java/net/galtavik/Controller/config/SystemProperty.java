@@ -983,13 +983,13 @@ public class SystemProperty {
                 raw = R.raw.touch;
                 break;
             case 2:
-                raw = R.raw.lock;
-                break;
-            case 3:
                 raw = R.raw.beginrec;
                 break;
-            case 4:
+            case 3:
                 raw = R.raw.sentmessage;
+                break;
+            case 4:
+                raw = R.raw.lock;
                 break;
         }
         return raw;

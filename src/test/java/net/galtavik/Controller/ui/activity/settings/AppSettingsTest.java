@@ -74,7 +74,8 @@ public class AppSettingsTest {
         box(system, R.id.settings_system_slide_right).performClick();
         assertEquals(View.GONE, system.findViewById(R.id.ll_seek_speed).getVisibility());
         Spinner tones = (Spinner) system.findViewById(R.id.sp_soundset);
-        tones.setSelection(1);
+        tones.setSelection(3);
+        assertEquals("锁定", tones.getSelectedItem());
         AppRun.idle(100);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, system.getRequestedOrientation());
 
@@ -108,6 +109,6 @@ public class AppSettingsTest {
         assertFalse(box(again, R.id.settings_system_slide_right).isChecked());
         assertTrue(box(again, R.id.settings_system_slide_up).isChecked());
         assertFalse(box(again, R.id.settings_system_sound_chk).isChecked());
-        assertEquals(1, ((Spinner) again.findViewById(R.id.sp_soundset)).getSelectedItemPosition());
+        assertEquals(3, ((Spinner) again.findViewById(R.id.sp_soundset)).getSelectedItemPosition());
     }
 }
