@@ -44,5 +44,10 @@ public class MessagesJobTest {
         String both = AppRun.texts(list).toString();
         assertTrue(both, both.indexOf("新增空调和风扇方案") < both.indexOf("欢迎使用遥控器"));
         assertTrue(both, both.indexOf("欢迎使用遥控器") > 0);
+
+        // Back on the tab, the groups stay.
+        messages.finish();
+        AccountRun.comeBack(home);
+        assertEquals(2, groups.getAdapter().getItemCount());
     }
 }

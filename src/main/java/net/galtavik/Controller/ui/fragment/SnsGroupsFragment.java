@@ -64,7 +64,7 @@ public class SnsGroupsFragment extends BaseFragment implements OnItemClickListen
             mXRecyclerView.setPullRefreshEnabled(true);
             mXRecyclerView.refresh();
             dataLoaded=true;
-        }else {//退出
+        }else if(systemProperty.getUserPhoneNumber()==null||systemProperty.getUserPhoneNumber().equals("")){//退出
             // Empties the list and blocks pull refresh; clearing dataLoaded lets the next
             // logged-in resume load again.
             mList.clear();
