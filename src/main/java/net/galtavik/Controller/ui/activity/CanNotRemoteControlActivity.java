@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -279,6 +280,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                     byte[] bytes = baos.toByteArray();
                     String filePath = saveMyBitmap(b);
                     Log.e("filePath",""+filePath);
+                    images_path.add(filePath);
+                    (click_state == 0 ? image1 : image2).setImageBitmap(b);
                 }
 
             }
@@ -290,7 +293,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
      * is deleted first, and the image is written as PNG.
      */
     public String saveMyBitmap(Bitmap mBitmap) {
-        File f = new File("/sdcard/" + System.currentTimeMillis()
+        File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis()
                 + ".png");
         Log.e("path",""+f.getAbsolutePath());
         try {

@@ -2,12 +2,16 @@ package net.galtavik.Controller.jobs.more;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -34,8 +39,8 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * Job: report a device that can't be controlled (更多 → 帮助 → 无法遥控) with two photos from the
- * album; the stand-in server keeps the photos and the feedback that names them.
+ * Job: report a device that can't be controlled (更多 → 帮助 → 无法遥控) with a photo from the
+ * album and one from the camera; the stand-in server keeps the photos and the feedback that names them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CanNotRemoteControlJobTest {
@@ -53,9 +58,12 @@ public class CanNotRemoteControlJobTest {
         type(report, R.id.model, "KFR-35GW");
         type(report, R.id.question, "开机键没有反应");
         type(report, R.id.contact, "13800000000");
-        File photo1 = photo(0xff0000), photo2 = photo(0x00ff00);
-        pick(report, R.id.show_image1, photo1);
-        pick(report, R.id.show_image2, photo2);
+        File photo1 = photo(0xff0000);
+        pick(report, R.id.show_image1, R.id.pop_take_photo_local_photo_album, new Intent().setData(Uri.fromFile(photo1)));
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xff00ff00);
+        pick(report, R.id.show_image2, R.id.pop_take_photo_take_picture, new Intent().putExtra("data", shot));
+        assertSame(shot, ((BitmapDrawable) ((ImageView) report.findViewById(R.id.image2)).getDrawable()).getBitmap());
 
         report.findViewById(R.id.base_activity_right_btn).performClick();
         AppRun.until("\"提交成功！！！\".equals(ShadowToast.getTextOfLatestToast())", () -> "提交成功！！！".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,21 +79,20 @@ public class CanNotRemoteControlJobTest {
         JSONArray images = sent.getJSONArray("images");
         assertEquals(2, images.size());
         assertArrayEquals(Files.readAllBytes(photo1.toPath()), download(images.getString(0)));
-        assertArrayEquals(Files.readAllBytes(photo2.toPath()), download(images.getString(1)));
+        assertEquals(0x00ff00, ImageIO.read(new ByteArrayInputStream(download(images.getString(1)))).getRGB(39, 29) & 0xffffff);
     }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a photo frame, picks 相册 in the popup, and lets the album answer with {@code file}. */
-    private static void pick(Activity report, int frame, File file) throws Exception {
+    /** Taps a photo frame, picks {@code source} (相册 or 拍照) in the popup, and lets it answer with {@code result}. */
+    private static void pick(Activity report, int frame, int source, Intent result) throws Exception {
         report.findViewById(frame).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.pop_take_photo_local_photo_album).performClick();
-        Intent album = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        popup.getContentView().findViewById(source).performClick();
+        Intent asked = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(report).receiveResult(asked, Activity.RESULT_OK, result);
         AppRun.idle(100);
     }
 
