@@ -4,7 +4,8 @@
  * HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that does the work of each call the app
  * makes (see Backend) and answers with the envelope {"isSuccess","message","data","errorCode"};
  * business errors are HTTP 200 with isSuccess false. Paths are matched without regard to case and
- * parameters are merged from the query, a form, a multipart body or a JSON body (see Params).
+ * parameters are merged from the query, a form, a multipart body or a JSON body (see Params);
+ * when they name no phoneNumber, the user signed in with the Authentication header's token is taken.
  * The app is pointed at it by the system properties controller.api, controller.shop and
  * controller.web. Start it alone with:
  *   java -cp target/classes:<dependencies> server.ApiServer [port] [data.json] [state.json]
@@ -135,6 +136,10 @@ public class ApiServer {
             String lower = path.toLowerCase().replaceAll("/+$", "");
             byte[] body = readAll(ex.getRequestBody());
             Params p = Params.of(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
+            String signedIn = backend.phoneOf(ex.getRequestHeaders().getFirst("Authentication"));
+            if (signedIn != null && p.text("phoneNumber").isEmpty()) {
+                p.put("phoneNumber", signedIn);
+            }
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host == null ? url() : "http://" + host;
             BiFunction<Params, String, Backend.Reply> handler = routes.get(lower);

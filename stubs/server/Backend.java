@@ -160,6 +160,16 @@ public class Backend {
         return fail("无法连接" + (provider == null ? "第三方" : provider[1]) + "登录服务，请稍后重试");
     }
 
+    /** The phone of the user the token was issued to at sign-in, or null. */
+    synchronized String phoneOf(String token) {
+        for (Object u : users().values()) {
+            if (token != null && token.equals(((JSONObject) u).getString("token"))) {
+                return ((JSONObject) u).getString("phone");
+            }
+        }
+        return null;
+    }
+
     private JSONObject signIn(JSONObject user) {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         user.put("token", token);

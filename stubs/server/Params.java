@@ -64,6 +64,10 @@ public class Params {
         return v instanceof String ? (String) v : JSON.toJSONString(v);
     }
 
+    void put(String key, Object value) {
+        values.put(key, value);
+    }
+
     /** The trimmed value, or "" when absent. */
     public String text(String key) {
         String s = str(key);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
@@ -14,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** J25: settings → about: each row opens its page from the server. */
+/** J25: settings → about: each row opens its page from the server; 更多 → 关于 → 数据同步 syncs the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 
     @Test
     public void theAboutPagesOpen() throws Exception {
+        AccountRun.register("13914000010", "pass10");
         ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
+        AccountRun.signIn(home, "13914000010", "pass10");
         home.get().findViewById(R.id.radio_d).performClick();
         AppRun.idle(200);
         Activity settings = AccountRun.open(home.get(), R.id.personal_settings_rl);
@@ -38,5 +42,12 @@ public class AboutJobTest {
             assertTrue(url, url.startsWith(AppRun.server().url() + "/MobileArticle/"));
             assertTrue(url, AccountRun.get(url).contains("<title>" + pages[i] + "</title>"));
         }
+
+        home.get().findViewById(R.id.personal_more_rl).performClick();
+        AppRun.idle(300);
+        ((ListView) home.get().findViewById(R.id.list_more)).performItemClick(null, 5, 5);
+        AppRun.idle(300);
+        ((ListView) home.get().findViewById(R.id.list_help)).performItemClick(null, 0, 0);
+        AppRun.until("synced", () -> "同步成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
