@@ -95,6 +95,7 @@ public class BleOpenner extends Openner {
         if (!isRightBle && isNeedRightBle) {
             if (confimData.isRightConfim(bytes)) {
                 isRightBle = true;
+                bytes_tmp = null;
                 sendData(openData.toBytes(isEncode, key));
             } else {
                 callBack.onOppenedStatus(-3, "收到回复出错！",bytes);

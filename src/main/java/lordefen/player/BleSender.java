@@ -335,6 +335,7 @@ public class BleSender extends Sender {
         // The base call has already warned about a missing property; here nothing is sent.
         if (!isBleSuport || rayArcProperty == null)
             return;
+        sendProdata(sendingType);
         byte[] prodata = DataTools.getAllbyte(bytes, (byte) 3);
         ble.senddata(prodata, "发射数据");
     }

@@ -369,7 +369,7 @@ public class DataTools {
 
         byte[] bytes = new byte[24];
         byte[] bytesSrc = mac2Bytes(mac);
-        byte[] reSrc = reverBytes(bytesSrc.clone());
+        byte[] reSrc = reverBytes(bytesSrc);
 
         System.arraycopy(bytesSrc, 0, bytes, 0, 6);
         System.arraycopy(reSrc, 0, bytes, 6, 6);

@@ -47,17 +47,22 @@ public class BleOpennerTest {
         }
     }
 
-    /** The lock's key: its MAC, the inverted MAC twice, the MAC again. */
+    /** The lock's key: MAC, inverted MAC twice, MAC, with the MAC inverted in place, so all four are the inverted MAC. */
     static byte[] lockKey() {
         byte[] mac = {(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF};
         byte[] key = new byte[24];
-        for (int i = 0; i < 6; i++) {
-            key[i] = mac[i];
-            key[6 + i] = (byte) ~mac[i];
-            key[12 + i] = (byte) ~mac[i];
-            key[18 + i] = mac[i];
-        }
+        for (int i = 0; i < 24; i++)
+            key[i] = (byte) ~mac[i % 6];
         return key;
+    }
+
+    /** Sets a frame's checksum: its data bytes add up to 0. */
+    static byte[] sign(byte[] frame) {
+        byte sum = 0;
+        for (int i = 4; i < frame.length - 3; i++)
+            sum += frame[i];
+        frame[frame.length - 3] = (byte) -sum;
+        return frame;
     }
 
     static byte[] des(int mode, byte[] data) throws Exception {
@@ -67,7 +72,7 @@ public class BleOpennerTest {
     }
 
     @Test
-    public void encryptedOpenCommandIsAnsweredThroughOpennerCallBack() throws Exception {
+    public void confirmedEncryptedOpenCommandIsAnsweredThroughOpennerCallBack() throws Exception {
         FakeHdirBox.resetHelpers();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FakeHdirBox lock = new FakeHdirBox(activity, "HDLOCK", MAC);
@@ -77,8 +82,16 @@ public class BleOpennerTest {
         OpenDoorData door = new OpenDoorData();
         door.setFloorCode((byte) 3);
         door.setDoorCode((byte) 2);
-        openner.oneKeyDone(activity, MAC, false, door, true, answers);
+        openner.oneKeyDone(activity, MAC, true, door, true, answers);
         lock.acceptConnection();
+
+        // The opener first asks for the hardware confirmation; the lock answers its 4 bytes inverted.
+        byte[] hello = lock.writtenBytes();
+        assertEquals(0x0F, hello[2]);
+        for (int i = 4; i < 8; i++)
+            hello[i] = (byte) ~hello[i];
+        lock.clearWritten();
+        lock.notifyBytes(sign(hello));
 
         // The lock reads the command: FF 55 20 10, action, 8 bytes under 3DES, checksum, 55 FF.
         byte[] command = lock.writtenBytes();
@@ -94,11 +107,7 @@ public class BleOpennerTest {
         plain[2] = (byte) 0xFF;
         byte[] answer = command.clone();
         System.arraycopy(des(Cipher.ENCRYPT_MODE, plain), 0, answer, 5, 8);
-        byte sum = 0;
-        for (int i = 4; i < 13; i++)
-            sum += answer[i];
-        answer[13] = (byte) -sum;
-        lock.notifyBytes(answer);
+        lock.notifyBytes(sign(answer));
 
         assertTrue(answers.status.toString(), answers.status.contains("-1 开门成功"));
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import Factory.DataConveyer;
+import Factory.DataConverter;
 import Factory.DeviceType;
 import Factory.FactoryProducer;
 
@@ -15,7 +16,10 @@ import lordefen.bluetooth.BleConst;
 import lordefen.bluetooth.BleRayLongData;
 import lordefen.bluetooth.FakeHdirBox;
 import lordefen.entity.DataEnity;
+import lordefen.entity.DataType;
+import lordefen.entity.RayArcProperty;
 import lordefen.entity.SettingData;
+import lordefen.uinit.DataTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,21 @@ public class BleSenderTest {
         for (byte[] chunk : box.writtenChunks())
             assertTrue(chunk.length <= 20);
         assertTrue(box.writtenChunks().size() > 1);
+    }
+
+    @Test
+    public void shortCodeGoesToTheBoxAfterItsProperty() {
+        String hl = "9000 4500 560 1690 560 560 560 1690 560 1690 560 560 560 560 560 1690 560 560 560 20000";
+        DataConverter converter = FactoryProducer.getFactory("CONVERTER").getDataConverter();
+        byte[] code = converter.getBytesFromHLString(hl);
+        RayArcProperty property = converter.getPropertyFromHLString(hl);
+        sender.setShortDataProperty(property);
+        sender.sendShortData(code, DataType.TV);
+        box.idle();
+
+        // The box reads the property frame first, then the short-code frame that it times by it.
+        assertArrayEquals(DataTools.concatbyte(property.getRayProperty().toByteArray(), DataTools.getAllbyte(code, (byte) 3)),
+                box.writtenBytes());
     }
 
     @Test
