@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: help and feedback: sending a feedback, opening the help page. */
+/** J24: help and feedback: sending a feedback, the help row's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
@@ -37,30 +37,19 @@ public class FeedbackJobTest {
     }
 
     @Test
-    public void aGuestIsSentToSignInFirst() throws Exception {
+    public void theHelpPageThenAGuestIsSentToSignInFirst() throws Exception {
         ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
         home.get().findViewById(R.id.radio_d).performClick();
         AppRun.idle(200);
         Activity feedbacks = AccountRun.open(home.get(), R.id.personal_help_rl);
+        // the help row's own address (AboutJobTest checks the page itself)
+        Activity web = AccountRun.open(feedbacks, R.id.settings_feedback_problem_ll);
+        assertEquals(AppRun.server().url() + "/MobileArticle/help",
+                shadowOf((WebView) web.findViewById(R.id.web_activity_webview)).getLastLoadedUrl());
         Activity feedback = AccountRun.open(feedbacks, R.id.settings_feedback_feedback_ll);
         AccountRun.type(feedback, R.id.settings_feedback_question_edit, "怎么添加遥控器");
         feedback.findViewById(R.id.base_activity_right_icon).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.startNext(feedback) instanceof LoginActivity);
-    }
-
-    @Test
-    public void openTheHelpPage() throws Exception {
-        ActivityController<HomeIndexActivity> home = AccountRun.launchHome();
-        home.get().findViewById(R.id.radio_d).performClick();
-        AppRun.idle(200);
-        Activity feedbacks = AccountRun.open(home.get(), R.id.personal_help_rl);
-        Activity web = AccountRun.open(feedbacks, R.id.settings_feedback_problem_ll);
-        String url = shadowOf((WebView) web.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
-        assertEquals(AppRun.server().url() + "/MobileArticle/help", url);
-        assertTrue(AccountRun.shows(web, "常见问题"));
-        String page = AccountRun.get(url);
-        assertTrue(page.contains("<title>常见问题</title>"));
-        assertTrue(page.contains("为什么按键没有反应"));
     }
 }

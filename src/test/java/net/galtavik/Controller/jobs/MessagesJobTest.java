@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the messages tab: the groups, newest first, and a group's messages. */
+/** J26: the messages tab: the groups, newest first, with their avatars, and a group's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
 
@@ -35,6 +37,10 @@ public class MessagesJobTest {
         assertEquals("客服小红", shown.get(0));
         assertEquals("2026-04-21 15:30", shown.get(1));
         assertTrue(shown.contains("系统通知"));
+        // a group's avatar is the server's 96-pixel picture at the group's avatar path
+        ImageView avatar = groups.getChildAt(0).findViewById(R.id.item_snsgroups_icon_iv);
+        AppRun.until("avatar shown", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
 
         groups.getChildAt(1).performClick();
         Activity messages = AppRun.startNext(home.get());
