@@ -1,7 +1,7 @@
 /*
  * Replacement for the native library "hdlibs" that lordefen.uinit.Hdlibs loads (the original
  * .so is not available). A small JNI library with the natives the SDK calls:
- *  - InitHDLibs / shutdownHdLibs: keep the sample rate and buffer size, and the player;
+ *  - InitHDLibs / shutdownHdLibs: nothing to set up; shutdown drops the player;
  *  - PlayHLArray: hands the HL durations (microseconds) back to the SDK's own Java waveform
  *    path, lordefen.player.RaySender.SendRayByHLUsArray (RedrayCreater -> AudioTrack), so the
  *    sound is computed from the input;
@@ -18,17 +18,13 @@
 #define PROP_LEN 22
 #define DEFAULT_FREQ 37910
 
-static jint g_sample_rate = 44100;
-static jint g_buf_size = 440;
 static jobject g_player = NULL;            /* global ref to a lordefen.player.RaySender */
 static jbyte g_property[PROP_LEN];
 static int g_has_property = 0;
 
 JNIEXPORT void JNICALL Java_lordefen_uinit_Hdlibs_InitHDLibs(JNIEnv *env, jclass cls, jint sampleRate, jint bufSize)
 {
-    (void) env; (void) cls;
-    g_sample_rate = sampleRate;
-    g_buf_size = bufSize;
+    (void) env; (void) cls; (void) sampleRate; (void) bufSize;
 }
 
 JNIEXPORT void JNICALL Java_lordefen_uinit_Hdlibs_shutdownHdLibs(JNIEnv *env, jclass cls)

@@ -1,3 +1,9 @@
+/*
+ * Small working replacement for PageIndicatorView (not served here): a row of dots, one per
+ * page, the selected one drawn in the selected color. It follows the first ViewPager found in
+ * its parent, or else further up (it reads no XML attributes, so none names the pager), and
+ * hides itself while there is at most one page.
+ */
 package com.rd;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-/**
- * Small working replacement for PageIndicatorView (not served here): a row of dots, one per
- * page, the selected one drawn in the selected color. It follows the first ViewPager found in
- * its parent, or else further up (it reads no XML attributes, so none names the pager), and
- * hides itself while there is at most one page.
- */
 public class PageIndicatorView extends View implements ViewPager.OnPageChangeListener {
     private static final int UNSELECTED_COLOR = 0x33ffffff;
 

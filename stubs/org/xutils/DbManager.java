@@ -17,8 +17,6 @@ import org.xutils.ex.DbException;
 
 public interface DbManager extends Closeable {
 
-    DaoConfig getDaoConfig();
-
     SQLiteDatabase getDatabase();
 
     /** Inserts an entity, or every entity of a List, creating the table when it is missing. */
@@ -91,11 +89,6 @@ public interface DbManager extends Closeable {
         public DaoConfig setDbUpgradeListener(DbUpgradeListener dbUpgradeListener) {
             this.dbUpgradeListener = dbUpgradeListener;
             return this;
-        }
-
-        @Override
-        public String toString() {
-            return dbName;
         }
     }
 }

@@ -1,3 +1,10 @@
+/*
+ * Small working replacement for SwipeMenuListView (not served here): a ListView whose rows show
+ * the buttons made by the SwipeMenuCreator when swiped (to the left for DIRECTION_LEFT). A tap
+ * on a button calls the OnMenuItemClickListener with the row's position, its menu and the
+ * button's index; the row closes unless the listener returns true. Only one row is open at a
+ * time; a touch elsewhere closes it. It reads no XML attributes.
+ */
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -14,13 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-/**
- * Small working replacement for SwipeMenuListView (not served here): a ListView whose rows show
- * the buttons made by the SwipeMenuCreator when swiped (to the left for DIRECTION_LEFT). A tap
- * on a button calls the OnMenuItemClickListener with the row's position, its menu and the
- * button's index; the row closes unless the listener returns true. Only one row is open at a
- * time; a touch elsewhere closes it. It reads no XML attributes.
- */
 public class SwipeMenuListView extends ListView {
     public static final int DIRECTION_LEFT = 1;
     public static final int DIRECTION_RIGHT = -1;

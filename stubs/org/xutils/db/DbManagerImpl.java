@@ -51,11 +51,6 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
-    public DaoConfig getDaoConfig() {
-        return daoConfig;
-    }
-
-    @Override
     public synchronized SQLiteDatabase getDatabase() {
         if (database == null || !database.isOpen()) {
             File file = x.app().getDatabasePath(daoConfig.getDbName());

@@ -237,7 +237,7 @@ public final class HttpManagerImpl implements HttpManager {
                 Constructor<? extends ResponseParser> constructor = annotation.parser().getDeclaredConstructor();
                 constructor.setAccessible(true);
                 parser = constructor.newInstance();
-                parser.checkResponse(new UriRequest(url, conn));
+                parser.checkResponse(new UriRequest());
             }
             String body = readString(conn.getInputStream(), conn);
             if (parser != null) {

@@ -1,3 +1,11 @@
+/*
+ * Small working replacement for SlidingMenu (not served here): a side menu under an activity's
+ * content. attachToActivity moves the activity's content into it; setMenu puts the menu layout
+ * behind. Showing the menu slides the content aside (by the width less the behind offset),
+ * showing the menu behind; toggle, showMenu and showContent switch at once, and a horizontal drag
+ * (from the edge for TOUCHMODE_MARGIN, anywhere for TOUCHMODE_FULLSCREEN) or a tap on the
+ * slid content does the same. It reads no XML attributes.
+ */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -10,14 +18,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Small working replacement for SlidingMenu (not served here): a side menu under an activity's
- * content. attachToActivity moves the activity's content into it; setMenu puts the menu layout
- * behind. Showing the menu slides the content aside (by the width less the behind offset),
- * showing the menu behind; toggle, showMenu and showContent switch at once, and a horizontal drag
- * (from the edge for TOUCHMODE_MARGIN, anywhere for TOUCHMODE_FULLSCREEN) or a tap on the
- * slid content does the same. It reads no XML attributes.
- */
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;

@@ -58,10 +58,6 @@ public class WhereBuilder {
         return this;
     }
 
-    public int getWhereItemSize() {
-        return sql.length() == 0 ? 0 : args.size() + 1;
-    }
-
     /** The clause with ? for each value. */
     public String getSql() {
         return sql.toString();
