@@ -8,6 +8,7 @@ import android.view.View;
 
 import net.galtavik.Controller.ui.activity.WelcomeActivityTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +19,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as a user would (README): the stand-in server, then WelcomeActivity from the
- * launcher. A first launch, as on a new install, goes through the guide to the home screen;
- * with -Dsecond=true the app is launched again after that and goes straight home. Prints the
- * texts of the final screen and writes it to target/app-start.png. Not part of the test suite
- * (its own JVM: native graphics makes its own sandbox).
+ * Starts the app as a user would (README): the stand-in server, before the application is made,
+ * then WelcomeActivity from the launcher. A first launch, as on a new install, goes through the
+ * guide to the home screen; with -Dsecond=true the app is launched again after that and goes
+ * straight home. Prints the texts of the final screen and writes it to target/app-start.png. Not
+ * part of the test suite (its own JVM: native graphics makes its own sandbox).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** Runs before Robolectric makes the application, so the app's start-up requests reach the server. */
+    @BeforeClass
+    public static void serverFirst() throws Exception {
+        System.out.println("server " + AppRun.server().url());
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("server " + AppRun.server().url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + ", launcher "
                 + app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
