@@ -226,6 +226,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
                 EventBus.getDefault().post(mScencList.get(i));
                 childSceneList = getScencGroup(mScencList.get(i).getUid());
                 mLocalSolutionList.clear();
+                keysValue.clear();
+                typesList.clear();
                 controllerAdapter.notifyDataSetChanged();
                 displayViewPager();
 
@@ -270,9 +272,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
     }
 
     private void getPowerKeys() {
-        // Builds the power-key cache once, while keysValue is empty. keysValue and typesList are
-        // indexed in step with mLocalSolutionList. Later changes to the solution list show up only
-        // after keysValue is emptied again.
+        // Builds the power-key cache while keysValue is empty. keysValue and typesList are indexed
+        // in step with mLocalSolutionList, so both are emptied wherever the shown list changes.
         if (mLocalSolutionList.size() != 0 && keysValue.size() == 0) {
             keysValue = new ArrayList<>();
             typesList = new ArrayList<>();
@@ -943,6 +944,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         List<LocalSolution> localSolutions = getSolutionBySceneId(event.getRoom().getSceneId());
         mLocalSolutionList.clear();
         mLocalSolutionList.addAll(localSolutions);
+        keysValue.clear();
+        typesList.clear();
         // A new adapter is created each time, so the power and item listeners must be attached
         // again.
         controllerAdapter = new ControllerAdapter(getActivity(), mLocalSolutionList);

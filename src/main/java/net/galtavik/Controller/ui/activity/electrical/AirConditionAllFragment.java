@@ -1,5 +1,6 @@
 package net.galtavik.Controller.ui.activity.electrical;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class AirConditionAllFragment extends BaseControllerFragment {
         tvWind = (TextView) findview(R.id.tv_wind_fragment_air_all);
         tvTemp = (TextView) findview(R.id.temp_fragment_air_all);
         backView = findClickView(R.id.back_fragment_air_all);
-        findClickView(R.id.add_fragment_air_all);
+        viewAdd = findClickView(R.id.add_fragment_air_all);
         // Each of these views is cast to BaseButton, so the layout must declare them as that type.
         setAlpha((BaseButton) findClickView(R.id.boot_fragment_air_all));
         setAlpha((BaseButton) findClickView(R.id.shutdown_fragment_air_all));
@@ -126,6 +127,7 @@ public class AirConditionAllFragment extends BaseControllerFragment {
                 backToLastPage();
                 return;
             case R.id.add_fragment_air_all:
+                popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 return;
             case R.id.cold_fragment_air_all:
                 airMap.setType(5);
