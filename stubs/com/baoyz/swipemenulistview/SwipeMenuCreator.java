@@ -1,8 +1,8 @@
-package com.baoyz.swipemenulistview;
-
-/**
+/*
  * Small working replacement for SwipeMenuListView (not served here): fills the menu of each row.
  */
+package com.baoyz.swipemenulistview;
+
 public interface SwipeMenuCreator {
     void create(SwipeMenu menu);
 }

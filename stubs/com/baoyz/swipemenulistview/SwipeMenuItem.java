@@ -1,11 +1,11 @@
+/*
+ * Small working replacement for SwipeMenuListView (not served here): one button of a row's menu.
+ */
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-/**
- * Small working replacement for SwipeMenuListView (not served here): one button of a row's menu.
- */
 public class SwipeMenuItem {
     private final Context mContext;
     private String title;

@@ -1,3 +1,9 @@
+/*
+ * Small working replacement for XRecyclerView (not served here): a RecyclerView that asks its
+ * LoadingListener to refresh when pulled down at the top (or when refresh() is called), and to
+ * load more when scrolled to its last item. It shows no header or footer; refreshComplete and
+ * loadMoreComplete end the running request so the next one can start.
+ */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-/**
- * Small working replacement for XRecyclerView (not served here): a RecyclerView that asks its
- * LoadingListener to refresh when pulled down at the top (or when refresh() is called), and to
- * load more when scrolled to its last item. It shows no header or footer; refreshComplete and
- * loadMoreComplete end the running request so the next one can start.
- */
 public class XRecyclerView extends RecyclerView {
 
     public interface LoadingListener {

@@ -1,3 +1,9 @@
+/*
+ * Small working replacement for SwipeMenuLayout (not served here): a row whose first child is
+ * the content, as wide as the row, and whose other children are menu buttons laid out to its
+ * right. Swiping the row to the left shows the buttons; swiping back or tapping the content
+ * hides them. Only one row is open at a time. It reads no XML attributes.
+ */
 package com.mcxtzhang.swipemenulib;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-/**
- * Small working replacement for SwipeMenuLayout (not served here): a row whose first child is
- * the content, as wide as the row, and whose other children are menu buttons laid out to its
- * right. Swiping the row to the left shows the buttons; swiping back or tapping the content
- * hides them. Only one row is open at a time. It reads no XML attributes.
- */
 public class SwipeMenuLayout extends ViewGroup {
     private static SwipeMenuLayout sOpened;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Bugly (not served here): the init call an Application makes before the upgrade
+ * check (com.tencent.bugly.beta.Beta) can be used. It keeps the context only.
+ */
 package com.tencent.bugly;
 
 import android.content.Context;
 
-/**
- * Stand-in for Bugly (not served here): the init call an Application makes before the upgrade
- * check (com.tencent.bugly.beta.Beta) can be used. It keeps the context only.
- */
 public class Bugly {
     public static Context applicationContext;
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Umeng push SDK (not served here). The push server can't be reached, so
+ * registering and the alias calls report failure, the notification settings have nothing to
+ * act on and no message is ever delivered.
+ */
 package com.umeng.message;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Umeng push SDK (not served here). The push server can't be reached, so
- * registering and the alias calls report failure, the notification settings have nothing to
- * act on and no message is ever delivered.
- */
 public class PushAgent {
     static final String TAG = "PushAgent";
     private static final String UNREACHABLE = "推送服务不可用";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Umeng push SDK (not served here): message tracking and the result callback
+ * of alias calls. Tracking reports go to the push server, which can't be reached, so they are
+ * dropped.
+ */
 package com.umeng.message;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.util.Log;
 
 import com.umeng.message.entity.UMessage;
 
-/**
- * Stand-in for the Umeng push SDK (not served here): message tracking and the result callback
- * of alias calls. Tracking reports go to the push server, which can't be reached, so they are
- * dropped.
- */
 public class UTrack {
     private static UTrack instance;
 

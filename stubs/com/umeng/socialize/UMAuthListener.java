@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Umeng social SDK (not served here): the callback of sign-in and of the
+ * user-profile request.
+ */
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng social SDK (not served here): the callback of sign-in and of the
- * user-profile request.
- */
 public interface UMAuthListener {
     int ACTION_AUTHORIZE = 0;
     int ACTION_GET_PROFILE = 2;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Umeng social SDK (not served here). The sign-in platforms (WeChat, Weibo, QQ)
+ * can't be reached, so sign-in and the profile request start and then fail, as they do when
+ * the platform is not available. No result is ever made up.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for the Umeng social SDK (not served here). The sign-in platforms (WeChat, Weibo, QQ)
- * can't be reached, so sign-in and the profile request start and then fail, as they do when
- * the platform is not available. No result is ever made up.
- */
 public class UMShareAPI {
     private static final String TAG = "UMShareAPI";
     private static UMShareAPI instance;

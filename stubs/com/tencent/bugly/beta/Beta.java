@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Bugly's upgrade check (not served here). The upgrade server can't be reached, so
+ * a check started by the user fails with the message the user would see then. Before
+ * Bugly.init it does nothing but log.
+ */
 package com.tencent.bugly.beta;
 
 import android.util.Log;
@@ -5,11 +10,6 @@ import android.widget.Toast;
 
 import com.tencent.bugly.Bugly;
 
-/**
- * Stand-in for Bugly's upgrade check (not served here). The upgrade server can't be reached, so
- * a check started by the user fails with the message the user would see then. Before
- * Bugly.init it does nothing but log.
- */
 public class Beta {
     private static final String TAG = "Beta";
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the WeChat open SDK (not served here): the request that opens a WeChat mini
+ * program.
+ */
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Stand-in for the WeChat open SDK (not served here): the request that opens a WeChat mini
- * program.
- */
 public class WXLaunchMiniProgram {
     public static class Req extends BaseReq {
         public String userName;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the WeChat open SDK (not served here). WeChat can't be reached, so every request
+ * is refused (sendReq answers false), as when WeChat is not installed.
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-/**
- * Stand-in for the WeChat open SDK (not served here). WeChat can't be reached, so every request
- * is refused (sendReq answers false), as when WeChat is not installed.
- */
 public class WXAPIFactory {
     private static final String TAG = "WXAPIFactory";
 
