@@ -55,7 +55,9 @@ public class AddRemoteBySearchJobTest {
         Fragment remote = RemoteJobs.shown(home);
         assertTrue(String.valueOf(remote), remote instanceof FanFragment);
         assertTrue(AppRun.texts(remote.getView()).contains("书房风扇"));
-        assertEquals(5, RemoteJobs.db().selector(LocalSolution.class).where("name", "=", "书房风扇").findFirst().getSolutionType());
+        LocalSolution saved = RemoteJobs.db().selector(LocalSolution.class).where("name", "=", "书房风扇").findFirst();
+        assertEquals(5, saved.getSolutionType());
+        assertEquals(106, saved.getSolutionId());
     }
 
     /** Opened from the add menu with no category: each row keeps its own appliance type, shown and saved. */

@@ -209,6 +209,7 @@ public class SearchSolutionPeiActivity extends BaseActivity implements AdapterVi
                 // The solution type is taken from the row, since this screen has no category to
                 // fall back on.
                 solution.setSolutionType(dataBean.getSolutionType());
+                solution.setSolutionId(dataBean.getId());
                 return solution;
             }
         }
