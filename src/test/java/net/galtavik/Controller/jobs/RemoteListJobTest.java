@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.galtavik.Controller.AppRun;
 import net.galtavik.Controller.R;
@@ -49,6 +50,7 @@ public class RemoteListJobTest {
         ManageSteps.current(home).getView().findViewById(R.id.back_fragment_tv).performClick();
         AppRun.idle(300);
         String phone = ManageSteps.signIn();
+        MaterialDialog choice = ManageSteps.materialDialog();
         ManageSteps.serverHolds(phone, "办公室", "会议室", "会议室投影", 6);
 
         ManageSteps.current(home).getView().findViewById(R.id.rl_home1_right).performClick();
@@ -76,13 +78,17 @@ public class RemoteListJobTest {
         assertFalse(texts.contains("卧室电视"));
         assertTrue(db.selector(SceneAndSolution.class).where("solutionUid", "=", tv.getSyncId()).findFirst().isDeleted());
 
+        // Merged (合并) on sign-in's question after the delete: the room goes up, the deleted remote stays out of the cloud tab
+        ManageSteps.press(choice, DialogAction.NEGATIVE);
+        AppRun.idle(1500);
+
         // The cloud tab lists what the server holds for this user
         TabLayout tabs = list.findViewById(R.id.tab_activity_controller_manage);
         tabs.getTabAt(1).select();
         AppRun.idle(1500);
         texts = texts(root);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("办公室", "会议室", "会议室投影")));
-        assertFalse(texts.contains("我的家"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("办公室", "会议室", "会议室投影", "二级场景")));
+        assertFalse(texts.contains("卧室电视"));
     }
 
     private static List<String> texts(View root) {

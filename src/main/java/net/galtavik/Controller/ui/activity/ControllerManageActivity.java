@@ -527,12 +527,12 @@ public class ControllerManageActivity extends BaseActivity implements Controller
                     List<SyncSceneResponse.DataBean.ScenesBean> scenes = dataBean.getScenes();
                     if (scenes != null && scenes.size() > 0) {
                         for (SyncSceneResponse.DataBean.ScenesBean bean : scenes) {
-                            if (bean.getSceneId().equals("00000000-0000-0000-0000-000000000000")) {
+                            if (bean.getSceneId().equals("00000000-0000-0000-0000-000000000000") && !bean.isIsDeleted()) {
                                 Scene scene = new Scene();
                                 scene.setName(bean.getName());
                                 List<House> houses = new ArrayList<>();
                                 for (SyncSceneResponse.DataBean.ScenesBean b : scenes) {
-                                    if (bean.getSyncId().equals(b.getSceneId())) {
+                                    if (bean.getSyncId().equals(b.getSceneId()) && !b.isIsDeleted()) {
                                         House house = new House();
                                         house.setName(b.getName());
                                         house.setScencId(b.getSyncId());
@@ -555,12 +555,13 @@ public class ControllerManageActivity extends BaseActivity implements Controller
                                             // A solution entry belongs to a house when its sceneId
                                             // equals the house's syncId. The entry's solutionId is
                                             // then looked up in the solution response, and entries
-                                            // with no match are dropped.
-                                            if (house.getScencId().equals(solutionBean.getSceneId())) {
+                                            // with no match are dropped, and so are deleted ones.
+                                            if (house.getScencId().equals(solutionBean.getSceneId())
+                                                    && !solutionBean.isIsDeleted()) {
                                                 LocalSolution localSolution =
                                                         getRemoteSolutionBySceneId(solutionBean.getSolutionId(),
                                                                 syncBean);
-                                                if (localSolution != null) {
+                                                if (localSolution != null && !localSolution.isDelete()) {
                                                     localSolutions.add(localSolution);
                                                 }
                                             }
