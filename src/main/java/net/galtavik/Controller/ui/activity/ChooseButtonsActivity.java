@@ -21,11 +21,12 @@ import net.galtavik.Controller.ui.fragment.ControllerType;
 
 /**
  * 选择按键：CombinationFragment 为组合遥控器挑选某个遥控器的按键。收到 "solution" 和已选过的
- * "checkid"（"solutionId_buttonId"），返回 "buttons"（按键序号 → 按键）和 "solution"。
+ * "checkid"（"clientId_buttonId"），返回新勾的 "buttons"（按键序号 → 按键）和 "solution"。
  */
 public class ChooseButtonsActivity extends BaseActivity {
     LocalSolution solution;
     List<ButtonBean> buttons;
+    List<String> checked;
     ListView listView;
 
     @Override
@@ -45,7 +46,7 @@ public class ChooseButtonsActivity extends BaseActivity {
         solution = (LocalSolution) getIntent().getSerializableExtra("solution");
         buttons = new Gson().fromJson(solution.getButtonsDict(), new TypeToken<List<ButtonBean>>() {
         }.getType());
-        List<String> checked = (List<String>) getIntent().getSerializableExtra("checkid");
+        checked = (List<String>) getIntent().getSerializableExtra("checkid");
         List<String> names = new ArrayList<String>();
         for (ButtonBean button : buttons) {
             names.add(button.getKey());
@@ -55,7 +56,7 @@ public class ChooseButtonsActivity extends BaseActivity {
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
         // 已加到组合里的按键预先勾上
         for (int i = 0; checked != null && i < buttons.size(); i++) {
-            listView.setItemChecked(i, checked.contains(solution.getId() + "_" + i));
+            listView.setItemChecked(i, checked.contains(solution.getClientId() + "_" + i));
         }
     }
 
@@ -63,7 +64,8 @@ public class ChooseButtonsActivity extends BaseActivity {
     public void confirmOnclick() {
         HashMap<Integer, LocalSolution> chosen = new HashMap<Integer, LocalSolution>();
         for (int i = 0; i < buttons.size(); i++) {
-            if (listView.isItemChecked(i)) {
+            // 预先勾上的按键已在组合里，只返回新勾的
+            if (listView.isItemChecked(i) && (checked == null || !checked.contains(solution.getClientId() + "_" + i))) {
                 LocalSolution button = new LocalSolution();
                 button.setName(buttons.get(i).getKey());
                 button.setButtonKey(buttons.get(i).getKey());

@@ -247,9 +247,9 @@ public class CombinationFragment extends BaseFragment {
 	}
 	private void filterButtons(Map<Integer, LocalSolution> buttonIds, LocalSolution solution) {
 		for(int buttonId:buttonIds.keySet()){
-			// Key has the form "solutionId_buttonId"; the full list is passed back as "checkid" on
+			// Key has the form "clientId_buttonId"; the full list is passed back as "checkid" on
 			// the next pick.
-			String ids=solution.getId()+"_"+buttonId;
+			String ids=solution.getClientId()+"_"+buttonId;
 			final DIYButton diyButton=new DIYButton();
 			diyButton.setDrawbleID(buttonIds.get(buttonId).getDrawbleId());
 			diyButton.setName(buttonIds.get(buttonId).getName());

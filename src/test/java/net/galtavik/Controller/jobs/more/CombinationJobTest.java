@@ -53,6 +53,13 @@ public class CombinationJobTest {
         tv.setSyncId(UUID.randomUUID().toString());
         tv.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"Mute\",\"Value\":\"" + MUTE + "\"}]");
         x.getDb(SystemProperty.getDaoConfig()).save(tv);
+        LocalSolution box = new LocalSolution();
+        box.setName("机顶盒");
+        box.setType(1);
+        box.setSolutionType(1);
+        box.setSyncId(UUID.randomUUID().toString());
+        box.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"ChannelUp\",\"Value\":\"" + MUTE + "\"}]");
+        x.getDb(SystemProperty.getDaoConfig()).save(box);
 
         home.findViewById(R.id.add_controller_setting_sliding).performClick();
         AppRun.idle(300);
@@ -60,23 +67,15 @@ public class CombinationJobTest {
         AppRun.idle(300);
         assertTrue(MoreRun.shown(home) instanceof CombinationFragment);
 
-        menu(home, R.id.add_btn);
-        ListView remotes = (ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        assertEquals("[1]客厅电视", remotes.getAdapter().getItem(0));
-        remotes.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(home).getNextStartedActivityForResult();
-        Activity chooser = Robolectric.buildActivity(ChooseButtonsActivity.class, asked.intent).setup().get();
-        ListView keys = chooser.findViewById(R.id.list_choose_buttons);
-        assertEquals("Mute", keys.getAdapter().getItem(1));
-        keys.performItemClick(null, 1, 1);
-        chooser.findViewById(R.id.base_activity_right_icon).performClick();
-        assertTrue(chooser.isFinishing());
-        Shadows.shadowOf(home).receiveResult(asked.intent, Shadows.shadowOf(chooser).getResultCode(),
-                Shadows.shadowOf(chooser).getResultIntent());
-        AppRun.idle(200);
+        // The TV's Mute, then the box's ChannelUp: nothing of the TV comes pre-checked on the box
+        assertEquals(0, pick(home, 0, 1));
         ViewGroup grid = MoreRun.shown(home).getView().findViewById(R.id.layout_diy_grid);
         assertEquals(2, grid.getChildCount());
         assertTrue(AppRun.texts(grid.getChildAt(1)).contains("客厅电视"));
+        assertEquals(0, pick(home, 1, 1));
+        // The TV again: Mute comes pre-checked and is not added a second time with Power
+        assertEquals(1, pick(home, 0, 0));
+        assertEquals(4, grid.getChildCount());
 
         menu(home, R.id.save_solution);
         AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
@@ -89,10 +88,33 @@ public class CombinationJobTest {
         assertNotNull(saved);
         assertEquals("静音组合", saved.getName());
         JSONArray buttons = JSONArray.parseArray(saved.getButtons());
-        assertEquals(1, buttons.size());
+        assertEquals(buttons.toJSONString(), 3, buttons.size());
         JSONObject mute = buttons.getJSONObject(0);
         assertEquals(buttons.toJSONString(), "Mute", mute.getString("buttonsKey"));
         assertEquals(MUTE, mute.getString("buttonsValue"));
+        assertEquals("ChannelUp", buttons.getJSONObject(1).getString("buttonsKey"));
+    }
+
+    /**
+     * In "+" → 添加按键 picks remote {@code remote}, ticks key {@code key} in the chooser, confirms and
+     * hands the answer back; returns how many keys the chooser showed checked when it opened.
+     */
+    private static int pick(Activity home, int remote, int key) throws Exception {
+        menu(home, R.id.add_btn);
+        ListView remotes = (ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(remote == 1 ? "[1]机顶盒" : "[1]客厅电视", remotes.getAdapter().getItem(remote));
+        remotes.performItemClick(null, remote, remote);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        Activity chooser = Robolectric.buildActivity(ChooseButtonsActivity.class, asked.intent).setup().get();
+        ListView keys = chooser.findViewById(R.id.list_choose_buttons);
+        int checked = keys.getCheckedItemCount();
+        keys.performItemClick(null, key, key);
+        chooser.findViewById(R.id.base_activity_right_icon).performClick();
+        assertTrue(chooser.isFinishing());
+        Shadows.shadowOf(home).receiveResult(asked.intent, Shadows.shadowOf(chooser).getResultCode(),
+                Shadows.shadowOf(chooser).getResultIntent());
+        AppRun.idle(200);
+        return checked;
     }
 
     /** Taps the combination screen's "+" and picks {@code item} in its menu. */
