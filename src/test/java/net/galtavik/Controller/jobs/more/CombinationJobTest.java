@@ -46,20 +46,8 @@ public class CombinationJobTest {
     @Test
     public void combinesKeysOfARemoteAndSavesIt() throws Exception {
         Activity home = AppRun.launchHome();
-        LocalSolution tv = new LocalSolution();
-        tv.setName("客厅电视");
-        tv.setType(1);
-        tv.setSolutionType(2);
-        tv.setSyncId(UUID.randomUUID().toString());
-        tv.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"Mute\",\"Value\":\"" + MUTE + "\"}]");
-        x.getDb(SystemProperty.getDaoConfig()).save(tv);
-        LocalSolution box = new LocalSolution();
-        box.setName("机顶盒");
-        box.setType(1);
-        box.setSolutionType(1);
-        box.setSyncId(UUID.randomUUID().toString());
-        box.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"ChannelUp\",\"Value\":\"" + MUTE + "\"}]");
-        x.getDb(SystemProperty.getDaoConfig()).save(box);
+        save("客厅电视", 2, "Mute");
+        save("机顶盒", 1, "ChannelUp");
 
         home.findViewById(R.id.add_controller_setting_sliding).performClick();
         AppRun.idle(300);
@@ -93,6 +81,17 @@ public class CombinationJobTest {
         assertEquals(buttons.toJSONString(), "Mute", mute.getString("buttonsKey"));
         assertEquals(MUTE, mute.getString("buttonsValue"));
         assertEquals("ChannelUp", buttons.getJSONObject(1).getString("buttonsKey"));
+    }
+
+    /** Saves a TV-type remote on the phone with Power and a second key. */
+    private static void save(String name, int solutionType, String second) throws Exception {
+        LocalSolution remote = new LocalSolution();
+        remote.setName(name);
+        remote.setType(1);
+        remote.setSolutionType(solutionType);
+        remote.setSyncId(UUID.randomUUID().toString());
+        remote.setButtonsDict("[{\"Key\":\"Power\",\"Value\":\"" + POWER + "\"},{\"Key\":\"" + second + "\",\"Value\":\"" + MUTE + "\"}]");
+        x.getDb(SystemProperty.getDaoConfig()).save(remote);
     }
 
     /**
