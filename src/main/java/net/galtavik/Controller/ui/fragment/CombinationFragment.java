@@ -264,6 +264,7 @@ public class CombinationFragment extends BaseFragment {
 			// The view id is set to the button id, and the touch listener uses it to find the
 			// matching mDIYButton entry.
 			mview.setId(buttonId);
+			mview.setTag(ids);
 			TextView textView = (TextView) mview.findViewById(R.id.combination_item_txt);
 			picImage.setClickable(false);
 			textView.setText(solution.getName());
@@ -308,11 +309,10 @@ public class CombinationFragment extends BaseFragment {
 				} else if (count == 2) {
 					secClick = System.currentTimeMillis();
 					if (secClick - firClick < winTime) {
-						DIYButton button = buttons.get(v);
+						DIYButton button = buttons.remove(v.findViewById(R.id.combination_item_pic));
 						try {
-							String idStr = button.getTypeId() + "_" + button.getButtonId();
-							selectedButtonIds.remove(idStr);
-							buttons.remove(button);
+							selectedButtonIds.remove(v.getTag());
+							mDIYButton.remove(button);
 						} catch (Exception e) {
 						}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,6 +66,12 @@ public class CombinationJobTest {
         // The TV again: Mute comes pre-checked and is not added a second time with Power
         assertEquals(1, pick(home, 0, 0));
         assertEquals(4, grid.getChildCount());
+        // A double tap takes the box's ChannelUp off the grid: the box offers it unchecked again,
+        // and once it is taken off a second time it is not saved
+        doubleTap(grid.getChildAt(2));
+        assertEquals(0, pick(home, 1, 1));
+        doubleTap(grid.getChildAt(1));
+        assertEquals(3, grid.getChildCount());
 
         menu(home, R.id.save_solution);
         AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,11 +84,17 @@ public class CombinationJobTest {
         assertNotNull(saved);
         assertEquals("静音组合", saved.getName());
         JSONArray buttons = JSONArray.parseArray(saved.getButtons());
-        assertEquals(buttons.toJSONString(), 3, buttons.size());
+        assertEquals(buttons.toJSONString(), 2, buttons.size());
         JSONObject mute = buttons.getJSONObject(0);
         assertEquals(buttons.toJSONString(), "Mute", mute.getString("buttonsKey"));
         assertEquals(MUTE, mute.getString("buttonsValue"));
-        assertEquals("ChannelUp", buttons.getJSONObject(1).getString("buttonsKey"));
+        assertEquals("Power", buttons.getJSONObject(1).getString("buttonsKey"));
+    }
+
+    private static void doubleTap(View key) {
+        for (int tap = 0; tap < 2; tap++) {
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
     }
 
     /** Saves a TV-type remote on the phone with Power and a second key. */
