@@ -57,7 +57,7 @@ public final class AppRun {
      * Starts a test as on a freshly started phone: the app's singletons made in an earlier test of
      * this JVM (SystemProperty, AppSender) are pointed at this test's application, with no signed-in
      * user cached and no login token, and screens left over from earlier tests stop listening to
-     * the app's event bus.
+     * the app's event bus; then the application's start-up runs again.
      */
     public static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +75,7 @@ public final class AppRun {
         ReflectionHelpers.setField(AppSender.getInstance(), "hdToast", new HDToast(app));
         SystemProperty.isFristSync = false;
         stopListening();
+        app.onCreate();
     }
 
     /** Every screen still registered on the event bus stops listening (they belong to finished tests). */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: settings → about: each row opens its page from the server; 更多 → 关于 → 数据同步 syncs the signed-in user. */
+/** J25: settings → about: each row opens its page from the server; 更多 → 关于 → 数据同步 syncs the signed-in user, after a restart too. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 
@@ -43,6 +43,10 @@ public class AboutJobTest {
             assertTrue(url, AccountRun.get(url).contains("<title>" + pages[i] + "</title>"));
         }
 
+        // A later launch: the user is still signed in, and the sync is sent with the saved token
+        home = AccountRun.launchHome();
+        home.get().findViewById(R.id.radio_d).performClick();
+        AppRun.idle(200);
         home.get().findViewById(R.id.personal_more_rl).performClick();
         AppRun.idle(300);
         ((ListView) home.get().findViewById(R.id.list_more)).performItemClick(null, 5, 5);
