@@ -49,6 +49,13 @@ public class RemoteRecording implements ShadowAudioRecord.AudioRecordSource {
             audioData[offsetInBytes + i] = (byte) s;
             audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
         }
+        // Ten times as fast as a microphone, not at once, so that (as on a phone) the recording is
+        // not over before the recorder has started both its threads
+        try {
+            Thread.sleep(sizeInBytes / 2 * 100L / 44100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return sizeInBytes;
     }
 }
