@@ -57,7 +57,8 @@ public final class AppRun {
      * Starts a test as on a freshly started phone: the app's singletons made in an earlier test of
      * this JVM (SystemProperty, AppSender) are pointed at this test's application, with no signed-in
      * user cached and no login token, and screens left over from earlier tests stop listening to
-     * the app's event bus; then the application's start-up runs again.
+     * the app's event bus; then the application's start-up runs again, which gives a user this test
+     * signed in the saved token back.
      */
     public static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
