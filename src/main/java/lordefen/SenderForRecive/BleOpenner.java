@@ -38,7 +38,8 @@ public class BleOpenner extends Openner {
                 break;
             //超时
             case 253:
-                doWhenTimeOut();
+                if (msg.arg1 == timerGen)
+                    doWhenTimeOut();
                 break;
             case 3:
                 //最基本的通信方式从蓝牙里获取数据
@@ -135,6 +136,10 @@ public class BleOpenner extends Openner {
 
     @Override
     public void initSender(Context activity, String mac, boolean isNeedConfirmDevice, OpennerCallBack callBack) {
+        if (isWorking) {
+            callBack.onOppenedStatus(-6, "上一次操作未结束", null);
+            return;
+        }
         ble = BleConnecter.getInstance();
         ble.init(activity, false, handler, 5000);
         macAddress = mac;
@@ -224,6 +229,10 @@ public class BleOpenner extends Openner {
 
     @Override
     public void oneKeyDone(Context activity, String name, boolean isNeedConfirmDevice, OpenDoorData data, boolean isEncode, OpennerCallBack callBack) {
+        if (isWorking) {
+            callBack.onOppenedStatus(-6, "上一次操作未结束", null);
+            return;
+        }
         this.isEncode = isEncode;
         openData = new DataEnity();
 
@@ -252,19 +261,22 @@ public class BleOpenner extends Openner {
 
     private int time_long = 0;
 
+    private volatile int timerGen = 0;
+
     public void timeTaskStart() {
-        initTimeData();
         if (isWorking) {
             callBack.onOppenedStatus(-6, "上一次操作未结束", null);
             return;
         } else {
+            initTimeData();
+            final int gen = ++timerGen;
+            isWorking = true;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    isWorking = true;
                     // 最多等待 5 秒
-                    while (isWorking) {
+                    while (isWorking && gen == timerGen) {
                         if (time_long < 5)
                             time_long++;
                         else
@@ -277,7 +289,9 @@ public class BleOpenner extends Openner {
                     }
                     Message m = new Message();
                     m.what = 253;
-                    handler.sendMessage(m);
+                    m.arg1 = gen;
+                    if (gen == timerGen)
+                        handler.sendMessage(m);
                 }
             }).start();
         }
