@@ -48,6 +48,7 @@ public class BleHelper {
 	protected String deviceName;
 	protected boolean isMacConnect;
 	protected BluetoothGatt mBluetoothGatt;
+	private BluetoothGatt connectedGatt;
 	protected BluetoothGattCharacteristic writeCharacteristic;
 	protected BluetoothDevice bluetoothDevice;
 	protected boolean isConnected;
@@ -205,8 +206,8 @@ public class BleHelper {
 
 	protected void connectDevice(BluetoothDevice device)
 	{
-		// Blocks a second connectGatt while one is pending. The flag clears only on a successful
-		// state callback or in closeBle.
+		// Blocks a second connectGatt while one is pending. The flag clears on a successful
+		// state callback, on any disconnect, or in closeBle.
 		if (isConnecting) {
 			Log.e(TAG, "connectDevice: 连接中。。。。。。。");
 			return;
@@ -255,12 +256,13 @@ public class BleHelper {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status,
 											int newState) {
-			// Only GATT_SUCCESS is acted on. Any other status leaves every flag, isConnecting
-			// included, as it was.
-			if (status==BluetoothGatt.GATT_SUCCESS) {
+			// GATT_SUCCESS is acted on, and so is any disconnect whatever its status. Any other
+			// status leaves every flag, isConnecting included, as it was.
+			if (status==BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
 				isConnecting = false;
 				if (newState == BluetoothProfile.STATE_CONNECTED) {
 					isConnected = true;
+					connectedGatt = gatt;
 					macAddress = gatt.getDevice().getAddress();
 					bluetoothDevice = gatt.getDevice();
 					// Discovery is asynchronous. mBluetoothGatt is set only in
@@ -281,6 +283,7 @@ public class BleHelper {
 					}
 
 					mBluetoothGatt=null;
+					connectedGatt=null;
 				}
 			}
 
@@ -290,6 +293,8 @@ public class BleHelper {
 		public void onServicesDiscovered(BluetoothGatt gatt,
 										 int status) {
 			BluetoothGattService service = gatt.getService(UUID_SERVICE);
+			if (service == null)
+				return;
 
 			gatt.setCharacteristicNotification(service
 					.getCharacteristic(UUID_NOTIFY), true);
@@ -316,6 +321,8 @@ public class BleHelper {
 		try {
 			if (mBluetoothGatt!=null)
 				mBluetoothGatt.disconnect();
+			else if (connectedGatt!=null)
+				connectedGatt.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Job: the Bluetooth box's settings, each sent to the box and its answer shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void afterTheBoxReconnectsTheSettingsStillReachIt() throws Exception {
-        box.dropLink();
+        box.dropLink(BluetoothGatt.GATT_SUCCESS);
         AppRun.idle(200);
         box.acceptConnection();
         AppRun.idle(200);
@@ -130,5 +132,15 @@ public class DeviceSettingsTest {
 
         assertEquals(View.VISIBLE, device.findViewById(R.id.ll_device_battrylevel).getVisibility());
         assertEquals("80%", text(device, R.id.tv_device_battrylevel_value));
+    }
+
+    @Test
+    public void aLinkLostWithAnErrorIsClosedAndMadeAgain() throws Exception {
+        // 8 is GATT_CONN_TIMEOUT, what a link lost out of range reports
+        assertTrue(Shadows.shadowOf(box.dropLink(8)).isClosed());
+        box.acceptConnection();
+        AppRun.idle(200);
+        box.clearWritten();
+        assertEquals("80%", text(openDeviceSettings(), R.id.tv_device_battrylevel_value));
     }
 }

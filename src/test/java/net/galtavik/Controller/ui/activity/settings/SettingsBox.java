@@ -100,12 +100,13 @@ class SettingsBox extends FakeHdirBox {
         return new byte[]{(byte) 0xFF, 0x55, (byte) type, 9, (byte) model, (byte) value, crc, 0x55, (byte) 0xFF};
     }
 
-    /** Drops the link; the SDK reconnects by itself. */
-    void dropLink() {
+    /** Drops the link with {@code status} and returns the dropped one; the SDK reconnects by itself. */
+    BluetoothGatt dropLink(int status) {
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, status,
                 BluetoothProfile.STATE_DISCONNECTED);
         idle();
+        return gatt;
     }
 }
