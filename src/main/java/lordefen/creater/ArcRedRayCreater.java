@@ -48,9 +48,9 @@ public class ArcRedRayCreater extends RedrayCreater{
      * Splits the bytes into segments, each starting at a special_Flag byte.
      * */
     private ArrayList<byte[]> GetSpeciaCutByteList(byte[] Arc_bytes) {
-        // A segment is added only when a later flag byte is met, so bytes after the last flag are
-        // not added, and a flag at index 0 does not split. Example: flags at 0 and 5 in 8 bytes
-        // give one segment, bytes 0-4.
+        // A segment ends where a later flag byte is met or at the end of the bytes, and a flag at
+        // index 0 does not split. Example: flags at 0 and 5 in 8 bytes give two segments, bytes
+        // 0-4 and 5-7.
         ArrayList<byte[]> lb = new ArrayList<>();
         int lens = 0;
         int last_start_Index = 0;
@@ -63,6 +63,11 @@ public class ArcRedRayCreater extends RedrayCreater{
                 last_start_Index = i;
             }
             lens++;
+        }
+        if (lens != 0) {
+            byte[] b = new byte[lens];
+            System.arraycopy(Arc_bytes, last_start_Index, b, 0, lens);
+            lb.add(b);
         }
         return lb;
     }
