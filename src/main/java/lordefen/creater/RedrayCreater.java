@@ -35,21 +35,23 @@ public class RedrayCreater {
             ss=GetShortByNormal(HLstrings.trim());
         }else {
 
-            // Double spaces are collapsed once only; a token that fails to parse is printed and
-            // left as 0, which may later become a 70-sample run. Blank input returns null.
+            // Runs of spaces separate tokens; a token that fails to parse is printed and skipped.
+            // Blank input returns null.
             String s=HLstrings.trim().replace("  "," ");
             if (!s.equals("")){
-                String[] temp=s.split(" ");
+                String[] temp=s.split(" +");
                 int[] UsArray=new int[temp.length];
+                int n=0;
                 for (int i = 0; i <temp.length ; i++) {
                     try {
-                        UsArray[i]= Integer.parseInt(temp[i]);
+                        UsArray[n]= Integer.parseInt(temp[i]);
+                        n++;
                     } catch (Exception e) {
                         System.out.println(e.toString());
                     }
 
                 }
-                ss= GetShortByUsArray(UsArray);
+                ss= GetShortByUsArray(Arrays.copyOf(UsArray,n));
             }
         }
         return ss;
@@ -60,8 +62,11 @@ public class RedrayCreater {
         // GetShortNobootByBytes sets _shortClass, so it must run before its boot and end data are
         // read.
         res=GetShortNobootByBytes(bytes);
-        res=CopyShorts(_shortClass.getBootdata(),res);
-        res=CopyShorts(res,_shortClass.getEnddata());
+        // Types 7 and 20 already carry boot and end data in each frame.
+        if (bytes[0]!=7&&bytes[0]!=20){
+            res=CopyShorts(_shortClass.getBootdata(),res);
+            res=CopyShorts(res,_shortClass.getEnddata());
+        }
         res=AddHeadAndEnd(res);
         if (_channel==2){
             res= copyofthis(res, _reverse);
@@ -70,6 +75,9 @@ public class RedrayCreater {
     }
     public short[] GetShortByNormal(String strs) {
         int[] H_L_LEN = GetIntsOfCode(strs);
+        if (H_L_LEN.length%2==1){
+            H_L_LEN=Arrays.copyOf(H_L_LEN,H_L_LEN.length+1);
+        }
         return GetShortByNormalArraypoint(H_L_LEN);
     }
 
@@ -77,9 +85,9 @@ public class RedrayCreater {
         int[] data=new int[UsArrayData.length+2];
         int i;
         for (i=0;i<UsArrayData.length; i++) {
-            // Multiplying before dividing keeps precision; inputs above 48695 overflow int.
+            // Multiplying in long before dividing keeps precision without overflow.
             // Example: 9000 gives 9000*44100/998500 = 397.
-            data[i]=UsArrayData[i]*_SimpleRate/998500;
+            data[i]=(int)((long)UsArrayData[i]*_SimpleRate/998500);
         }
         // Padding keeps the pair loop from dropping the last mute/mark pair; with an even input
         // count the first 200 becomes the final mark.
@@ -254,7 +262,7 @@ public class RedrayCreater {
             tempd = Double.parseDouble(s[i].split("_")[1]);
             // The cast binds before the multiply, so the fraction is dropped first. Example:
             // H_9000.7 gives 9000*44100/999500 = 397.
-            H_L_LEN[i] = (int) tempd * _SimpleRate /999500;
+            H_L_LEN[i] = (int) ((long) tempd * _SimpleRate /999500);
         }
         return H_L_LEN;
     }
