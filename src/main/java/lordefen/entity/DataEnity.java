@@ -45,7 +45,7 @@ public class DataEnity {
         if (datas!=null&&datas.length>5){
             if (datas[0]==startFlag1&&datas[datas.length-1]==startFlag1&&datas[1]==startFlag2&&datas[datas.length-2]==endFlag1){
                 dataEnity=new DataEnity();
-                dataType=datas[2];
+                byte dataType=datas[2];
                 dataEnity.dataLength=datas[3];
                 switch (dataType){
                     case Consts.dataType.COMMOND_SEND_OPEN_DOOR:
