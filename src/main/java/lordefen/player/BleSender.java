@@ -176,6 +176,7 @@ public class BleSender extends Sender {
                 isStudySuccess = true;
                 studyCallBack.onGetHlData(res,
                         DataTools.ints2SplitBlink(res), null);
+                return true;
             }
         }
         return false;
@@ -226,6 +227,8 @@ public class BleSender extends Sender {
         bytes_tmp = null;
         time_long = 0;
         cancelTimer();
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
