@@ -31,6 +31,8 @@ public class RaySender
     {
         m_shortcrater = new RedrayCreater(isReverse, arc);
         m_arcshortcreater = new ArcRedRayCreater(isReverse, arc);
+        if (player != null)
+            player.release();
         // Result is in bytes; playerShort compares it with a sample count.
         AudioBufSize = AudioTrack.getMinBufferSize(playFreq, ChannelConfig,
                 BitRate);
@@ -49,22 +51,23 @@ public class RaySender
             if (!s.equals(""))
             {
                 int[] UsArray;
-                String[] temp = s.split(" ");
+                String[] temp = s.split(" +");
                 UsArray = new int[temp.length];
+                int n = 0;
                 for (int i = 0; i < temp.length; i++)
                 {
                     try
                     {
-                        // A token that fails to parse stays 0, and so does the empty token left by
-                        // three or more spaces.
-                        UsArray[i] = Integer.parseInt(temp[i]);
+                        // Runs of spaces separate tokens; a token that fails to parse is skipped.
+                        UsArray[n] = Integer.parseInt(temp[i]);
+                        n++;
                     }
                     catch (Exception ex)
                     {
                         System.out.println(ex.toString());
                     }
                 }
-                result = SendRayByHLUsArray(UsArray);
+                result = SendRayByHLUsArray(java.util.Arrays.copyOf(UsArray, n));
             }
         }
         else
@@ -90,6 +93,8 @@ public class RaySender
     public boolean SendARCRay(arc_class.arc_keys_class arc, int times, int waittimes)
     {
         short[] datashort = m_arcshortcreater.GetArcShortBydataBytes(arc);
+        if (player != null)
+            player.release();
         AudioBufSize = AudioTrack.getMinBufferSize(playFreq, ChannelConfig,
                 BitRate);
         player = new AudioTrack(AudioType, playFreq, ChannelConfig,

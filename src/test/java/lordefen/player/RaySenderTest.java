@@ -39,6 +39,13 @@ public class RaySenderTest {
         assertEquals(4410, played(1).length);
         // 9000 us is 397 samples at 44.1 kHz, 4500 us is 198: two channels each.
         assertEquals(2 * (397 - 198), played(0).length - played(2).length);
+
+        // A run of spaces is one separator, and a gap longer than 48.7 ms keeps its length:
+        // 60000 us is 2649 samples.
+        assertTrue(sender.SendRayByHLStrings("9000   4500 560"));
+        assertTrue(sender.SendRayByHLStrings("9000 60000 560"));
+        assertEquals(played(0).length, played(4).length);
+        assertEquals(2 * (2649 - 198), played(6).length - played(0).length);
     }
 
     @Test
