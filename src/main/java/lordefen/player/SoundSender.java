@@ -124,6 +124,7 @@ public class SoundSender extends Sender {
 
     @Override
     public void closeSender() {
+        closeStudy();
         try {
             Hdlibs.shutdownHdLibs();
             // onClosed is reported only if shutdown did not throw.

@@ -89,6 +89,20 @@ public class SoundSenderTest {
         assertEquals(learned[0], cb.property.getRayProperty().getHlen_boot());
     }
 
+    @Test
+    public void closingTheSenderStopsTheMicrophone() {
+        ShadowAudioRecord.setSource(new RemoteRecording(""));
+        sender.openStudy(cb);
+        sleep(300);
+        sender.closeSender();
+        for (int i = 0; i < 50 && !cb.has("failure"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        // the recording ends with nothing learned
+        assertTrue(cb.events.toString(), cb.has("failure 0"));
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
