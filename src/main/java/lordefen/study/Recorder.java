@@ -75,11 +75,18 @@ public class Recorder {
 				if (audioRecord == null) {
 					initRecorder();
 				}
+				AudioRecord record = audioRecord;
 				try {
-					audioRecord.startRecording();
+					record.startRecording();
 					writeAudioDataToShort();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// stopRecording skips the release once isRecording is false, so it is done
+					// here; a newer session's recorder is left running.
+					if (audioRecord == record) {
+						isRecording = false;
+					}
+					record.release();
 				}
 			}
 		}, "AudioRecorder Thread");
@@ -140,7 +147,7 @@ public class Recorder {
 			// 字节数据转化成short类型数据
 			Buffer = ByteArry2ShortArry(bytebuffer);
 			// 获取音量
-			_intVol = getVolume(Buffer, Buffer.length) - _NoiseVol + 1;
+			_intVol = (int) Math.max((long) getVolume(Buffer, Buffer.length) - _NoiseVol + 1, Integer.MIN_VALUE);
 			// 动态获取环境噪音
 			if (!_isGetNoise) {
 				// The first five blocks at volume 10 or more are averaged as the noise floor.
