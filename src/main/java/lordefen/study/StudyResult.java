@@ -167,7 +167,7 @@ public class StudyResult {
 		for (i = 1; i < HLdataFromStart.length - 1; i += 2) {
 			// Gaps are divided by 0.044, so a gap of 44 becomes 1000.
 			int Hlen = (int) ((HLdataFromStart[i][0] - lasti) / 0.044);
-			if (i == 0 && Hlen > 9000) {
+			if (i == 1 && Hlen > 9000) {
 				Hlen = 9000;
 			}
 			int Llen = (int) ((HLdataFromStart[i + 1][0] - HLdataFromStart[i][0]) / 0.044);
