@@ -189,7 +189,7 @@ public class redrayStudyHelper
 			return false;
 		}
 		int[] signBuffer = new int[cuts.length / 2];
-		for (int i = 0; i < cuts.length - 2; i+=2) 
+		for (int i = 0; i < cuts.length - 1; i+=2) 
 		{
 			// Each pair of cuts is summed into one mark-plus-space length before classification.
 			signBuffer[i / 2] = GetCutsSigns(cuts[i+1] + cuts[i]);
@@ -197,11 +197,11 @@ public class redrayStudyHelper
 
 		// GetMostOfSign sorts its array in place, and Combine needs the original order.
 		int []tempSign = signBuffer.clone();
-		byte NecOrRC5sign = (byte)GetMostOfSign(tempSign);
+		int NecOrRC5sign = GetMostOfSign(tempSign);
 
 		if(NecOrRC5sign >> 20 == -20)
 		{
-			mStudyResult.setData(getBytesOf01string(Combine(signBuffer), NecOrRC5sign));	 
+			mStudyResult.setData(getBytesOf01string(Combine(signBuffer), (byte)NecOrRC5sign));	 
 			mStudyResult.setIsGetbyteSuc(true);
 			return true;
 		}
@@ -258,6 +258,8 @@ public class redrayStudyHelper
 		{  
 			if(arr[i] == max_value)  
 				max_count++;  
+			else if(arr[i] == tmp_value)  
+				tmp_count++;  
 			else  
 			{  
 				if(tmp_count > max_count)  
@@ -295,7 +297,7 @@ public class redrayStudyHelper
 				if(sb.length() != 0)
 					sb.append("X");
 		}
-		if(signs[signs.length - 1] != invalid)
+		if(((signs[signs.length - 1] >> 16) & 0x0F) != invalid)
 			sb.append((signs[signs.length - 1] >> 16) & 0x0F);
 		return sb.toString();
 	}
@@ -322,9 +324,9 @@ public class redrayStudyHelper
 		byte[] bytes = new byte [Str.length() / 8 + 1]; 
 		// The first output byte carries only the low bit of sign.
 		bytes[0] = (byte)(sign & 0x01);
-		for (int i = 0; i < Str.length() - 8; i+=8) 
+		for (int i = 0; i <= Str.length() - 8; i+=8) 
 		{
-			bytes [i / 8 + 1] = ConvertToMinByte(Byte.parseByte(Str.substring(i, i + 7), 2));
+			bytes [i / 8 + 1] = ConvertToMinByte((byte)Integer.parseInt(Str.substring(i, i + 8), 2));
 		}
 
 		return bytes;
