@@ -81,9 +81,9 @@ public class DataTools {
         int len = 0;
         if (bleBytes.length < 5)
             return null;
-        if (bleBytes[bleBytes.length - 1] != (byte) 0xff && bleBytes[bleBytes.length - 2] != (byte) 0x55)
+        if (bleBytes[bleBytes.length - 1] != (byte) 0xff || bleBytes[bleBytes.length - 2] != (byte) 0x55)
             return null;// 包尾检验
-        if (bleBytes[0] != (byte) 0xff && bleBytes[1] != (byte) 0x55 && bleBytes[2] != 0x04) {
+        if (bleBytes[0] != (byte) 0xff || bleBytes[1] != (byte) 0x55 || bleBytes[2] != 0x04) {
             System.out.print("getLongBybleBytes:不正确的数据格式！ ");
         } else {
             // 包长度合法检验
@@ -124,7 +124,7 @@ public class DataTools {
         if (shorts != null) {
             longData = new BleRayLongData();
             longData.setDataStringSplitByBlank(DataTools.ints2SplitBlink(shorts));
-            longData.setFreq((bytes[5] << 8 | bytes[6]));
+            longData.setFreq(((bytes[5] & 0xff) << 8 | (bytes[6] & 0xff)));
         }
         return longData;
     }
@@ -158,7 +158,7 @@ public class DataTools {
         int splinum = (byte) (rayArcProperty.getBlankLocation() & 0x3F);
         int blankNum = 0;
         if (splinum != 0) {
-            blankNum = bytes.length / splinum * (isBoot ? 2 : isEnd ? 2 : 0);
+            blankNum = bytes.length / splinum * ((isBoot ? 2 : 0) + (isEnd ? 2 : 0));
         }
         int halfNum = DataTools.getNumof0Inbyte(rayArcProperty.getHalfFlag());
         int lens = bytes.length * 8 * 2 + 4 + 2;
@@ -220,16 +220,18 @@ public class DataTools {
     }
 
     public static int[] splitblank2ints(String text) {
-        String[] strings = text.split(" ");
+        String[] strings = text.trim().split(" +");
         int[] ints = new int[strings.length];
+        int n = 0;
         for (int i = 0; i < strings.length; i++) {
             try {
-                ints[i] = Integer.parseInt(strings[i]);
+                ints[n] = Integer.parseInt(strings[i]);
+                n++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return ints;
+        return Arrays.copyOf(ints, n);
     }
 
     public static String ints2SplitBlink(int[] arr) {
@@ -303,7 +305,7 @@ public class DataTools {
 
     public static int byte42int(byte b1, byte b2, byte b3, byte b4) {
         int l = ((b1 << 24) & 0xff000000) | ((b2 << 16) & 0x00ff0000) | ((b3 << 8) & 0x0000ff00) | (b4 & 0x000000ff);
-        return l & 0xffff;
+        return l;
     }
 
     public static boolean IsSetCloseSuccess(byte[] bytes) {
