@@ -705,8 +705,8 @@ public class SystemProperty {
         if(result.getVersion()>v){//说明版本更新了。
             List<SoundDict>list = getDefaultSoundDicts();
             HttpDownloader httpDownloader = new HttpDownloader();
-            // Each download overwrites this flag, so after the loop it follows the last entry
-            // handled. The version is saved only when it is true; otherwise the next check
+            // Any refused or failed entry clears this flag, and a later success does not set it
+            // again. The version is saved only when it is true; otherwise the next check
             // downloads again.
             boolean isALlSuc=true;
             String file = TFileUtils.getCachePath(application)+"/sound/";
@@ -724,7 +724,6 @@ public class SystemProperty {
                 }
                 try {
                     httpDownloader.downlaodFile(s.getUrl(),file,fileName);
-                    isALlSuc =true;
                 }catch (Exception e){
                     e.printStackTrace();
                     isALlSuc =false;
@@ -910,7 +909,7 @@ public class SystemProperty {
             dict =new Gson().fromJson(str,SoundDict.class);
             if (dict == null) dict = new SoundDict();
         }catch (Exception e){
-            dict = getDefaultSoundDicts().get(0);
+            dict = new SoundDict();
         }
 
         return dict;
