@@ -18,17 +18,21 @@ public class AudioTrackPlayer {
     private static int ChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;//2通道/单通道
     private static int nChannel = 1,		nBits = 16,		playFreq = 44100;
     public static boolean isPlaying=false;
+    private static int lastWavLength = 0;
 
     /**
-     * These checks only switch to mono or 8 bit. Nothing here switches back to stereo or 16 bit on
-     * a later call.
+     * These checks switch to mono or 8 bit, and otherwise back to stereo or 16 bit on every call.
      */
     private static void AudioTrackInit(int buffersize){
         if(nChannel==1){
             ChannelConfig=AudioFormat.CHANNEL_OUT_MONO ;
+        }else{
+            ChannelConfig=AudioFormat.CHANNEL_OUT_STEREO;
         }
         if(nBits==8){
             BitRate=AudioFormat.ENCODING_PCM_8BIT;
+        }else{
+            BitRate=AudioFormat.ENCODING_PCM_16BIT;
         }
         AudioBufSize=AudioTrack.getMinBufferSize(playFreq, ChannelConfig, BitRate);
         // The buffer is at least the platform minimum, and is raised to hold the whole clip when
@@ -43,7 +47,7 @@ public class AudioTrackPlayer {
             int sltime=0;
             // Integer division comes first. 44099 samples wait 300 ms, and 88200 samples wait 2300
             // ms. The wait always assumes 44100 Hz, whatever mplayfreq is.
-            sltime=(int)(FileWav.length/44100*1000+300);
+            sltime=(int)(lastWavLength/44100*1000+300);
             if (player != null) {
                 //等待上一次播放结束
                 System.out.println("正在發送！-----");
@@ -58,6 +62,7 @@ public class AudioTrackPlayer {
             nChannel=channel;
             nBits=bitpersample;
             playFreq=mplayfreq;
+            lastWavLength=FileWav.length;
             if(AudioMODE == AudioTrack.MODE_STATIC){
                 // Two bytes per 16-bit sample.
                 AudioTrackInit(FileWav.length*2);
