@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import net.galtavik.Controller.R;
@@ -38,11 +39,11 @@ public class NovaCallback<T> implements Callback.CommonCallback<T> {
                 String responseMsg = httpEx.getMessage();
                 String errorResult = httpEx.getResult();
                 Logger.e(TAG, "Http Request Error:" + responseMsg);
-            } else if (ex instanceof TimeoutException) {
+            } else if (ex instanceof TimeoutException || ex instanceof SocketTimeoutException) {
                 // Only timeouts reach the user; HTTP errors are just logged.
                 Toast.makeText(x.app(), R.string.msg_login_timeout, Toast.LENGTH_SHORT).show();
             } else {
-                ex.getMessage();
+                Log.e(TAG, "Http Request Error:" + ex.getMessage(), ex);
             }
         }
     }
