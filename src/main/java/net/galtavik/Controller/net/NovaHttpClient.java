@@ -197,6 +197,7 @@ public class NovaHttpClient {
         String url = NovaHttpClient.GetFullURL(method);
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);
+        params.addParameter("pageIndex", pageIndex);
         params.setAsJsonContent(true);
         x.http().get(params, callback);
     }
