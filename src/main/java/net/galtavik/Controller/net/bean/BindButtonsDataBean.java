@@ -1,6 +1,6 @@
 package net.galtavik.Controller.net.bean;
 
-import com.lidroid.xutils.db.annotation.Table;
+import org.xutils.db.annotation.Table;
 
 import java.io.Serializable;
 
