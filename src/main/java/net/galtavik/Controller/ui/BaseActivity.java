@@ -247,11 +247,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 		@Override
 		public void onClick(View v) {
 			try {
-				// Exceptions from the override are swallowed. Back buttons still call
+				// Exceptions from the override are logged. Back buttons still call
 				// backBtnOnclick and then always finish.
 				onClickEvent(v);//先执行重写方法
 			} catch (Exception e) {
-
+				Log.e(TAG, "onClickEvent failed", e);
 			}
 			switch (v.getId()) {
 				case R.id.back_btn_pic:
