@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -116,6 +117,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                 // that upload reports isSuccess. The returned data array is attached to the
                 // feedback.
                 NovaHttpClient.Instance().submitImages(images_path, new NovaCallback<String>() {
+                    boolean feedbackSent;
                     @Override
                     public void onSuccess(String result) {
                         Log.e("change","-----"+result);
@@ -128,6 +130,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                             for(int i=0;i<jsonArray.size();i++) {
                                 images.add(jsonArray.get(i));
                             }
+                            feedbackSent = true;
                             NovaHttpClient.Instance().submitFeedBack(phoneNum, category.getText().toString(), brand.getText().toString(),
                                     model.getText().toString(), question.getText().toString(),contact.getText().toString(), images, new NovaCallback<String>() {
                                         @Override
@@ -143,8 +146,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
 
                                         @Override
                                         public void onFinished() {
-                                            // The outer and inner onFinished both dismiss the same
-                                            // dialog, so it closes after either step ends.
+                                            // The outer onFinished leaves the dialog open once this
+                                            // step has started, so it closes when this step ends.
                                             prodialog.dismiss();
                                             super.onFinished();
                                         }
@@ -155,7 +158,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-                        prodialog.dismiss();
+                        if(!feedbackSent){
+                            prodialog.dismiss();
+                        }
                         super.onFinished();
                     }
                 });
@@ -215,35 +220,60 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, filename);
         // Inserts a MediaStore row titled with the timestamp. Its URI is not put on the intent, so
-        // the camera returns its image as a bitmap in the "data" extra.
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // the camera returns its image as a bitmap in the "data" extra. The row is removed again
+        // once the capture returns.
+        photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        // On API 23 and above the camera starts directly and the permission state is only logged.
-        // Below 23 it starts only when CAMERA is reported not granted, right after the request.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 23) {
+        // On API 23 and above CAMERA is requested first when it is not granted, and the capture
+        // starts again once it is. Otherwise the camera starts directly.
+        if (Integer.parseInt(Build.VERSION.SDK) >= 23
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
             Log.e("permission", ""+ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA));
-            startActivityForResult(intent, TAKE_PHOTO);
+            releasePhotoUri();
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA}, 0);
         }else {
-            if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED){
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA}, 0);
-                startActivityForResult(intent, TAKE_PHOTO);
-            }
+            startActivityForResult(intent, TAKE_PHOTO);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startTakePhoto();
+        }
+    }
 
+    private Uri photoUri;
+    private final String[] slot_paths = new String[2];
+
+    private void releasePhotoUri() {
+        if (photoUri != null) {
+            getContentResolver().delete(photoUri, null, null);
+            photoUri = null;
+        }
+    }
+
+    private void setSlotPath(String path) {
+        slot_paths[click_state] = path;
+        images_path.clear();
+        for (String p : slot_paths) {
+            if (p != null) {
+                images_path.add(p);
+            }
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("data",""+data);
+        if (requestCode == TAKE_PHOTO) {
+            releasePhotoUri();
+        }
         // A cancelled pick or capture usually delivers null data, so nothing is recorded.
         if(data != null){
             // 选择相册
@@ -256,9 +286,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                 bitmap=ThumbnailUtils.extractThumbnail(bitmap, 108, 108);
 
                 Log.e("path",""+path_);
-                // Every album pick appends. Picking again for the same slot adds another path
-                // rather than replacing the earlier one.
-                images_path.add(path_);
+                // Each album pick replaces the earlier path of the same slot.
+                setSlotPath(path_);
 
                 switch (click_state){
                     case 0:
@@ -280,7 +309,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                     byte[] bytes = baos.toByteArray();
                     String filePath = saveMyBitmap(b);
                     Log.e("filePath",""+filePath);
-                    images_path.add(filePath);
+                    setSlotPath(filePath);
                     (click_state == 0 ? image1 : image2).setImageBitmap(b);
                 }
 
@@ -309,6 +338,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (fOut == null) {
+            return null;
+        }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
@@ -323,7 +355,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         return f.getAbsolutePath();
     }
     /**
-     * Paths are kept in the order they were picked and passed as-is to submitImages.
+     * Paths are kept in slot order, one per slot, and passed as-is to submitImages.
      */
     List<String> images_path = new ArrayList<>();
 

@@ -62,6 +62,12 @@ public class CanNotRemoteControlJobTest {
         pick(report, R.id.show_image1, R.id.pop_take_photo_local_photo_album, new Intent().setData(Uri.fromFile(photo1)));
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shot.eraseColor(0xff00ff00);
+        // The camera is not opened before CAMERA is granted: the app asks for it first
+        report.findViewById(R.id.show_image2).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_take_photo_take_picture).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, Shadows.shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
+        Shadows.shadowOf(report).getNextStartedActivityForResult();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         pick(report, R.id.show_image2, R.id.pop_take_photo_take_picture, new Intent().putExtra("data", shot));
         assertSame(shot, ((BitmapDrawable) ((ImageView) report.findViewById(R.id.image2)).getDrawable()).getBitmap());
 
