@@ -143,7 +143,7 @@ public class ControllerManageActivity extends BaseActivity implements Controller
     };
 
     /**
-     * Handles message 10, which only parseData sends once the remote tree is in list. Dismissing
+     * Handles message 10, which only parseData sends once the remote tree is in remoteList. Dismissing
      * the progress dialog here also runs its dismiss listener, which cancels both request handles.
      */
     private Handler handler = new Handler() {
@@ -151,10 +151,18 @@ public class ControllerManageActivity extends BaseActivity implements Controller
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10) {
-                adapter.setCanDelete(false);
-                int groupCount = list.size();
-                for (int i = 0; i < groupCount; i++) {
-                    expandableListView.expandGroup(i);
+                if (expandableListView == null) {
+                    return;
+                }
+                if (tab.getSelectedTabPosition() == 1) {
+                    list.clear();
+                    list.addAll(remoteList);
+                    adapter.notifyDataSetChanged();
+                    adapter.setCanDelete(false);
+                    int groupCount = list.size();
+                    for (int i = 0; i < groupCount; i++) {
+                        expandableListView.expandGroup(i);
+                    }
                 }
                 progressDialog.dismiss();
             }
@@ -575,10 +583,9 @@ public class ControllerManageActivity extends BaseActivity implements Controller
                     }
 
                 }
-                // Views may only be touched on the main thread, so the handler expands the groups
-                // and closes the dialog from there.
+                // Views may only be touched on the main thread, so the handler fills the list,
+                // expands the groups and closes the dialog from there.
                 isFirst = false;
-                list.addAll(remoteList);
                 handler.sendEmptyMessage(10);
             }
         }).start();
