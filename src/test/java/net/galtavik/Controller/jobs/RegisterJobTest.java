@@ -62,6 +62,12 @@ public class RegisterJobTest {
         Activity find = AccountRun.open(login, R.id.login_forgetPsw_btn);
         typeSmsCode(find, "13914000005");
         AccountRun.type(find, R.id.activity_register_password, "second5");
+        AccountRun.type(find, R.id.activity_register_re_password, "other55");
+        find.findViewById(R.id.find_password_set_psw).performClick();
+        AppRun.idle(500);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(serverSignsIn("13914000005", "first5"));
+        AccountRun.type(find, R.id.activity_register_password, "second5");
         AccountRun.type(find, R.id.activity_register_re_password, "second5");
         find.findViewById(R.id.find_password_set_psw).performClick();
         AppRun.until("password set", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -84,9 +84,14 @@ public class FindPasswordActivity extends BaseActivity {
               break;
             case R.id.find_password_set_psw:
 
-                 // The request is sent only when isEmpty reports none of the four fields empty.
+                 // The request is sent only when isEmpty reports none of the four fields empty
+                 // and both password fields match.
                  // Code, new password and phone number are sent in that order.
                  if(!isEmpty(phoneNum,password,code,rePassword)){
+                    if(!password.getText().toString().equals(rePassword.getText().toString())){
+                        showToast("两次输入的密码不一致");
+                        break;
+                    }
                     NovaHttpClient httpClient = new NovaHttpClient();
                     httpClient.findPassword(code.getText().toString(), password.getText().toString(), phoneNum.getText().toString(),
                             new NovaCallback<String>() {
