@@ -263,10 +263,8 @@ public class InfoChangeActivity extends BaseActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        if (birthday.equals("")) {
-                            birthdayStr = picker.getYear() + "-" + picker.getMonth() + "-"
-                                    + picker.getDayOfMonth();
-                        }
+                        birthdayStr = picker.getYear() + "-" + picker.getMonth() + "-"
+                                + picker.getDayOfMonth();
                         mInfoEdit.setText(birthdayStr);
                     }
                 })
