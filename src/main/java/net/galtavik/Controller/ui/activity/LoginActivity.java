@@ -95,6 +95,8 @@ public class LoginActivity extends BaseActivity {
         if ("miniback".equals(src)) {
             isFisrtWXLogin = true;
             logingDerict(systemProperty.getTempWeixn(), false);
+        } else {
+            isFisrtWXLogin = false;
         }
 
     }
@@ -115,7 +117,7 @@ public class LoginActivity extends BaseActivity {
                     tvRegister.setVisibility(View.VISIBLE);
                     etPwd.setText("");
                     etPwd.setHint(R.string.login_password_des);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     etUserName.setHint(R.string.login_username_des);
                 } else {
                     finish();
