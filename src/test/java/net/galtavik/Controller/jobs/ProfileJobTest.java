@@ -108,6 +108,7 @@ public class ProfileJobTest {
         Activity center = AccountRun.open(home.get(), R.id.personal_info_rl);
         AppRun.until("profile shown", () -> AccountRun.shows(center, "男"));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         center.findViewById(R.id.personal_center_userHead).performClick();
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choose.getContentView().findViewById(R.id.pop_take_photo_take_picture).performClick();

@@ -243,15 +243,21 @@ public class PersenalCenterActivity extends BaseActivity {
         String filename = timeStampFormat.format(new Date());
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, filename);
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri entryUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (entryUri != null) {
+            getContentResolver().delete(entryUri, null, null);
+        }
         // Build.VERSION.SDK is the API level as a string, so it is parsed before the comparison.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 23) {
+        // From API 23 up, CAMERA is asked for when it is not granted yet.
+        if (Integer.parseInt(Build.VERSION.SDK) >= 23
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.e("permission", "" + ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA));
-            startActivityForResult(intent, TAKE_PHOTO);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
         } else {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(intent, TAKE_PHOTO);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
             }
 
         }
@@ -287,7 +293,9 @@ public class PersenalCenterActivity extends BaseActivity {
                     b.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] photodata = baos.toByteArray();
                     String filePath = saveMyBitmap(b);
-                    submitUrl(filePath);
+                    if (filePath != null) {
+                        submitUrl(filePath);
+                    }
                 }
             }
         } else {
@@ -316,6 +324,7 @@ public class PersenalCenterActivity extends BaseActivity {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
