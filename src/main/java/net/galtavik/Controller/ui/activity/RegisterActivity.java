@@ -133,8 +133,8 @@ public class RegisterActivity extends BaseActivity {
                                 Log.e("name","----------"+result);
                                 try {
                                     // The reply is parsed by hand. If it is not JSON, or has no
-                                    // isSuccess or message, JSONException is thrown and only
-                                    // printed. The dialog still closes, but no toast appears.
+                                    // isSuccess or message, JSONException is thrown, printed and
+                                    // a failure toast is shown. The dialog still closes.
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject != null){
                                         if (jsonObject.getBoolean("isSuccess")){
@@ -155,6 +155,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("注册失败");
                                 }
                                 // The base onSuccess runs after the handling here, not before it
                                 // as in the verification request.
