@@ -243,11 +243,12 @@ public class SearchSolutionActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Builds a throwaway LocalSolution that holds only the row's buttons, so Infrared can send
-        // its power key. Nothing is saved.
+        // Builds a throwaway LocalSolution that holds only the row's buttons and solution type, so
+        // Infrared can send its power key. Nothing is saved.
         SmartSearchResponse.DataBean bean = list.get(position);
         LocalSolution solution1 = new LocalSolution();
         solution1.setButtonsDict(bean.getSchemeButtons());
+        solution1.setSolutionType(bean.getSolutionType());
         infrared.setSolution(solution1, SearchSolutionActivity.this);
 
         ControllerType type = ControllerType.getControllerTypeById(solution1.getSolutionType());
