@@ -237,10 +237,11 @@ public class SearchSolutionPeiActivity extends BaseActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SmartSearchResponse.DataBean bean = list.get(position);
-        // This temporary solution carries only the row's buttons, so Infrared can send a power
-        // key. It is never saved.
+        // This temporary solution carries only the row's buttons and solution type, so Infrared
+        // can send a power key. It is never saved.
         LocalSolution solution1 = new LocalSolution();
         solution1.setButtonsDict(bean.getSchemeButtons());
+        solution1.setSolutionType(bean.getSolutionType());
         infrared.setSolution(solution1, SearchSolutionPeiActivity.this);
 
         ControllerType type = ControllerType.getControllerTypeById(solution1.getSolutionType());
