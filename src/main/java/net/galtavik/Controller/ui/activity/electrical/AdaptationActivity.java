@@ -185,7 +185,9 @@ public class AdaptationActivity extends BaseControllerActivity {
                         // Closes the loading dialog and updates the title with the count of loaded
                         // solutions.
                         prodialog.dismiss();
-                        setTitle();
+                        if (solution != null && solution.getData() != null) {
+                            setTitle();
+                        }
                         super.onFinished();
                     }
                 });
