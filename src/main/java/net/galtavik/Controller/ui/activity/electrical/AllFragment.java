@@ -290,10 +290,9 @@ public class AllFragment extends BaseControllerFragment implements StudyAdapter.
             if (null != bases && bases.size() > 0) {
                 for (BaeButtonBean baseButtonBean : bases) {
                     if (baseButtonBean != null) {
-                        // Learned status is a substring test on the raw JSON text, not on parsed
-                        // keys. The value comes from an exact key match in the parsed list, or ""
-                        // if there is none.
-                        if (buttonDict.contains(baseButtonBean.getKey())) {
+                        // Learned status is an exact key match in the parsed list. The value comes
+                        // from the same exact key match.
+                        if (hasKey(baseButtonBean.getKey(), beanList)) {
                             baseButtonBean.setStudy(true);
                             baseButtonBean.setValue(getValueByKey(baseButtonBean.getKey(), beanList));
                         }
@@ -302,6 +301,21 @@ public class AllFragment extends BaseControllerFragment implements StudyAdapter.
             }
 
         }
+    }
+
+    /**
+     * Returns true when the parsed list holds an exact match for the key.
+     */
+    private boolean hasKey(String key, List<ButtonBean> beanList) {
+        if (beanList == null || key == null) {
+            return false;
+        }
+        for (ButtonBean bean : beanList) {
+            if (key.equals(bean.getKey())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
