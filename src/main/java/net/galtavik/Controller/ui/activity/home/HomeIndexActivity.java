@@ -312,11 +312,10 @@ public class HomeIndexActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
 
         if(null != intent){
-            // The launch intent opens tab C for this extra, but a new intent with pushKey selects
-            // tab A.
+            // As with the launch intent, a new intent with pushKey selects tab C.
             String key = intent.getStringExtra(pushKey);
             if(null != key)
-                mgrouBtn.checkId(R.id.radio_a);
+                mgrouBtn.checkId(R.id.radio_c);
         }
 
     }
