@@ -1,6 +1,7 @@
 package net.galtavik.Controller.ui.activity.scenc;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -127,6 +128,8 @@ public class ScencUpdateActivity extends BaseActivity {
 
                     } catch (DbException e) {
                         e.printStackTrace();
+                        showToast("读取场景失败");
+                        finish();
                     }
 
 
@@ -258,6 +261,7 @@ public class ScencUpdateActivity extends BaseActivity {
                         arr_file = new Compressor(this).compressToFile(file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     mImageBase64 = TypeConverter.fileToBase64(arr_file);
                     mImageIv.setImageBitmap(TypeConverter.getBitmap(mImageBase64));
@@ -351,13 +355,17 @@ public class ScencUpdateActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Opens the album or camera matching the request code. grantResults is not read here.
+        // Opens the album or camera matching the request code, only when every permission was granted.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
         switch (requestCode) {
             case REQUEST_SD://打开相册
-                openAmblum();
+                if (granted) openAmblum();
                 break;
             case REQUEST_CAMERA_SD://打开相机
-                openCamera();
+                if (granted) openCamera();
                 break;
             default:
                 break;
