@@ -344,6 +344,7 @@ public class SubScenListActivity extends BaseActivity {
                             mScencList.clear();
                             mScencList.addAll(getSubScenListData());
                             mBaseAdapter.notifyDataSetChanged();
+                            tv_gotoadd.setVisibility(mScencList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
                             showToast("删除成功");
                         } catch (DbException e) {
                             e.printStackTrace();
