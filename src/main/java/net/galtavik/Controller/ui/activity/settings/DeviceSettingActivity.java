@@ -72,7 +72,9 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         switch (type) {
             case 19:
                 if (model == 15) {
+                    cb_clickPoweron.setOnCheckedChangeListener(null);
                     cb_clickPoweron.setChecked(val0 == 0);
+                    cb_clickPoweron.setOnCheckedChangeListener(this);
                 }
                 if (isGetInfo) {
                     getDeviceClickPowerOff();
@@ -186,7 +188,8 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         String senderName = appSender.getDeviceName();
         showSeekBar(false);
         //设置连接距离
-        setConnectDistence(systemProperty.getConnectVity(), false);
+        v_connect_dis = systemProperty.getConnectVity();
+        setConnectDistence(v_connect_dis, false);
         //是否蓝牙类型 连接设备
         if (systemProperty.getLocalDeviceType() != DeviceType.BLE) {
             showConnectDistence(false);
@@ -204,7 +207,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         showAllSetting(!hide);
         showAutoPowerOff(!hide);
         showBattrayLevel(!hide);
-        showClickPowerOn(!hide);
+        showStudyWait(!hide);
     }
 
     private void showPress(int progress) {
@@ -446,6 +449,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
 
         if (isSave) {
             SystemProperty.getInstance().setConnectVity(progress);
+            v_connect_dis = progress;
         }
         setInfoText(R.id.tv_connect_distance_val, text);
     }

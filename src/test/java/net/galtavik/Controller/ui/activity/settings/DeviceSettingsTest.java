@@ -63,10 +63,13 @@ public class DeviceSettingsTest {
 
     @Test
     public void eachSettingGoesToTheBoxAndItsAnswerIsShown() throws Exception {
+        SystemProperty.getInstance().setClickPowerON(false);
         Activity device = openDeviceSettings();
-        // Opening the screen reads everything from the box.
+        // Opening the screen reads everything from the box, and writes nothing back.
         assertEquals("80%", text(device, R.id.tv_device_battrylevel_value));
         assertTrue(((CheckBox) device.findViewById(R.id.settings_device_click_poweron)).isChecked());
+        for (int[] f : box.frames)
+            assertFalse(f[0] == SettingsBox.CLICK_ON && f[1] != 0x0F);
         assertEquals("30s", text(device, R.id.tv_click_poweroff_val));
         assertEquals("60s", text(device, R.id.tv_auto_poweroff_val));
         assertEquals("10s", text(device, R.id.tv_study_wait_val));
