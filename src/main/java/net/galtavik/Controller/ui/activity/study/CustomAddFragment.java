@@ -180,10 +180,11 @@ public class CustomAddFragment extends BaseFragment {
                     AppSender.getInstance().hdToast.showToast("请输入按键名称");
                 } else {
                     SoftInputUtils.closeSoftInput(getActivity());
-                    // The replacement entry carries only the new key; no other field of the old
-                    // entry is copied over.
+                    // The replacement entry takes the new key and the old entry's learned value;
+                    // the old entry, which the screens behind may still hold, is left as it was.
                     ButtonBean bindButtonsDataBean = new ButtonBean();
                     bindButtonsDataBean.setKey(str);
+                    bindButtonsDataBean.setValue(list.get(position).getValue());
                     // Remove then insert at the same index keeps the row's place in the list.
                     list.remove(position);
                     list.add(position, bindButtonsDataBean);
