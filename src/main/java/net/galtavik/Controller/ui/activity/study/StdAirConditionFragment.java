@@ -154,7 +154,8 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                                 public void onFinished() {
                                     super.onFinished();
                                     progressDialog.dismiss();
-                                    getAndSetData();
+                                    if (list1 != null)
+                                        getAndSetData();
                                 }
                             }
                     );
@@ -261,10 +262,9 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                 List<BaeButtonBean> buttons = bean.getBaeButtonBeen();
                 if (buttons != null && buttons.size() > 0) {
                     for (BaeButtonBean button : buttons) {
-                        // A key counts as studied when its text appears anywhere in the raw JSON,
-                        // not only as an exact key. The value lookup below is exact and falls back
-                        // to an empty string.
-                        if (button != null && jsonBtn.contains(button.getKey())) {
+                        // A key counts as studied when a stored button has exactly that key, the
+                        // same match the value lookup below uses.
+                        if (button != null && hasKey(button.getKey(), buttonBeen)) {
                             button.setStudy(true);
                             button.setValue(getValueByKey(button.getKey(), buttonBeen));
                         }
@@ -276,7 +276,7 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                 List<BaeButtonBean> buttons = bean.getBaeButtonBeen();
                 if (buttons != null && buttons.size() > 0) {
                     for (BaeButtonBean button : buttons) {
-                        if (button != null && jsonBtn.contains(button.getKey())) {
+                        if (button != null && hasKey(button.getKey(), buttonBeen)) {
                             button.setStudy(true);
                             button.setValue(getValueByKey(button.getKey(), buttonBeen));
                         }
@@ -287,7 +287,7 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                 List<BaeButtonBean> buttons = bean.getBaeButtonBeen();
                 if (buttons != null && buttons.size() > 0) {
                     for (BaeButtonBean button : buttons) {
-                        if (button != null && jsonBtn.contains(button.getKey())) {
+                        if (button != null && hasKey(button.getKey(), buttonBeen)) {
                             button.setStudy(true);
                             button.setValue(getValueByKey(button.getKey(), buttonBeen));
                         }
@@ -298,7 +298,7 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                 List<BaeButtonBean> buttons = bean.getBaeButtonBeen();
                 if (buttons != null && buttons.size() > 0) {
                     for (BaeButtonBean button : buttons) {
-                        if (button != null && jsonBtn.contains(button.getKey())) {
+                        if (button != null && hasKey(button.getKey(), buttonBeen)) {
                             button.setStudy(true);
                             button.setValue(getValueByKey(button.getKey(), buttonBeen));
                         }
@@ -318,6 +318,17 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
      * Returns the value of the first entry whose key matches, or an empty string when either input
      * is null or nothing matches.
      */
+    private boolean hasKey(String key, List<ButtonBean> buttonBeen) {
+        if (buttonBeen == null || key == null)
+            return false;
+        for (ButtonBean button : buttonBeen) {
+            if (key.equals(button.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String getValueByKey(String key, List<ButtonBean> buttonBeen) {
         if (buttonBeen == null || key == null)
             return "";
@@ -413,7 +424,10 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
                 if (isChoseButton) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("zuController", (Serializable) controllers);
-                    // Unlike the back path, isEdit and parentSolution are not passed here.
+                    // As on the back path, isEdit and parentSolution are passed along.
+                    bundle.putBoolean("isEdit", isEdit);
+                    if (parentSolution != null)
+                        bundle.putSerializable("parentSolution", parentSolution);
                     skipToFragment("fragment.ZuStudyFragment", bundle);
                 }else{
                     // Saving needs at least one bound entry with a non-empty value. An empty list,
