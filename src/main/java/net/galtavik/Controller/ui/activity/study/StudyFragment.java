@@ -136,7 +136,7 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
                 }
                 break;
             // Stripped copies of the "_u" custom buttons go to CustomAddFragment.
-            // getCustList(true) renames the same bean objects that mlistBind holds.
+            // getCustList(true) renames copies, leaving the beans in mlistBind untouched.
             case R.id.tv_add_custom_btn:
                 Bundle bundle=new Bundle();
                 bundle.putInt("brandId",currentSolution.getBrandId());
@@ -346,13 +346,13 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
         addCustButton(mCustList);
         String buttonDict = currentSolution.getButtonsDict();//学过的选中
         if(buttonDict!=null){
+            List<ButtonBean> learnedBeans = GsonTool.fromJsonList(buttonDict, ButtonBean.class);
             for (StudyBean bean:list){
                 List<BaeButtonBean> bases = bean.getBaeButtonBeen();
                 if (bases!=null && bases.size()>0){
                     for (BaeButtonBean baeButtonBean:bases){
-                        // This is a substring match against the raw JSON. Any key that occurs
-                        // anywhere in that text counts as learned.
-                        if (baeButtonBean!=null && buttonDict.contains(baeButtonBean.getKey())){
+                        // A key counts as learned only when a stored button has exactly that key.
+                        if (baeButtonBean!=null && isLearned(learnedBeans, baeButtonBean.getKey())){
                             baeButtonBean.setStudy(true);
                         }
                     }
@@ -394,7 +394,7 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
     }
 
     /**
-     * Every bean is returned. isGet only decides whether "_u" is removed from keys in place, e.g.
+     * Every bean is returned. isGet only decides whether "_u" is removed from keys of copies, e.g.
      * "power_u" becomes "power".
      */
     private List<ButtonBean> getCustList(boolean isGet) {
@@ -402,13 +402,22 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
         for(ButtonBean bean:mlistBind){
             String key = bean.getKey();
             if (key.contains("_u") && isGet){
-                bean.setKey(key.replace("_u",""));
-                list.add(bean);
+                ButtonBean copy = new Gson().fromJson(new Gson().toJson(bean), ButtonBean.class);
+                copy.setKey(key.replace("_u",""));
+                list.add(copy);
             }else {
                 list.add(bean);
             }
         }
         return list;
 
+    }
+
+    private boolean isLearned(List<ButtonBean> learned, String key) {
+        if (learned == null) return false;
+        for (ButtonBean b : learned) {
+            if (b != null && b.getKey() != null && b.getKey().equals(key)) return true;
+        }
+        return false;
     }
 }
