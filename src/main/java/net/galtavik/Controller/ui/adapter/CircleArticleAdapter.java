@@ -94,24 +94,33 @@ public class CircleArticleAdapter extends BaseAdapter {
         viewHolder.title.setText(article.getTitle().toString());
         if (article.getDescription() != null) {
             viewHolder.description.setText(article.getDescription().toString());
+        } else {
+            viewHolder.description.setText("");
         }
         if (article.getUpdate_at() != null) {
             viewHolder.date.setText(formatter.format(article.getUpdate_at()));
+        } else {
+            viewHolder.date.setText("");
         }
 
         // Concatenating with "" makes the argument a String, so the count is shown as text.
         viewHolder.visited.setText(""+article.getVisited());//显示阅读数
         viewHolder.fav.setText(""+article.getFav());//显示点赞数
 
-        // Starts a new download on every bind. The callback writes into the holder of the row
-        // being bound.
-        DownImage downImage=new DownImage(list.get(position).getIcon().toString());
+        // Starts a new download on every bind. The callback writes into the holder only while the
+        // row is still bound to the same icon.
+        final String iconUrl = list.get(position).getIcon().toString();
+        DownImage downImage=new DownImage(iconUrl);
         final ViewHolder holder=viewHolder;
+        holder.icon.setTag(iconUrl);
+        holder.icon.setImageDrawable(null);
         //加载图片
         downImage.loadImage(new DownImage.ImageCallBack() {
             @Override
             public void getDrawable(Drawable drawable) {
-                holder.icon.setImageDrawable(drawable);
+                if (iconUrl.equals(holder.icon.getTag())) {
+                    holder.icon.setImageDrawable(drawable);
+                }
             }
 
         });
