@@ -61,6 +61,8 @@ public class ControllerAdapter extends RecyclerView.Adapter<ControllerAdapter.Ho
         Drawable drawable = img == 0 ? null : context.getResources().getDrawable(img);
         if (drawable!=null){
             holder.iv.setBackground(drawable);
+        } else {
+            holder.iv.setBackground(null);
         }
         String brandName = solution.getBrandName();
         // An empty or null brand gives just the type name after trim, e.g. "" + " " + "TV" becomes
@@ -91,6 +93,8 @@ public class ControllerAdapter extends RecyclerView.Adapter<ControllerAdapter.Ho
         // Solution types -1 and -2 get no power button.
         if (solution.getSolutionType()==-1||solution.getSolutionType()==-2){
             holder.baseButton.setVisibility(View.GONE);
+        } else {
+            holder.baseButton.setVisibility(View.VISIBLE);
         }
     }
 
