@@ -259,6 +259,8 @@ public class ControllerManageAdapter extends BaseExpandableListAdapter {
                 }
             });
 
+        } else {
+            holder.customListView.setAdapter(null);
         }
 
         holder.tv.setText(h.getName());
