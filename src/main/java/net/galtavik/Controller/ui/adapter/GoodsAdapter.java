@@ -55,7 +55,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
 
 
         ShopDataResponse.Bast shopDataBean = list.get(position);
-        // A null entry still counts in getItemCount, but none of its views are set here.
+        // A null entry still counts in getItemCount; its views are cleared below.
         if (shopDataBean != null) {
             // A new loader tool instance is created on every bind.
             new DisplayImageViewTool().displayView(context, shopDataBean.getImage(), holder.iv);
@@ -85,6 +85,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
                     }
                 }
             });
+        } else {
+            holder.iv.setImageDrawable(null);
+            holder.title.setText("");
+            holder.saled.setText("");
+            holder.price.setText("");
+            holder.rootView.setOnClickListener(null);
+            holder.buyButton.setOnClickListener(null);
         }
 
     }
