@@ -132,5 +132,7 @@ public class AboutFragment extends MoreBaseFragment{
 				}
 
 			});
+		else
+			dialog.dismiss();
 	}
 }
