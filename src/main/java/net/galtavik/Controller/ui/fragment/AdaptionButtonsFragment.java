@@ -154,7 +154,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 				e1.printStackTrace();
 			}
 		}
-		maxTxtNum.setText(""+currentSolution.getData().size());
+		if (currentSolution != null) maxTxtNum.setText(""+currentSolution.getData().size());
 		setWidth();
 	}
 	private void getMapButtons( String buttons) throws Exception{
@@ -578,6 +578,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 	boolean isOpen = false;
 	boolean isAddOrReduce = false;
 	boolean isPJon = false;
+	volatile Thread sendThread;
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
@@ -626,14 +627,14 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 	};
 
 	public void sendMsg() {
-		new Thread(new Runnable() {
+		sendThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 从当前型号开始依次发送开关命令，发到最后一个后回到第一个
 
 				for (int i = currentModelIndex; i < currentSolution.getData().size();) {
 
-					if (isAddOrReduce) {
+					if (isAddOrReduce || sendThread != Thread.currentThread()) {
 						break;
 					}
 					if (!isPress) {//如果重新点击就不开始了
@@ -657,6 +658,9 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (sendThread != Thread.currentThread()) {
+						break;
+					}
 					i++;
 
 					if (i == currentSolution.getData().size()) {
@@ -666,7 +670,8 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 				}
 
 			}
-		}).start();
+		});
+		sendThread.start();
 
 	}
 
