@@ -222,6 +222,10 @@ public class ChooseBranchFragment extends BaseFragment implements TabLayout.OnTa
 	}
 
 	private void findView() {
+		if (mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+			mDialogText = null;
+		}
 		indexBar = (SideBar)findview(R.id.sideBar);
 		indexBar.setListView(lvContact);
 		mDialogText = (TextView) LayoutInflater.from(mhomeIndex).inflate(R.layout.list_position, null);
@@ -233,6 +237,15 @@ public class ChooseBranchFragment extends BaseFragment implements TabLayout.OnTa
 		// The index letter overlay is not focusable or touchable, so touches still reach the list.
 		mWindowManager.addView(mDialogText, lp);
 		indexBar.setTextView(mDialogText);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+			mDialogText = null;
+		}
 	}
 
 	private void sendMessage() {
@@ -310,6 +323,9 @@ public class ChooseBranchFragment extends BaseFragment implements TabLayout.OnTa
 	private class SettingListItemClick implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (brands == null) {
+				return;
+			}
 			// Passing false clears the text without submitting, so no new fetch starts.
 			etKeyWords.setQuery("", false);//取消查询内容显示
 			etKeyWords.clearFocus();//去掉焦点
