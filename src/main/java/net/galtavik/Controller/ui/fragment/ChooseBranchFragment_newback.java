@@ -154,6 +154,15 @@ public class ChooseBranchFragment_newback extends BaseFragment implements TabLay
         getData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDialogText != null) {
+            mWindowManager.removeView(mDialogText);
+            mDialogText = null;
+        }
+        super.onDestroyView();
+    }
+
     //    品牌确定之后，跳转到对应的学习界面
     private void skipToXue(int brandId, String brandName) {
         String fragment;
@@ -184,6 +193,9 @@ public class ChooseBranchFragment_newback extends BaseFragment implements TabLay
     private void findView() {
         indexBar = (SideBar) findview(R.id.sideBar);//自定义View，右侧排序索引栏
         indexBar.setListView(lvContact);
+        if (mDialogText != null) {
+            mWindowManager.removeView(mDialogText);
+        }
         mDialogText = (TextView) LayoutInflater.from(mhomeIndex).inflate(
                 R.layout.list_position, null);//中间字母提示
         mDialogText.setVisibility(View.INVISIBLE);
@@ -216,6 +228,7 @@ public class ChooseBranchFragment_newback extends BaseFragment implements TabLay
                     // The array is sorted in place before the adapter is built. List positions
                     // then match brands indices, which the click listener relies on.
                     Arrays.sort(brands, new Brand_Comparator());
+                    final Brand.InnerData[] shownBrands = brands;
                     lAdp = new ListViewAdp(mhomeIndex, brands);
                     lvContact.setAdapter(lAdp);
                     lvContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -226,7 +239,7 @@ public class ChooseBranchFragment_newback extends BaseFragment implements TabLay
                             etKeyWords.setQuery("", false);
                             etKeyWords.clearFocus();
                             etKeyWords.setActivated(false);
-                            Brand.InnerData brand = brands[position];
+                            Brand.InnerData brand = shownBrands[position];
 
                             if (config_type == 12) {
                                 skipToXue(brand.getMid(), brand.getName());
