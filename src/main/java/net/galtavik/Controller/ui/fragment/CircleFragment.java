@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.galtavik.Controller.R;
@@ -71,9 +72,15 @@ public class CircleFragment extends MoreBaseFragment {
                     public void onSuccess(Articles result) {
                         super.onSuccess(result);
                         List<Article> listArticles = result.getData();
-                        // This replaces articles with the latest page. The click handler indexes
-                        // into this same list, so positions match what is shown.
-                        articles = listArticles;
+                        // Each later page is appended to the articles already shown. The click handler
+                        // indexes into this same list, so positions match what is shown.
+                        if (articles == null || PageIndex == 0) {
+                            articles = listArticles;
+                        } else if (listArticles != null) {
+                            List<Article> merged = new ArrayList<Article>(articles);
+                            merged.addAll(listArticles);
+                            articles = merged;
+                        }
                         sendMessage();
                     }
                 });
@@ -94,6 +101,8 @@ public class CircleFragment extends MoreBaseFragment {
             switch (msg.what) {
                 case 1:
                     prodialog.dismiss();
+                    if (getActivity() == null)
+                        break;
                     lAdp = new CircleArticleAdapter(getActivity());
                     lAdp.setData(articles);
 
