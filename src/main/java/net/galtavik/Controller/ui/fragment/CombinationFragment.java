@@ -186,7 +186,9 @@ public class CombinationFragment extends BaseFragment {
 		}
 		List<String> controllers=new ArrayList<String>();
 		for(LocalSolution solution:userSolutions){
-			controllers.add(String.format("[%s]%s", solution.getType(),solution.getName()));
+			if (solution.getType()!=9 && solution.getType()!=4) {
+				controllers.add(String.format("[%s]%s", solution.getType(),solution.getName()));
+			}
 		}
 		List<LocalSolution> mSolution=new ArrayList<LocalSolution>();
 		for(LocalSolution sd:userSolutions){
@@ -261,8 +263,7 @@ public class CombinationFragment extends BaseFragment {
 			diyButton.setTypeId(buttonIds.get(buttonId).getType());
 			View mview = LayoutInflater.from(getActivity()).inflate(R.layout.combination_item_view, null);
 			ImageView picImage = (ImageView) mview.findViewById(R.id.combination_item_pic);
-			// The view id is set to the button id, and the touch listener uses it to find the
-			// matching mDIYButton entry.
+			// The view id is set to the button id.
 			mview.setId(buttonId);
 			mview.setTag(ids);
 			TextView textView = (TextView) mview.findViewById(R.id.combination_item_txt);
@@ -382,14 +383,13 @@ public class CombinationFragment extends BaseFragment {
 				break;
 			}
 
-			// This runs after every event, not only MOVE and UP, so the entry whose button id
-			// equals the view id always holds the latest computed bounds; saveLocalDIYSolution
+			// This runs after every event, not only MOVE and UP, so the entry mapped to this
+			// view's image always holds the latest computed bounds; saveLocalDIYSolution
 			// serializes these.
 			if (mDIYButton != null) {
-				for (DIYButton bean : mDIYButton) {
-					if (bean.getButtonId() == v.getId()) {
-						bean.setPosition(new int[] { left, top, right, bottom });
-					}
+				DIYButton bean = buttons.get(v.findViewById(R.id.combination_item_pic));
+				if (bean != null) {
+					bean.setPosition(new int[] { left, top, right, bottom });
 				}
 			}
 

@@ -89,6 +89,10 @@ public class CombinationJobTest {
         assertEquals(buttons.toJSONString(), "Mute", mute.getString("buttonsKey"));
         assertEquals(MUTE, mute.getString("buttonsValue"));
         assertEquals("Power", buttons.getJSONObject(1).getString("buttonsKey"));
+
+        // The saved combination is not offered among the remotes to take keys from
+        menu(home, R.id.add_btn);
+        assertEquals(2, ((ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getAdapter().getCount());
     }
 
     private static void doubleTap(View key) {
