@@ -62,11 +62,11 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The timer posts message 1, which is ignored until banners exist. index only grows
-            // and the modulo picks the page. With 3 banners, index 1 and 2 scroll with animation,
+            // The timer posts message 1, which is ignored until banners exist. index continues from
+            // the current page and the modulo picks the page. With 3 banners, index 1 and 2 scroll with animation,
             // and 3 maps to page 0, which jumps back without animation.
             if (msg.what == 1 && mImageViews != null) {
-                index++;
+                index = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(index % mImageViews.length, index % mImageViews.length == 0 ? false : true);
             }
         }
@@ -206,6 +206,7 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
             viewPagerAdapter = new ViewPagerAdapter(mImageViews);
             viewPager.setAdapter(viewPagerAdapter);
             // 设置页面切换监听器
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
             viewPager.setCurrentItem(0);
         }
@@ -283,7 +284,7 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
     }
 
     private void startTimer() {
-        // Only one timer is ever created, and later refreshes reuse it. The first tick comes after
+        // Only one timer runs at a time, and later refreshes reuse it. The first tick comes after
         // 1 s, then one every 3 s. Timer runs tasks on its own thread, so the task only posts a
         // message and the page change happens in handleMessage.
         if (timer == null) {
@@ -354,6 +355,16 @@ public class ElectricalAppliancesFrament extends BaseFragment implements ViewPag
     @Override
     public void onRefresh() {
         refreshShop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(1);
+        super.onDestroyView();
     }
 
     @Override
