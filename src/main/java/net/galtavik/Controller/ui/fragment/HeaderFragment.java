@@ -83,10 +83,10 @@ public class HeaderFragment extends BaseControllerFragment {
         // and is cast to BaseButton, so every view passed to findClickView must be one.
         super.OnclickEvent(view);
         switch (view.getId()) {
-            case R.id.back_fragment_header:
+            case R.id.back_fragment:
                 getFragmentManager().popBackStack();
                 break;
-            case R.id.all_fragment_header:
+            case R.id.all_fragment:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("solution", currentSolution);
                 skipToFragment("activity.electrical.AllFragment", bundle);
