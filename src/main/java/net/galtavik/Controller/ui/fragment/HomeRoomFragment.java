@@ -24,10 +24,10 @@ public class HomeRoomFragment extends Fragment {
 
     private RecyclerView recyclerView;
     /**
-     * The adapter is static, so it is shared by every instance, and reset() acts on the adapter
-     * built by the most recent onCreateView call.
+     * Each instance holds its own adapter, built by its onCreateView call, and reset() acts on
+     * that adapter.
      */
-    private static HomeRoomAdapter adapter;
+    private HomeRoomAdapter adapter;
 
     private RootRoom rootRoom;
 
