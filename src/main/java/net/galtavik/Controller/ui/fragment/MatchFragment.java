@@ -184,6 +184,12 @@ public class MatchFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ClearRecorder();
+    }
+
     public void creatMeadiPlayer() {
         ClearRecorder();
         // The recorder is created and started off the main thread and reports back through
@@ -282,12 +288,13 @@ public class MatchFragment extends BaseFragment implements AdapterView.OnItemCli
 
     /**
      * Test-fires the row without saving it. The temporary solution carries only the button
-     * dictionary.
+     * dictionary and the solution type.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SmartSearchResponse.DataBean bean = list.get(position);
         LocalSolution solution = new LocalSolution();
         solution.setButtonsDict(bean.getSchemeButtons());
+        solution.setSolutionType(categoryId);
         infrared.setSolution(solution, getActivity());
 
         // This local type hides the field of the same name.
