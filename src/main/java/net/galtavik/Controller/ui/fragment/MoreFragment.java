@@ -196,7 +196,9 @@ public class MoreFragment extends BaseFragment {
                 break;
             case R.id.iv_setting_userhead_content:
                //跳转登录界面
-                if(systemProperty.getUserInfo()!=null) {
+                if(systemProperty.getUserInfo()!=null&&systemProperty.getUserInfo().isLogin()) {
+                    creatPhotoPopWindow();
+                }else{
                     startActivity(new Intent(getActivity(),LoginActivity.class));
                 }
 
@@ -275,17 +277,19 @@ public class MoreFragment extends BaseFragment {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, filename);
 
-        // Build.VERSION.SDK is a string, so it is parsed before comparing. From API 23 up, the
-        // camera permission state is only logged before launching.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 23) {
+        // Build.VERSION.SDK is a string, so it is parsed before comparing. From API 23 up, CAMERA
+        // is asked for when it is not granted yet.
+        if (Integer.parseInt(Build.VERSION.SDK) >= 23
+                && ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.e("permission","" + ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CAMERA)) ;
-            startActivityForResult(intent, TAKE_PHOTO);
+            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA},0);
 
         }else {
             if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED ) {
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA},0);
+                    == PackageManager.PERMISSION_GRANTED ) {
                 startActivityForResult(intent, TAKE_PHOTO);
+            }else{
+                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA},0);
             }
         }
 
@@ -351,7 +355,9 @@ public class MoreFragment extends BaseFragment {
 
                     Log.e("filePath",""+filePath);
                     //启动上传到服务器
-                    submitUrl(filePath);
+                    if (filePath != null) {
+                        submitUrl(filePath);
+                    }
                 }
             }
         }
@@ -423,6 +429,7 @@ public class MoreFragment extends BaseFragment {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
