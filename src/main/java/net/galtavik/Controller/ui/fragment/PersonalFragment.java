@@ -63,7 +63,7 @@ public class PersonalFragment extends BaseFragment {
         if(systemProperty.getUserInfo()!=null){
                 if(systemProperty.getUserInfo().isLogin()){
 
-                    mRealNameTv.setText(TUtils.getString(systemProperty.getUserInfo().getUserName()).equals("")?mRealNameStr+"未设置":mRealNameStr+systemProperty.getUserInfo().getNick());
+                    mRealNameTv.setText(TUtils.getString(systemProperty.getUserInfo().getUserName()).equals("")?mRealNameStr+"未设置":mRealNameStr+systemProperty.getUserInfo().getUserName());
                     // An empty nickname is shown as "未设置".
                     mNicknameTv.setText(TUtils.getString(systemProperty.getUserInfo().getNick()).equals("")?"未设置":systemProperty.getUserInfo().getNick());
 
