@@ -45,6 +45,8 @@ public class QuestionsFragment extends MoreBaseFragment {
 			// what == 1 is only sent by sendMessage(), after onSuccess has stored the new list in
 			// the articles field.
 			case 1:
+				if (getActivity() == null)
+					break;
 				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
 				for (Article article : articles) {// 动态显示帖子列表
