@@ -223,6 +223,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
                 // Choosing a scene empties the grid and rebuilds the pager. The pager then posts a
                 // RoomEvent for the new scene's first room, if it has any.
                 tvScene.setText(mScencList.get(i).getName());
+                firstPosition = i;
+                secondParentPosition = 0;
                 EventBus.getDefault().post(mScencList.get(i));
                 childSceneList = getScencGroup(mScencList.get(i).getUid());
                 mLocalSolutionList.clear();
@@ -499,8 +501,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
             // Local data of either kind, solutions or scenes, triggers the overwrite/merge choice.
             // With neither, the sync runs as a full overwrite (isfrist true).
             if (db.findAll(LocalSolution.class) != null) {
-                mLocalSolutionList = db.findAll(LocalSolution.class);
-                if (mLocalSolutionList.size() > 0) {
+                List<LocalSolution> localSolutions = db.findAll(LocalSolution.class);
+                if (localSolutions.size() > 0) {
                     SyncSelect();
                 } else {
                     anscyData(true);
@@ -611,12 +613,14 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
                 super.onSuccess(result);
 
                 try {
-                    // Both tables are dropped before the server copy is saved. If reading or
-                    // saving the response throws after the drop, the tables stay empty. The
-                    // solution step still runs either way.
+                    // The response is read first, then both tables are dropped and the server copy
+                    // is saved in one transaction. If anything throws, the tables are kept and the
+                    // sync stops.
+                    List<SyncSceneResponse.DataBean.ScenesBean> scenes = result.getData().getScenes();
+                    List<SyncSceneResponse.DataBean.SolutionBean> scenesBeen = result.getData().getSolutions();
+                    db.getDatabase().beginTransaction();
                     db.dropTable(Scenc.class);
                     db.dropTable(SceneAndSolution.class);
-                    List<SyncSceneResponse.DataBean.ScenesBean> scenes = result.getData().getScenes();
 
                     if (scenes != null) {
                         List<Scenc> scencList = new ArrayList<Scenc>();
@@ -638,7 +642,6 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
 
                         db.save(scencList);
                     }
-                    List<SyncSceneResponse.DataBean.SolutionBean> scenesBeen = result.getData().getSolutions();
                     if (scenesBeen != null) {
                         List<SceneAndSolution> sceneAndSolutionList = new ArrayList<>();
 
@@ -653,11 +656,21 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
 
                         db.save(sceneAndSolutionList);
                     }
+                    db.getDatabase().setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                        AppSender.getInstance().hdToast.showToast("同步失败");
+                    }
+                    return;
+                } finally {
+                    if (db.getDatabase().inTransaction()) {
+                        db.getDatabase().endTransaction();
+                    }
                 }
-                // The progress dialog spans both steps. It is dismissed only by syncSolution or by
-                // either error callback.
+                // The progress dialog spans both steps. It is dismissed by syncSolution, by either
+                // error callback, or when saving the scenes fails.
                 syncSolution(isfrist);
             }
 
@@ -932,12 +945,14 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
     }
 
     /**
-     * secondChildPosition records the room's index within its page so show() can click it again
-     * later. All rooms are deselected before the chosen one is marked.
+     * secondChildPosition records the room's index within its page, and secondParentPosition that
+     * page, so show() can click it again later. All rooms are deselected before the chosen one is
+     * marked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(RoomEvent event) {
         secondChildPosition = event.getPosition();
+        secondParentPosition = Math.max(rootRooms.indexOf(event.getRoom().getRootRoom()), 0);
         List<Room> rooms = event.getRoom().getRootRoom().getRooms();
         clearAllSelectedStatusRoom(rootRooms);
         rooms.get(secondChildPosition).setSelect(true);
@@ -1012,6 +1027,8 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
      */
     private void loadData() {
         Log.d("loadData", "load loadViewPagerData" + loadDataTimes);
+        // refresh() shows the first scene again.
+        firstPosition = 0;
         refreshData();
         show();
 
