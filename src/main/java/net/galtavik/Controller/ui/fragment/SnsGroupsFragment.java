@@ -156,9 +156,11 @@ public class SnsGroupsFragment extends BaseFragment implements OnItemClickListen
     private void loadData(final boolean isRefresh){//请求网络访问
         if(systemProperty.getUserPhoneNumber()!=null&&!systemProperty.getUserPhoneNumber().equals("")){
             NovaHttpClient.Instance().snsGroups(systemProperty.getUserPhoneNumber(), mKey, mPageindex, mPagesize ,new NovaCallback<SnsGroups>() {
+                boolean succeeded;
                 @Override
                 public void onSuccess(SnsGroups result) {
                     if(result.isIsSuccess()){
+                        succeeded=true;
                         // Null data leaves the list untouched. A refresh clears first, so an empty
                         // page 0 leaves the list empty.
                         if(result.getData()!=null){
@@ -180,12 +182,18 @@ public class SnsGroupsFragment extends BaseFragment implements OnItemClickListen
                     if(isRefresh){
                         ((XRecyclerView)mXRecyclerView).refreshComplete();
                     }else {
+                        if(!succeeded){
+                            mPageindex--;
+                        }
                         ((XRecyclerView) mXRecyclerView).loadMoreComplete();
                     }
                 }
             });
         }else {
             AppSender.getInstance().hdToast.showToast("请先登录");
+            if(!isRefresh){
+                mXRecyclerView.loadMoreComplete();
+            }
         }
     }
 
