@@ -162,6 +162,7 @@ public class ZuControllerFragment extends BaseControllerFragment{
                 final List<BaeButtonBean> baseList = translateData(zuButtons);
                 ScrollGridView scrollGridView = (ScrollGridView) helper.getView(R.id.grid_item_zu);
                 if (baseList != null && baseList.size() > 0) {
+                    scrollGridView.setVisibility(View.VISIBLE);
                     ZuChildAdapter zuChildAdapter = new ZuChildAdapter(getActivity(), baseList, R.layout.item_custom);
                     scrollGridView.setAdapter(zuChildAdapter);
                     zuChildAdapter.setOnBaseButtonClickListener(new ZuChildAdapter.OnBaseButtonClickListener() {
