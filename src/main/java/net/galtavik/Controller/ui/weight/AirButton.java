@@ -123,7 +123,7 @@ public class AirButton extends AppCompatButton {
         right = scale(BitmapFactory.decodeResource(getResources(), rightImg, bfoOptions), scale);
         up = scale(BitmapFactory.decodeResource(getResources(), upImg, bfoOptions), scale);
         down = scale(BitmapFactory.decodeResource(getResources(), downImg, bfoOptions), scale);
-        center = scale(BitmapFactory.decodeResource(getResources(), centerImg), scale);
+        center = scale(BitmapFactory.decodeResource(getResources(), centerImg, bfoOptions), scale);
 
         // 其余瓦片缩放
         main2 = scale(BitmapFactory.decodeResource(getResources(), mainImg2, bfoOptions), scale);
@@ -185,7 +185,7 @@ public class AirButton extends AppCompatButton {
                 type = type_right;
             } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() / 2 && y > 0 && y < height / 2 - center.getHeight() / 2) {
                 type = type_up;
-            } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() && y > height / 2 - center.getHeight() / 2 && y < height) {
+            } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() / 2 && y > height / 2 + center.getHeight() / 2 && y < height) {
                 type = type_down;
             } else {
                 type = type_default;
