@@ -125,7 +125,7 @@ public class CircleButton extends AppCompatButton {
         right = BitmapFactory.decodeResource(getResources(), rightImg, bfoOptions);
         up = BitmapFactory.decodeResource(getResources(), upImg, bfoOptions);
         down = BitmapFactory.decodeResource(getResources(), downImg, bfoOptions);
-        center = BitmapFactory.decodeResource(getResources(), centerImg);
+        center = BitmapFactory.decodeResource(getResources(), centerImg, bfoOptions);
         main = BitmapFactory.decodeResource(getResources(), mainImg, bfoOptions);
         // One ratio fits the main image to the view width, and every piece shares it so their
         // relative sizes are kept. For example, a 300 px view over a 600 px image gives 0.5.
@@ -153,7 +153,9 @@ public class CircleButton extends AppCompatButton {
         // This centres the text vertically. top is negative and bottom positive, so the baseline
         // is h/2 - (top + bottom)/2. For example, h=200, top=-20, bottom=5 gives 107.
         int baseLineY = (int) (height / 2 - top / 2 - bottom / 2);
-        canvas.drawText(text, width / 2, baseLineY, textPaint);
+        if (text != null) {
+            canvas.drawText(text, width / 2, baseLineY, textPaint);
+        }
     }
 
     @Override
@@ -174,7 +176,7 @@ public class CircleButton extends AppCompatButton {
                 type = type_right;
             } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() / 2 && y > 0 && y < height / 2 - center.getHeight() / 2) {
                 type = type_up;
-            } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() && y > height / 2 - center.getHeight() / 2 && y < height) {
+            } else if (x > width / 2 - center.getWidth() / 2 && x < width / 2 + center.getWidth() / 2 && y > height / 2 + center.getHeight() / 2 && y < height) {
                 type = type_down;
             } else {
                 type = type_default;
