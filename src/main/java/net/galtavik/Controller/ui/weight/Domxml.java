@@ -94,6 +94,8 @@ public class Domxml {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         System.out.println("data:::" + parentData);
         return parentData;
