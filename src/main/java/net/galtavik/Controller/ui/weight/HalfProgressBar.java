@@ -42,6 +42,7 @@ public class HalfProgressBar extends View {
         // the background.
         progress = a.getFloat(1, 0);
         scale = a.getFloat(2, 1);
+        a.recycle();
         init();
     }
 
