@@ -47,7 +47,7 @@ public class RectButton extends View implements View.OnTouchListener {
     private int height;
 
     private boolean isSending;
-    private boolean isPress;
+    private volatile boolean isPress;
     private boolean isClick;
     private RectListener rectListener;
 
@@ -147,7 +147,9 @@ public class RectButton extends View implements View.OnTouchListener {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // 文字基线：让文字在垂直方向居中
         int offY = (int) (height / 2 - fontMetrics.top / 2.0F - fontMetrics.bottom / 2.0F);
-        canvas.drawText(text, width / 2, offY, textPaint);
+        if (text != null) {
+            canvas.drawText(text, width / 2, offY, textPaint);
+        }
 
 
         Bitmap leftBg = BitmapFactory.decodeResource(getResources(), leftImage, bfoOptions);
@@ -201,14 +203,14 @@ public class RectButton extends View implements View.OnTouchListener {
      * Starts a repeat loop only when none is running; isSending stays true for the life of that
      * loop.
      */
-    public void sendMsg() {
+    public synchronized void sendMsg() {
         if (!isSending) {
+            isSending = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    isSending = true;
-                    while (isPress) {
+                    while (keepSending()) {
                         handler.sendEmptyMessage(1);
                         // 按住时每 80 x 10ms 重复发送一次
                         int delayincrease = 80;
@@ -219,7 +221,6 @@ public class RectButton extends View implements View.OnTouchListener {
                                 Thread.sleep(10);
                                 delayincrease--;
                                 if (!isPress) {
-                                    isSending = false;
                                     break;
                                 }
                             } catch (InterruptedException e) {
@@ -230,13 +231,20 @@ public class RectButton extends View implements View.OnTouchListener {
                             }
                         }
                     }
-                    isSending = false;
 
                 }
             }).start();
         }
     }
 
+
+    private synchronized boolean keepSending() {
+        boolean pressed = isPress;
+        if (!pressed) {
+            isSending = false;
+        }
+        return pressed;
+    }
 
     private void hidePressedRing() {
         mainBg = R.drawable.temp;
