@@ -45,7 +45,7 @@ public class SlidAdvertisView extends LinearLayout {
      * Read by the timer loop; it must be true before setMAdapter or setUrlAdapter, or that call's
      * thread exits at once and is never restarted.
      */
-    boolean isScrol    = false;
+    volatile boolean isScrol    = false;
     boolean isDrawble  = false;
     boolean isFromUrl  = true;
     Context mcontext;
@@ -58,7 +58,7 @@ public class SlidAdvertisView extends LinearLayout {
     /**
      * While true, the timer stops posting page advances.
      */
-    boolean isTouch = false;
+    volatile boolean isTouch = false;
 
     TextView goBtn;
 
@@ -131,6 +131,7 @@ public class SlidAdvertisView extends LinearLayout {
                         || event.getAction() == 11) {
                     isTouch = true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL
                         || event.getAction() == 12) {
                     isTouch = false;
                 }
