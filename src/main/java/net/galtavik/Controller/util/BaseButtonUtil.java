@@ -4052,6 +4052,10 @@ public class BaseButtonUtil {
         }
         keyValueList = new ArrayList<>();
         for (BaeButtonBean baeButtonBean : beanList) {
+            if (baeButtonBean == null) {
+                keyValueList.add(null);
+                continue;
+            }
             KeyValue keyValue = new KeyValue();
             // Type 2 is the only value that takes the single-label path. Every other type,
             // including the 5 used throughout this class, falls to the branch below and reads
