@@ -196,6 +196,7 @@ public class DeviceCheck {
                 volumeChangeFilter = new IntentFilter();
                 volumeChangeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
                 context.registerReceiver(volumeChangeReceiver, volumeChangeFilter);
+                defalulVol = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 setMaxVolume();
 
 
@@ -274,7 +275,7 @@ public class DeviceCheck {
 
         private void setMaxVolume() {
             if (isSoundDevice) {
-                if (!isMaxVolume()) {
+                if (localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) != localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) {
                     if (localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) != localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
                         localAudioManager.setStreamVolume(
                                 AudioManager.STREAM_MUSIC, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
