@@ -109,7 +109,7 @@ public class FloatView extends AppCompatTextView implements View.OnClickListener
      * 更新控件位置
      */
     private void update() {
-        if(wlp!=null){
+        if(wlp!=null && isAdded){
             wlp.x = (int) (x - newX);
             wlp.y = (int) (y - newY);
             wm.updateViewLayout(this, wlp);
@@ -136,7 +136,9 @@ public class FloatView extends AppCompatTextView implements View.OnClickListener
             wlp.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     |WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                wlp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 wlp.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 wlp.type = WindowManager.LayoutParams.TYPE_TOAST;
