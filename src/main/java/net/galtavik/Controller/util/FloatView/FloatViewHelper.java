@@ -32,8 +32,9 @@ public class FloatViewHelper {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Requires showFloatView to have created mFloatView before any message arrives.
-            mFloatView.setText(msg.what,(String)msg.obj);
+            // Does nothing until showFloatView has created mFloatView.
+            if (mFloatView != null)
+                mFloatView.setText(msg.what,(String)msg.obj);
         }
     };
 
@@ -101,12 +102,14 @@ public class FloatViewHelper {
     }
 
     public static void setLocaltion(int dx, int dy) {
-        // No null check here. showFloatView must have run first.
-        mFloatView.setLoaction(dx, dy);
+        // Does nothing until showFloatView has created the view.
+        if (mFloatView != null)
+            mFloatView.setLoaction(dx, dy);
     }
 
     public static void changeLocation(float dx, float dy) {
-        mFloatView.changeLocation(dx, dy);
+        if (mFloatView != null)
+            mFloatView.changeLocation(dx, dy);
     }
     public static void changeLocation(boolean right) {
         if(mFloatView!=null)
