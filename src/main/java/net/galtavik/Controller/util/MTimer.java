@@ -49,11 +49,12 @@ public class MTimer {
     }
 
     /**
-     * Uses the stored delayTime but does not reset time; only the four-argument overload sets
-     * both. With delayTime 3 it shows 3, 2, 1 and 0 a second apart, then time reaches -1 and
+     * Uses the stored delayTime and resets time to it before each countdown.
+     * With delayTime 3 it shows 3, 2, 1 and 0 a second apart, then time reaches -1 and
      * FINISH restores the text after about 4 s.
      */
     public void creatTimer() {
+        time = delayTime;
         new Thread(new Runnable() {
             @Override
             public void run() {
