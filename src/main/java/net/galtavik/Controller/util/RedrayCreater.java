@@ -144,10 +144,10 @@ public class RedrayCreater {
             newof2chan=null;
         }else {
             newof2chan=new short[tempshort.length*2];
-            for (int i = 0; i <(tempshort.length-1)*2 ; i+=2) {
+            for (int i = 0; i <tempshort.length*2 ; i+=2) {
                 newof2chan[i]=tempshort[i/2];
                 if (revers==true){
-                    newof2chan[i+1]= (short) -tempshort[i/2+1];
+                    newof2chan[i+1]= i/2+1<tempshort.length ? (short) -tempshort[i/2+1] : 0;
                 }else {
                     newof2chan[i+1]=tempshort[i/2];
                 }
@@ -177,9 +177,9 @@ public class RedrayCreater {
 		            // throws and the method returns null.
 		            double tempd=Double.valueOf(s2[1]);
 		            // The cast binds to tempd before multiplying, then integer division truncates:
-		            // 4200 µs at 37910 Hz gives 4200*37910/1000000 = 159. At 37910 Hz, durations
-		            // above about 56647 µs overflow int.
-		            t[ii]=(int) tempd*simpleRate/1000000;
+		            // 4200 µs at 37910 Hz gives 4200*37910/1000000 = 159. The product is taken in
+		            // long, so long durations do not overflow.
+		            t[ii]=(int) ((long) tempd*simpleRate/1000000);
 		        }
 		        data=new int[t.length];
 		        for (int ii = 0; ii < t.length; ii++) {
@@ -201,8 +201,8 @@ public class RedrayCreater {
     	short[] bytethex=null;
     	
     	NecTypebyInt nec=new NecTypebyInt();
-        // Returns null when NEC_index exceeds Code0.length.
-        if (NEC_index>nec.Code0.length){
+        // Returns null when NEC_index is at least Code0.length.
+        if (NEC_index>=nec.Code0.length){
         	bytethex=null;
         }else{
         	ShortClass necShortCls=new ShortClass();
@@ -224,7 +224,7 @@ public class RedrayCreater {
     public short[] GetShortsByRC5(byte[] value,int RC5_Index){
     	short[] Bytehex=null;
         RC5TypeByInt RC5=new RC5TypeByInt();
-        if (RC5_Index>RC5.Code.length){Bytehex=null;}
+        if (RC5_Index>=RC5.Code.length){Bytehex=null;}
         else{
         	ShortClass RC5Scls=new ShortClass();
         	// data0 is carrier then silence, data1 silence then carrier, both halves sized by
