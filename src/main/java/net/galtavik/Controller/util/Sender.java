@@ -146,7 +146,11 @@ public class Sender extends BaseSender{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sendValue(value);
+                try {
+                    sendValue(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
 
@@ -154,12 +158,12 @@ public class Sender extends BaseSender{
 
 
     private void sendValue(String value){
-    	// Send errors are logged and swallowed, so callers never see them.
+    	// Send errors are passed on to the caller.
     	try {
 			AppSender.getInstance().sendLongData(value);
 			Log.e("SENDER", "sendValue: 长度："+value.length());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
     }
