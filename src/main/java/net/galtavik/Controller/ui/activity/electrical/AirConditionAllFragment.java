@@ -4,9 +4,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import net.galtavik.Controller.MTools.GsonTool;
 import net.galtavik.Controller.R;
 import net.galtavik.Controller.config.AirMap;
 import net.galtavik.Controller.config.SystemProperty;
+import net.galtavik.Controller.net.bean.ButtonBean;
 import net.galtavik.Controller.ui.weight.BaseButton;
 import net.galtavik.Controller.ui.weight.RectButton;
 import net.galtavik.Controller.ui.weight.SignalView;
@@ -190,9 +192,12 @@ public class AirConditionAllFragment extends BaseControllerFragment {
         String buttonDict = currentSolution.getButtonsDict();
         // With no dictionary, every button stays fully opaque.
         if (buttonDict != null) {
-            // This is a substring test on one string, so a key counts as present if it appears
-            // anywhere in the dictionary text.
-            if (!buttonDict.contains(baseButton.getKey())) {
+            // A key counts as present only when a stored button has exactly that key.
+            boolean found = false;
+            for (ButtonBean button : GsonTool.fromJsonList(buttonDict, ButtonBean.class)) {
+                found |= baseButton.getKey().equals(button.getKey());
+            }
+            if (!found) {
                 baseButton.setAlpha(0.5f);
             }
         }
