@@ -38,22 +38,26 @@ public class BleRayLongData {
 		String str = getDataStringSplitByBlank();
 		if (str==null)
 			throw new InputMismatchException("没有给数据赋值。");
-		String[] datastr = str.split(" ");
+		String[] datastr = str.trim().split(" +");
 		int[] dataints = new int[datastr.length];
+		int n = 0;
 		for (int i = 0; i < datastr.length; i++) {
 			try {
-				// Values are scaled by derta. A token that fails to parse stays 0.
-				dataints[i]= (int) (Integer.parseInt(datastr[i])*derta);
+				// Values are scaled by derta. A token that fails to parse is skipped.
+				dataints[n]= (int) (Integer.parseInt(datastr[i])*derta);
 			} catch (Exception e) {
 				Log.e("长数据：", "toByteArray: "+datastr[i]);
+				continue;
 			}
 			// The width widens to 2 once any value exceeds 255, applies to all values, and stays
 			// widened across later calls.
-			if (lenFlag!=4 && dataints[i]>255 && lenFlag != 2) //超过一个字节时改用两个字节
+			if (lenFlag!=4 && dataints[n]>255 && lenFlag != 2) //超过一个字节时改用两个字节
 			{
 				lenFlag = 2;
 			}
+			n++;
 		}
+		dataints = java.util.Arrays.copyOf(dataints, n);
 
 		int newlens = dataints.length*lenFlag;
 		byte[] res=new byte[newlens];
