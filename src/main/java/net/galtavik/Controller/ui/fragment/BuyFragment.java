@@ -32,6 +32,8 @@ public class BuyFragment extends MoreBaseFragment {
 			switch (msg.what) {
 			case 1:
 				prodialog.dismiss();
+				if (getActivity() == null)
+					break;
 
 				// A new adapter is built on every load, over the list stored by the last callback.
 				final CircleArticleAdapter lAdp = new CircleArticleAdapter(getActivity());
