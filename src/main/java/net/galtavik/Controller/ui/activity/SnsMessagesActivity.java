@@ -98,9 +98,11 @@ public class SnsMessagesActivity extends BaseActivity implements XRecyclerView.L
 
     private void loadData(final boolean isRefresh) {
         NovaHttpClient.Instance().snsMessages(fromPhoneNumber, systemProperty.getUserPhoneNumber(), key, pageIndex, pageSize, new NovaCallback<SnsMessageBean>() {
+            boolean succeeded;
             @Override
             public void onSuccess(SnsMessageBean result) {
                 if (result.isIsSuccess()) {
+                    succeeded = true;
                     if (result.getData() != null) {
                         if (isRefresh) {
                             // Refresh replaces the list and load-more appends to it. The list is
@@ -128,6 +130,9 @@ public class SnsMessagesActivity extends BaseActivity implements XRecyclerView.L
                 if (isRefresh) {
                     mXRecyclerview.refreshComplete();
                 } else {
+                    if (!succeeded) {
+                        pageIndex--;
+                    }
                     mXRecyclerview.loadMoreComplete();
                 }
             }
