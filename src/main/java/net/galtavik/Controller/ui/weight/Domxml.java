@@ -37,7 +37,7 @@ public class Domxml {
      * Appends to the given list and returns it. Any failure is printed, and the list comes back
      * with whatever was added before it.
      */
-    public ArrayList<ProvinceBean> aaa(
+    public ArrayList<ProvinceBean> getProvinces(
             ArrayList<ProvinceBean> parentData) {
         // 发送请求
         // 获取里面的字符串值（一行数据）
