@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: settings → about: each row opens its page from the server; 更多 → 关于 → 数据同步 syncs the signed-in user, after a restart too. */
+/** Job: settings → about: each row opens its page from the server; 更多 → 关于 → 数据同步 syncs the signed-in user, after a restart too. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 

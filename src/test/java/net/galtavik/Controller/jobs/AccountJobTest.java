@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the account screen: changing the password, binding and unbinding an outside account. */
+/** Job: the account screen: changing the password, binding and unbinding an outside account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

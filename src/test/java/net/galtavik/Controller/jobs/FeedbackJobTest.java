@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: help and feedback: sending a feedback, the help row's page. */
+/** Job: help and feedback: sending a feedback, the help row's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

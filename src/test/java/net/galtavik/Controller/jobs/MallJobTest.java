@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J27: the mall tab: banner and goods from the shop; a good opens in WeChat's mini program. */
+/** Job: the mall tab: banner and goods from the shop; a good opens in WeChat's mini program. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the messages tab: the groups, newest first, with their avatars, and a group's messages. */
+/** Job: the messages tab: the groups, newest first, with their avatars, and a group's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the signed-in user's profile: nick, sex, e-mail, birthday, avatar; signing out. */
+/** Job: the signed-in user's profile: nick, sex, e-mail, birthday, avatar; signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

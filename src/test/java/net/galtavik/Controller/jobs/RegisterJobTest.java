@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: registering with the SMS code, then getting back a forgotten password the same way. */
+/** Job: registering with the SMS code, then getting back a forgotten password the same way. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: signing in from the personal tab, with a password, with an SMS code, or with WeChat. */
+/** Job: signing in from the personal tab, with a password, with an SMS code, or with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 

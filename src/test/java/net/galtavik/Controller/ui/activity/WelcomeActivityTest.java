@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    /** J1: the first launch shows the guide once and keeps that; the next launch goes straight home. */
+    /** Job: the first launch shows the guide once and keeps that; the next launch goes straight home. */
     @Test
     public void firstLaunchShowsGuideOnceThenLaterLaunchGoesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
