@@ -55,7 +55,7 @@ public class ArcRedRayCreater extends RedrayCreater{
         int lens = 0;
         int last_start_Index = 0;
         for (int i = 0; i < Arc_bytes.length; i++) {
-            if (Arc_bytes[i] == (byte) special_Flag && lens != 0) {
+            if (Arc_bytes[i] == special_Flag && lens != 0) {
                 byte[] b = new byte[lens];
                 System.arraycopy(Arc_bytes, last_start_Index, b, 0, lens);
                 lb.add(b);
@@ -107,7 +107,7 @@ public class ArcRedRayCreater extends RedrayCreater{
         short[] reshorts;
         // A leading special_Flag selects segmented input; otherwise one stream is built with boot
         // data first and no end data.
-        if (Arc_userBytes[0]==(byte) special_Flag){
+        if (Arc_userBytes[0]==special_Flag){
             reshorts=GetSpecialArcShorts(Arc_userBytes);
         }
         else {

@@ -47,7 +47,7 @@ public class AudioTrackPlayer {
             int sltime=0;
             // Integer division comes first. 44099 samples wait 300 ms, and 88200 samples wait 2300
             // ms. The wait always assumes 44100 Hz, whatever mplayfreq is.
-            sltime=(int)(lastWavLength/44100*1000+300);
+            sltime=lastWavLength/44100*1000+300;
             if (player != null) {
                 //等待上一次播放结束
                 System.out.println("正在發送！-----");

@@ -206,9 +206,9 @@ public class RedrayCreater {
         	bytethex=null;
         }else{
         	ShortClass necShortCls=new ShortClass();
-        	necShortCls.bootdata=CopyShorts(CreatRedayDataByHL(nec.BootCode[(int)(NEC_index)][0]), CreatMute(nec.BootCode[(int)(NEC_index)][1]));
-        	necShortCls.data0 =CopyShorts(CreatRedayDataByHL(nec.Code0[(int)(NEC_index)][0]), CreatMute(nec.Code0[(int)(NEC_index)][1]));
-        	necShortCls.data1 =CopyShorts(CreatRedayDataByHL(nec.Code1[(int)(NEC_index)][0]), CreatMute(nec.Code1[(int)(NEC_index)][1]));
+        	necShortCls.bootdata=CopyShorts(CreatRedayDataByHL(nec.BootCode[NEC_index][0]), CreatMute(nec.BootCode[NEC_index][1]));
+        	necShortCls.data0 =CopyShorts(CreatRedayDataByHL(nec.Code0[NEC_index][0]), CreatMute(nec.Code0[NEC_index][1]));
+        	necShortCls.data1 =CopyShorts(CreatRedayDataByHL(nec.Code1[NEC_index][0]), CreatMute(nec.Code1[NEC_index][1]));
             // The trailer reuses the 1-bit waveform.
             necShortCls.enddata=necShortCls.data1;
         	bytethex=copyShortsByValue(value, necShortCls);

@@ -129,7 +129,7 @@ public class ControllerManageAdapter extends BaseExpandableListAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
 
-        House h = (House) list.get(groupPosition).getHouses().get(childPosition);
+        House h = list.get(groupPosition).getHouses().get(childPosition);
         if (h.getLocalSolutions() != null) {
             // A fresh nested adapter is built on every bind of a house that has solutions.
             holder.customListView.setAdapter(new MBaseAdapter<LocalSolution>(context, h.getLocalSolutions(), R.layout.item_controller_manage_child) {

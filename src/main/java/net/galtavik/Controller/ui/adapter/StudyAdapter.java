@@ -59,7 +59,7 @@ public class StudyAdapter extends BaseAdapter{
         }else{
             holder = (StudyHolder)convertView.getTag();
         }
-        final BaeButtonBean baeButtonBean = (BaeButtonBean)studyBean.getBaeButtonBeen().get(position);
+        final BaeButtonBean baeButtonBean = studyBean.getBaeButtonBeen().get(position);
 
         // A null entry leaves a recycled view showing whatever it last held.
         if (baeButtonBean != null){

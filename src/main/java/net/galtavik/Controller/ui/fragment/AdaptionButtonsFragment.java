@@ -142,7 +142,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 		// Only a solution with at least one model sets up the panel and sender, and the first
 		// model is the starting one.
 		if (currentSolution != null && currentSolution.getData().size() > 0) {
-			currentModel = (SolutionCustom.InnerData) currentSolution.getData().get(0);
+			currentModel = currentSolution.getData().get(0);
 			tv_modelname.setText("型号："+currentModel.getName());
 			LinearLayoutShow();
 			sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
@@ -384,7 +384,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 			// Setting isAddOrReduce makes a running sendMsg loop stop at its next check, so manual
 			// stepping and the automatic cycle do not both move the index.
 			isAddOrReduce = true;
-			currentModel = (SolutionCustom.InnerData) currentSolution.getData().get(currentModelIndex);
+			currentModel = currentSolution.getData().get(currentModelIndex);
 			sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
 			// View updates go through the handler so that the same path also works from the
 			// background thread in sendMsg.
@@ -462,7 +462,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 		currentButtonIndex = 0;
 		if (currentModelIndex >= currentSolution.getData().size()) {
 			currentModelIndex = 0;
-			currentModel = (SolutionCustom.InnerData) currentSolution.getData().get(currentModelIndex);
+			currentModel = currentSolution.getData().get(currentModelIndex);
 			activity.setSolutionIndex(currentModelIndex);
 		}
 	}
@@ -641,7 +641,7 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 						isClick = true;
 						break;
 					}
-					currentModel = (SolutionCustom.InnerData) currentSolution.getData().get(currentModelIndex);
+					currentModel = currentSolution.getData().get(currentModelIndex);
 					sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
 					handler.sendEmptyMessage(1);
 					SendPower();

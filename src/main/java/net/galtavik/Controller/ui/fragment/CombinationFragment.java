@@ -404,7 +404,7 @@ public class CombinationFragment extends BaseFragment {
         // Rounds to the nearest multiple of 30 with halves going up: 44 becomes 30 and 45 becomes
         // 60. After the MOVE clamp the edges are not negative, so Java's negative remainder does
         // not come into play there.
-        return position % 30 < 15 ? (int)(position / 30) * 30 : (int)(position / 30 + 1) * 30;
+        return position % 30 < 15 ? (position / 30) * 30 : (position / 30 + 1) * 30;
     }
 
 	@Override

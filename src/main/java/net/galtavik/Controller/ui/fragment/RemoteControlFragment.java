@@ -250,7 +250,7 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         popupWindow.setContentView(view);
         // Width is a fixed share of the screen width, 120/480. On a 1080 px screen, 1080 * 120 /
         // 480 = 270 px.
-        popupWindow.setWidth((int) (getWidth() * 120 / 480));
+        popupWindow.setWidth(getWidth() * 120 / 480);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
@@ -333,7 +333,7 @@ public class RemoteControlFragment extends BaseFragment implements OnItemClickLi
         View view = View.inflate(getActivity(), R.layout.pop_add, null);
         popupWindow.setContentView(view);
         // 200/480 of the screen width, e.g. 450 px on a 1080 px screen.
-        popupWindow.setWidth((int) (getWidth() * 200 / 480));
+        popupWindow.setWidth(getWidth() * 200 / 480);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);

@@ -180,12 +180,12 @@ public class SnsGroupsFragment extends BaseFragment implements OnItemClickListen
                     // Whichever indicator the request started must be closed here, or the header
                     // or footer keeps spinning.
                     if(isRefresh){
-                        ((XRecyclerView)mXRecyclerView).refreshComplete();
+                        mXRecyclerView.refreshComplete();
                     }else {
                         if(!succeeded){
                             mPageindex--;
                         }
-                        ((XRecyclerView) mXRecyclerView).loadMoreComplete();
+                        mXRecyclerView.loadMoreComplete();
                     }
                 }
             });

@@ -262,7 +262,7 @@ public class AdaptationActivity extends BaseControllerActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions((Activity) activity,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.READ_PHONE_STATE},
                                     MY_READ_PHONE_STATE);
                             // The fragment is shown later from onRequestPermissionsResult, and
