@@ -10,6 +10,7 @@ import android.util.Log;
 import lordefen.bluetooth.BleConfimData;
 import lordefen.bluetooth.BleConnecter;
 import lordefen.encode.DesEncrypter;
+import lordefen.entity.Consts;
 import lordefen.entity.DataEnity;
 import lordefen.entity.OpenDoorData;
 import lordefen.uinit.DataTools;
@@ -120,7 +121,7 @@ public class BleOpenner extends Openner {
 
     private void doWithRightDataEnity(DataEnity de) {
         // 32 为开门数据类型
-        if (de.getDataType() == 32 && de.getData() != null) {
+        if (de.getDataType() == Consts.dataType.COMMOND_SEND_OPEN_DOOR && de.getData() != null) {
             try {
                 OpenDoorData od = (OpenDoorData) de.getData();
                 if (od.getStatusCode() != -1) {

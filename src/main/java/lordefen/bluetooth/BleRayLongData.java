@@ -2,6 +2,7 @@ package lordefen.bluetooth;
 
 import android.util.Log;
 
+import lordefen.entity.Consts;
 import lordefen.uinit.DataTools;
 
 import java.util.InputMismatchException;
@@ -82,6 +83,6 @@ public class BleRayLongData {
 			newres[k]=res[k-4];
 		}
 
-		return DataTools.getAllbyte(newres,(byte)4);
+		return DataTools.getAllbyte(newres,Consts.dataType.SEND_RED_LONG_DATA);
 	}
 }

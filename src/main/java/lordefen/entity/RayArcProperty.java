@@ -68,7 +68,7 @@ public class RayArcProperty {
         res[i+3]=HalfFlag;
 
 
-        return DataTools.getAllbyte(res, (byte) 2);
+        return DataTools.getAllbyte(res, Consts.dataType.SEND_RED_ARC_PROPERTY);
     }
 
 }

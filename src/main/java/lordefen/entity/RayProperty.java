@@ -139,7 +139,7 @@ public class RayProperty {
 
     public byte[] toByteArray(){
         //生成中间字节数组
-        byte[] res= DataTools.getAllbyte(getDataWithNoFlag(),(byte) 1);
+        byte[] res= DataTools.getAllbyte(getDataWithNoFlag(),Consts.dataType.SEND_RED_PROPERTY);
         return res;
     }
 

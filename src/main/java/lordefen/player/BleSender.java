@@ -15,6 +15,7 @@ import lordefen.bluetooth.Ble23Helper;
 import lordefen.bluetooth.BleConst;
 import lordefen.bluetooth.BleHelper;
 import lordefen.bluetooth.BleRayLongData;
+import lordefen.entity.Consts;
 import lordefen.entity.DataEnity;
 import lordefen.entity.DataType;
 import lordefen.entity.RayArcProperty;
@@ -339,7 +340,7 @@ public class BleSender extends Sender {
         if (!isBleSuport || rayArcProperty == null)
             return;
         sendProdata(sendingType);
-        byte[] prodata = DataTools.getAllbyte(bytes, (byte) 3);
+        byte[] prodata = DataTools.getAllbyte(bytes, Consts.dataType.SEND_RED_DATA);
         ble.senddata(prodata, "发射数据");
     }
 

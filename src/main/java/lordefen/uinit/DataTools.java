@@ -4,6 +4,7 @@ import android.util.Log;
 
 import lordefen.bluetooth.BleConst;
 import lordefen.bluetooth.BleRayLongData;
+import lordefen.entity.Consts;
 import lordefen.entity.DataType;
 import lordefen.entity.OldLongData;
 import lordefen.entity.RayArcProperty;
@@ -45,7 +46,7 @@ public class DataTools {
         bytes[2] = dataType;
         int sindex = 4;
         //长度2个字节
-        if (dataType == 0x04) {
+        if (dataType == Consts.dataType.SEND_RED_LONG_DATA) {
             bytes[3] = (byte) ((bytes.length >> 8) & 0xff);
             bytes[4] = (byte) ((bytes.length) & 0xff);
             sindex = 5;
@@ -64,7 +65,7 @@ public class DataTools {
     public static byte[] getAllbyte(byte[] bytes, byte dataType) {
         int tln = bytes.length + 7;
         int sindex = 4;
-        if (dataType == 0x04) {
+        if (dataType == Consts.dataType.SEND_RED_LONG_DATA) {
             ++tln;
             sindex = 5;
         }
