@@ -52,6 +52,7 @@ import net.galtavik.Controller.ui.weight.BaseButton;
 import net.galtavik.Controller.ui.weight.HorizontalProgressBar;
 import net.galtavik.Controller.util.BaseButtonUtil;
 import net.galtavik.Controller.util.DateUtils;
+import net.galtavik.Controller.util.HDToast;
 import net.galtavik.Controller.util.Infrared;
 import net.galtavik.Controller.util.PopUtil;
 
@@ -97,7 +98,7 @@ public class BaseControllerFragment extends BaseFragment implements View.OnTouch
 
 
     protected void showToast(String s) {
-        AppSender.getInstance().showToast(s, 13);
+        AppSender.getInstance().showToast(s, HDToast.DIRECTIONS.CENTER);
     }
 
 
