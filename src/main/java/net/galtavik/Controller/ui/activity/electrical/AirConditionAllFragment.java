@@ -100,20 +100,20 @@ public class AirConditionAllFragment extends BaseControllerFragment {
      */
     private void send() {
         switch (airMap.getType()) {
-            case 5:
+            case AirMap.TYPE_COLD:
                 infrared.send("T" + airMap.getCurrentTemperature());
                 break;
-            case 6:
+            case AirMap.TYPE_HOT:
                 infrared.send(airMap.getCurrentTemperature() + "°(制热)");
                 break;
-            case 7:
+            case AirMap.TYPE_DEHUMIDIFY:
                 infrared.send(airMap.getCurrentTemperature() + "°(除湿)");
                 break;
-            case 8:
+            case AirMap.TYPE_AUTO:
                 infrared.send("T" + airMap.getCurrentTemperature());
                 break;
             // Fan-only mode ignores the temperature and always sends the same text.
-            case 9:
+            case AirMap.TYPE_AIR:
                 infrared.send("送风");
                 break;
         }
@@ -132,53 +132,53 @@ public class AirConditionAllFragment extends BaseControllerFragment {
                 popUtil.show(Gravity.BOTTOM, -10, 20, viewAdd, popListener);
                 return;
             case R.id.cold_fragment_air_all:
-                airMap.setType(5);
+                airMap.setType(AirMap.TYPE_COLD);
                 tvMode.setText("制冷");
                 break;
             case R.id.dehumidify_fragment_air_all:
-                airMap.setType(7);
+                airMap.setType(AirMap.TYPE_DEHUMIDIFY);
                 tvMode.setText("除湿");
                 break;
             case R.id.wind_fragment_air_all:
-                airMap.setType(9);
+                airMap.setType(AirMap.TYPE_AIR);
                 tvMode.setText("送风");
                 break;
             case R.id.hot_fragment_air_all:
-                airMap.setType(6);
+                airMap.setType(AirMap.TYPE_HOT);
                 tvMode.setText("制热");
                 break;
             case R.id.auto_fragment_air_all:
-                airMap.setType(8);
+                airMap.setType(AirMap.TYPE_AUTO);
                 tvMode.setText("自动");
                 break;
             // Fan speed codes and SignalView types are numbered differently: auto is speed 4 but
             // icon type 1, and low, middle and high are speeds 1 to 3 but icon types 2 to 4.
             case R.id.wind_auto_fragment_air_all:
-                airMap.setSpeed(4);
+                airMap.setSpeed(AirMap.SPEED_AUTO);
                 tvWind.setText("自动送风");
-                ivWind.setType(1);
+                ivWind.setType(SignalView.TYPE_ONE);
                 break;
             case R.id.wind_low_fragment_air_all:
-                airMap.setSpeed(1);
+                airMap.setSpeed(AirMap.SPEED_LITTLE);
                 tvWind.setText("小风");
-                ivWind.setType(2);
+                ivWind.setType(SignalView.TYPE_TWO);
                 break;
             case R.id.wind_middle_fragment_air_all:
-                airMap.setSpeed(2);
+                airMap.setSpeed(AirMap.SPEED_MIDDLE);
                 tvWind.setText("中风");
-                ivWind.setType(3);
+                ivWind.setType(SignalView.TYPE_THREE);
                 break;
             case R.id.wind_high_fragment_air_all:
-                airMap.setSpeed(3);
+                airMap.setSpeed(AirMap.SPEED_BIG);
                 tvWind.setText("大风");
-                ivWind.setType(4);
+                ivWind.setType(SignalView.TYPE_FOUR);
                 break;
             case R.id.up_down_fragment_air_all:
-                airMap.setDirection(10);
+                airMap.setDirection(AirMap.DIRECTION_UP_DOWN);
                 tvType.setText("上下扫风");
                 break;
             case R.id.left_right_fragment_air_all:
-                airMap.setDirection(11);
+                airMap.setDirection(AirMap.DIRECTION_LEFT_RIGHT);
                 tvType.setText("左右扫风");
                 break;
         }
