@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.galtavik.Controller.net.bean.BaeButtonBean;
+import net.galtavik.Controller.ui.weight.BaseButton;
 
 /**
  * Static lists of remote-control buttons, one method per button group, named by device kind. Each
@@ -4060,7 +4061,7 @@ public class BaseButtonUtil {
             // Type 2 is the only value that takes the single-label path. Every other type,
             // including the 5 used throughout this class, falls to the branch below and reads
             // text1 and text2 instead of text.
-            if (baeButtonBean.getType() == 2) {
+            if (baeButtonBean.getType() == BaseButton.TYPE_TEXT) {
                 keyValue.setText(baeButtonBean.getText());
             } else {
                 // The two label parts are joined with no separator. For example, text1 "收藏" and

@@ -67,9 +67,9 @@ public class StudyAdapter extends BaseAdapter{
             holder.baseButton.setType(baeButtonBean.getType());
             holder.baseButton.setKey(baeButtonBean.getKey());
             // Type 2 takes one text and type 5 takes two. Other types only get type and key.
-            if (baeButtonBean.getType() == 2){
+            if (baeButtonBean.getType() == BaseButton.TYPE_TEXT){
                 holder.baseButton.setText(baeButtonBean.getText());
-            }else if (baeButtonBean.getType() == 5){
+            }else if (baeButtonBean.getType() == BaseButton.TYPE_TEXT_2_LINE){
                 holder.baseButton.setText1(baeButtonBean.getText1());
                 holder.baseButton.setText2(baeButtonBean.getText2());
             }

@@ -35,9 +35,9 @@ public class XueAdapter<T> extends MBaseAdapter<BaeButtonBean> {
         baseButton.setKey(item.getKey());
 
         // Type 2 takes one text and type 5 takes two. Other types only get type and key.
-        if (item.getType() == 2) {
+        if (item.getType() == BaseButton.TYPE_TEXT) {
             baseButton.setText(item.getText());
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == BaseButton.TYPE_TEXT_2_LINE) {
             baseButton.setText1(item.getText1());
             baseButton.setText2(item.getText2());
         }

@@ -41,14 +41,14 @@ public class ZuChildAdapter extends MBaseAdapter<BaeButtonBean> {
 
         // Type 1 takes an image only, 2 text only, 3 and 4 image plus text, 5 two texts. Any other
         // type only gets setType.
-        if (item.getType() == 2) {
+        if (item.getType() == BaseButton.TYPE_TEXT) {
             baseButton.setText(item.getText());
-        } else if (item.getType() == 1) {
+        } else if (item.getType() == BaseButton.TYPE_IMAGE) {
             baseButton.setImageRes(item.getImg());
-        } else if (item.getType() == 3 || item.getType() == 4) {
+        } else if (item.getType() == BaseButton.TYPE_IMAGE_TEXT || item.getType() == BaseButton.TYPE_IMAGE_LINE_TEXT) {
             baseButton.setImageRes(item.getImg());
             baseButton.setText(item.getText());
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == BaseButton.TYPE_TEXT_2_LINE) {
             baseButton.setText1(item.getText1());
             baseButton.setText2(item.getText2());
         }

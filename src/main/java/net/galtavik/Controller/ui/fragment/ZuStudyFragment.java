@@ -36,6 +36,7 @@ import net.galtavik.Controller.ui.activity.study.SelectSceneActivity;
 import net.galtavik.Controller.ui.adapter.MBaseAdapter;
 import net.galtavik.Controller.ui.adapter.ViewHolder;
 import net.galtavik.Controller.ui.adapter.ZuChildAdapter;
+import net.galtavik.Controller.ui.weight.BaseButton;
 import net.galtavik.Controller.util.DateUtils;
 import net.galtavik.Controller.util.DensityUtils;
 import net.galtavik.Controller.util.ScrollGridView;
@@ -494,7 +495,7 @@ public class ZuStudyFragment extends BaseFragment {
                 zuButton.setValue(bean.getValue());
                 // Two-line buttons are joined with "\n", matching the split in translateData, so a
                 // later reload splits them the same way.
-                if (bean.getType() == 5) {
+                if (bean.getType() == BaseButton.TYPE_TEXT_2_LINE) {
                     zuButton.setText(bean.getText1() + "\n" + bean.getText2());
                 } else {
                     zuButton.setText(bean.getText());
