@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import lordefen.entity.Consts;
 import lordefen.entity.DataEnity;
 import lordefen.entity.SettingData;
 
@@ -70,8 +71,8 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         // When isGetInfo is set, each reply requests the next value: battery (18), click power on
         // (19), click power off (20), auto power off (16), then study wait (17).
         switch (type) {
-            case 19:
-                if (model == 15) {
+            case Consts.dataType.COMMOND_SETCLICKTOPOWERON:
+                if (model == Consts.actionType.MODEL_GETCLICKPOWERON) {
                     cb_clickPoweron.setOnCheckedChangeListener(null);
                     cb_clickPoweron.setChecked(val0 == 0);
                     cb_clickPoweron.setOnCheckedChangeListener(this);
@@ -81,7 +82,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     isGetInfo = true;
                 }
                 break;
-            case 20:
+            case Consts.dataType.COMMOND_SETCLICKSHUTTTIME:
                 if (model == 0) {
                     v_click_poweroff = val0;
                     setClickPowerOff(val0);
@@ -94,7 +95,7 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     isGetInfo = true;
                 }
                 break;
-            case 16:
+            case Consts.dataType.COMMOND_SETAUTOSHUTTDOWNTIME:
                 if (model == 0) {
                     v_auto_poweroff = val0;
                     setAutoPowerOff(val0);
@@ -110,13 +111,13 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
                     isGetInfo = false;
                 }
                 break;
-            case 17:
-                if (model == 15) {
+            case Consts.dataType.COMMOND_SETSTUDYWAITTIME:
+                if (model == Consts.actionType.MODEL_GETSTUDY_WAITTIME) {
                     v_study_wait = val0;
                     setStudyWait(val0);
                 }
                 break;
-            case 18:
+            case Consts.dataType.COMMOND_GETBATTRYLEVEL:
                 v_battry = val0;
                 // sendDataEnityBytype refuses to send while isHide is true. A battery reply shows
                 // the device answers, so the options are shown again before the next request goes
@@ -132,10 +133,10 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         }
         // This applies to a reply of any type. 0x80 (128) casts to -128 and means the setting was
         // accepted. Model 5 means it timed out.
-        if ((byte) model == -128) {
+        if ((byte) model == Consts.actionType.MODEL_ANSWERSETTINGSUCCESS) {
             AppSender.getInstance().showMsg("设置成功");
         }
-        if (model == 5) {
+        if (model == Consts.actionType.MODEL_SETTINGERROR) {
             AppSender.getInstance().showMsg("设置超时");
         }
     }
@@ -310,45 +311,45 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
 
     //获取点击开机状态
     private void getDeviceClickPower() {
-        sendDataEnityBytype((byte) 19, (byte) 15, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETCLICKTOPOWERON, Consts.actionType.MODEL_GETCLICKPOWERON, (byte) 0);
     }
 
     //获取点击关机状态
     private void getDeviceClickPowerOff() {
-        sendDataEnityBytype((byte) 20, (byte) 15, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETCLICKSHUTTTIME, Consts.actionType.MODEL_GETSAFTERCLICKHUTTDOWN_WITHTIME, (byte) 0);
     }
 
     //获取电池电量
     private void getBattryLevel() {
-        sendDataEnityBytype((byte) 18, (byte) 1, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_GETBATTRYLEVEL, Consts.actionType.MODEL_GETTINGBATTRY, (byte) 0);
     }
 
     //获取自动关机时间
     private void getDeviceAutoPowerOff() {
-        sendDataEnityBytype((byte) 16, (byte) 15, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETAUTOSHUTTDOWNTIME, Consts.actionType.MODEL_GETSHUTTDOWN_WITHTIME, (byte) 0);
     }
 
     //获取学习等待时间
     private void getDeviceStudyWait() {
-        sendDataEnityBytype((byte) 17, (byte) 15, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETSTUDYWAITTIME, Consts.actionType.MODEL_GETSTUDY_WAITTIME, (byte) 0);
     }
 
     //发送设置默认消息
     private void sendSettingDefault() {
-        sendDataEnityBytype((byte) 21, (byte) 15, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETTODEFAULT, Consts.actionType.MODEL_SETTODEFULT, (byte) 0);
     }
 
 
     private void setDeviceClickPower(boolean power) {
         // On is sent as sub-mode 0 and off as 0xff. A reply with model 15 reads back as on when
         // the value is 0.
-        sendDataEnityBytype((byte) 19, power ? (byte) 0 : (byte) 0xff, (byte) 0);
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETCLICKTOPOWERON, power ? Consts.actionType.MODEL_OPENCLICKTOPOWERON : Consts.actionType.MODEL_CLOSECLICKTOPOWERON, (byte) 0);
     }
 
     private void sendStudyWait(int progress) {
         systemProperty.setStudyWaitVity(progress);
         // Only the low 8 bits are sent, e.g. progress 300 goes out as 44.
-        sendDataEnityBytype((byte) 17, (byte) 0, (byte) (progress & 0xff));
+        sendDataEnityBytype(Consts.dataType.COMMOND_SETSTUDYWAITTIME, Consts.actionType.MODEL_SETINGSTUDY_WAITTIME, (byte) (progress & 0xff));
     }
 
 
@@ -356,16 +357,16 @@ public class DeviceSettingActivity extends BaseActivity implements CompoundButto
         // Zero means "never power off" and is sent as sub-mode 0xF0 (-16) with value 0, not as a
         // value of 0.
         if (progress == 0) {
-            sendDataEnityBytype((byte) 20, (byte) -16, (byte) 0);
+            sendDataEnityBytype(Consts.dataType.COMMOND_SETCLICKSHUTTTIME, Consts.actionType.MODEL_SETAFTERCLICKSHUTTDOWN_NONE, (byte) 0);
         } else
-            sendDataEnityBytype((byte) 20, (byte) 0, (byte) (progress & 0xff));
+            sendDataEnityBytype(Consts.dataType.COMMOND_SETCLICKSHUTTTIME, Consts.actionType.MODEL_SETAFTERCLICKSHUTTDOWN_WITHTIME, (byte) (progress & 0xff));
     }
 
     private void sendAutoPowerOff(int progress) {
         if (progress == 0) {
-            sendDataEnityBytype((byte) 16, (byte) -16, (byte) 0);
+            sendDataEnityBytype(Consts.dataType.COMMOND_SETAUTOSHUTTDOWNTIME, Consts.actionType.MODEL_SETSHUTTDOWN_NONE, (byte) 0);
         } else
-            sendDataEnityBytype((byte) 16, (byte) 0, (byte) (progress & 0xff));
+            sendDataEnityBytype(Consts.dataType.COMMOND_SETAUTOSHUTTDOWNTIME, Consts.actionType.MODEL_SETSHUTTDOWN_WITHTIME, (byte) (progress & 0xff));
     }
 
 
