@@ -142,7 +142,7 @@ public class BleSender extends Sender {
                 sentData = new DataEnity();
             {
                 SettingData temdata = new SettingData();
-                temdata.setSettingModel((byte) 5);
+                temdata.setSettingModel(Consts.actionType.MODEL_SETTINGERROR);
                 temdata.setSettingValue((byte) 0);
                 sentData.setData(sentData.getDataType(), temdata);
                 settingCallBack.onSettingStatusChange(sentData);
