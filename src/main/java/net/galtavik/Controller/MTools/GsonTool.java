@@ -15,7 +15,7 @@ public class GsonTool {
         return new Gson().toJson(object);
     }
 
-    public static <T> T getPerson(String jsonString, Class<T> cls) {
+    public static <T> T fromJson(String jsonString, Class<T> cls) {
         T t = null;
         try {
             t = new Gson().fromJson(jsonString, cls);

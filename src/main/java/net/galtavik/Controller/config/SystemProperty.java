@@ -140,7 +140,7 @@ public class SystemProperty {
         // Each bootKey has its own entry, so bootKey "A1" uses "A1airStatus". With nothing saved,
         // an empty AirMap is returned.
         String json = csp.getString(bootKey + "airStatus", GsonTool.getJsonString(new AirMap()));
-        AirMap airMap = GsonTool.getPerson(json, AirMap.class);
+        AirMap airMap = GsonTool.fromJson(json, AirMap.class);
         return airMap;
     }
 

@@ -122,7 +122,7 @@ public class AboutFragment extends MoreBaseFragment{
 					if(dialog!=null)
 						dialog.dismiss();
 					SysDataBean result=
-							GsonTool.getPerson(mresult,SysDataBean.class);
+							GsonTool.fromJson(mresult,SysDataBean.class);
 					// A toast appears only when getIsSuccess() is true. An unsuccessful result
 					// gets no message.
 					if(result.getIsSuccess()){
