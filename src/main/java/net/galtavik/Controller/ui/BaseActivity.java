@@ -290,9 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
 	 * @return
 	 */
 	public View getConfirmView(TextView textView) {
-		View view = textView;
-
-		return view;
+		return textView;
 	}
 
 	/**

@@ -93,10 +93,9 @@ public class BuyFragment extends MoreBaseFragment {
 					@Override
 					public void onSuccess(Articles result) {
 						super.onSuccess(result);
-						final List<Article> listArticles = result.getData();
 						// The list is stored before the message is sent, so the handler reads this
 						// result.
-						articles = listArticles;
+						articles = result.getData();
 						sendMessage();
 					}
 				});
