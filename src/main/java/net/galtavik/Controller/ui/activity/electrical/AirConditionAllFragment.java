@@ -193,11 +193,7 @@ public class AirConditionAllFragment extends BaseControllerFragment {
         // With no dictionary, every button stays fully opaque.
         if (buttonDict != null) {
             // A key counts as present only when a stored button has exactly that key.
-            boolean found = false;
-            for (ButtonBean button : GsonTool.fromJsonList(buttonDict, ButtonBean.class)) {
-                found |= baseButton.getKey().equals(button.getKey());
-            }
-            if (!found) {
+            if (!hasKey(baseButton.getKey(), GsonTool.fromJsonList(buttonDict, ButtonBean.class))) {
                 baseButton.setAlpha(0.5f);
             }
         }

@@ -304,21 +304,6 @@ public class AllFragment extends BaseControllerFragment implements StudyAdapter.
     }
 
     /**
-     * Returns true when the parsed list holds an exact match for the key.
-     */
-    private boolean hasKey(String key, List<ButtonBean> beanList) {
-        if (beanList == null || key == null) {
-            return false;
-        }
-        for (ButtonBean bean : beanList) {
-            if (key.equals(bean.getKey())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Returns the value of the first exact key match. Returns "" when the list or key is null, or
      * when nothing matches.
      */

@@ -97,6 +97,21 @@ public class BaseControllerFragment extends BaseFragment implements View.OnTouch
     protected View backView;
 
 
+    /**
+     * Returns true when the parsed list holds an exact match for the key.
+     */
+    protected boolean hasKey(String key, List<ButtonBean> beanList) {
+        if (beanList == null || key == null) {
+            return false;
+        }
+        for (ButtonBean bean : beanList) {
+            if (bean != null && key.equals(bean.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected void showToast(String s) {
         AppSender.getInstance().showToast(s, HDToast.DIRECTIONS.CENTER);
     }

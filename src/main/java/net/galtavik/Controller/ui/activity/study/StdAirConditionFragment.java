@@ -318,17 +318,6 @@ public class StdAirConditionFragment extends BaseControllerFragment implements S
      * Returns the value of the first entry whose key matches, or an empty string when either input
      * is null or nothing matches.
      */
-    private boolean hasKey(String key, List<ButtonBean> buttonBeen) {
-        if (buttonBeen == null || key == null)
-            return false;
-        for (ButtonBean button : buttonBeen) {
-            if (key.equals(button.getKey())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private String getValueByKey(String key, List<ButtonBean> buttonBeen) {
         if (buttonBeen == null || key == null)
             return "";

@@ -352,7 +352,7 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
                 if (bases!=null && bases.size()>0){
                     for (BaeButtonBean baeButtonBean:bases){
                         // A key counts as learned only when a stored button has exactly that key.
-                        if (baeButtonBean!=null && isLearned(learnedBeans, baeButtonBean.getKey())){
+                        if (baeButtonBean!=null && hasKey(baeButtonBean.getKey(), learnedBeans)){
                             baeButtonBean.setStudy(true);
                         }
                     }
@@ -411,13 +411,5 @@ public class StudyFragment extends BaseControllerFragment implements StudyAdapte
         }
         return list;
 
-    }
-
-    private boolean isLearned(List<ButtonBean> learned, String key) {
-        if (learned == null) return false;
-        for (ButtonBean b : learned) {
-            if (b != null && b.getKey() != null && b.getKey().equals(key)) return true;
-        }
-        return false;
     }
 }
