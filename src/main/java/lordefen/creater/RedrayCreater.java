@@ -1,5 +1,6 @@
 package lordefen.creater;
 
+import lordefen.uinit.DataTools;
 import lordefen.uinit.arc_class;
 
 import java.util.Arrays;
@@ -39,19 +40,7 @@ public class RedrayCreater {
             // Blank input returns null.
             String s=HLstrings.trim().replace("  "," ");
             if (!s.equals("")){
-                String[] temp=s.split(" +");
-                int[] UsArray=new int[temp.length];
-                int n=0;
-                for (int i = 0; i <temp.length ; i++) {
-                    try {
-                        UsArray[n]= Integer.parseInt(temp[i]);
-                        n++;
-                    } catch (Exception e) {
-                        System.out.println(e.toString());
-                    }
-
-                }
-                ss= GetShortByUsArray(Arrays.copyOf(UsArray,n));
+                ss= GetShortByUsArray(DataTools.splitblank2ints(s));
             }
         }
         return ss;

@@ -6,6 +6,7 @@ import android.media.AudioTrack;
 
 import lordefen.creater.ArcRedRayCreater;
 import lordefen.creater.RedrayCreater;
+import lordefen.uinit.DataTools;
 import lordefen.uinit.arc_class;
 
 public class RaySender
@@ -50,24 +51,8 @@ public class RaySender
             String s = HLstrings.trim().replace("  ", " ");
             if (!s.equals(""))
             {
-                int[] UsArray;
-                String[] temp = s.split(" +");
-                UsArray = new int[temp.length];
-                int n = 0;
-                for (int i = 0; i < temp.length; i++)
-                {
-                    try
-                    {
-                        // Runs of spaces separate tokens; a token that fails to parse is skipped.
-                        UsArray[n] = Integer.parseInt(temp[i]);
-                        n++;
-                    }
-                    catch (Exception ex)
-                    {
-                        System.out.println(ex.toString());
-                    }
-                }
-                result = SendRayByHLUsArray(java.util.Arrays.copyOf(UsArray, n));
+                // Runs of spaces separate tokens; a token that fails to parse is skipped.
+                result = SendRayByHLUsArray(DataTools.splitblank2ints(s));
             }
         }
         else
