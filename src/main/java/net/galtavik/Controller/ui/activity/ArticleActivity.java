@@ -83,12 +83,17 @@ public class ArticleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ArticleDetail result) {
                         super.onSuccess(result);
-                        // Only a successful result stores the article and notifies the handler.
-                        // Otherwise no message is sent.
+                        // Only a successful result stores the article.
                         if(result.isSuccess()){
                             article = result.getData();
-                            sendMessage();
                         }
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        // Every reply, a failed one too, notifies the handler, which dismisses
+                        // the progress dialog.
+                        sendMessage();
                     }
                 });
             }

@@ -46,12 +46,12 @@ public class BuyFragment extends MoreBaseFragment {
 
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						// With no out link, the intent carries only the VIEW action and no data.
+						// With no out link there is nothing to view, and no page is opened.
 						if (clickedArticle.getOutLink() != null) {
 							Uri content_url = Uri.parse(clickedArticle.getOutLink());
 							intent.setData(content_url);
+							startActivity(intent);
 						}
-						startActivity(intent);
 					}
 				});
 				break;
