@@ -152,6 +152,22 @@ public class AddRemoteByBrandJobTest {
         assertEquals("型号：星河 电视 XH-07", ((TextView) adaptation.findViewById(R.id.tv_model_name)).getText().toString());
     }
 
+    /** 无反应 (this model did not answer) moves on to the next model: its name, its keys and the title count. */
+    @Test
+    public void cancelTriesTheNextModel() throws Exception {
+        FakeHdirBox[] box = new FakeHdirBox[1];
+        Activity home = RemoteJobs.launchWithBox(box);
+        Activity adaptation = openMatching(home, home.getWindow().getDecorView());
+        JSONArray models = get("api/v2/Solution/GetSolutions?categoryId=2&brandId=1&type=1").getJSONArray("data");
+
+        adaptation.findViewById(R.id.btn_cancel).performClick();
+        AppRun.idle(200);
+        assertEquals("型号：星河 电视 XH-07", ((TextView) adaptation.findViewById(R.id.tv_model_name)).getText().toString());
+        assertEquals("星河电视机(2/" + models.size() + ")", ((TextView) adaptation.findViewById(R.id.adaption_activity_title)).getText().toString());
+        adaptation.findViewById(R.id.mute_tv_adaption).performClick();
+        RemoteJobs.assertSent(box[0], code(models.getJSONObject(1), "Mute"));
+    }
+
     static JSONObject get(String path) throws Exception {
         try (InputStream in = new URL(AppRun.server().url() + "/" + path).openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

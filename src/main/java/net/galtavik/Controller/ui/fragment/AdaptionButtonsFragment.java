@@ -456,15 +456,17 @@ public class AdaptionButtonsFragment extends BaseFragment implements View.OnTouc
 	}
 
 	private void nextSoulution() {
-		// The index advances on every call, but currentModel and the activity's index are updated
-		// only when it wraps back to 0.
+		// The index advances on every call and wraps back to 0 after the last model; the model,
+		// its sender, the shown name and the activity's index follow it.
 		currentModelIndex++;
 		currentButtonIndex = 0;
 		if (currentModelIndex >= currentSolution.getData().size()) {
 			currentModelIndex = 0;
-			currentModel = currentSolution.getData().get(currentModelIndex);
-			activity.setSolutionIndex(currentModelIndex);
 		}
+		currentModel = currentSolution.getData().get(currentModelIndex);
+		sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
+		handler.sendEmptyMessage(1);
+		activity.setSolutionIndex(currentModelIndex);
 	}
 
 	private void nextButton() {
