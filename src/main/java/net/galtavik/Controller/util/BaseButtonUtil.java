@@ -3666,7 +3666,7 @@ public class BaseButtonUtil {
         bean.setType(5);
         bean.setText1("预约");
         bean.setText2("定时");
-        bean.setKey("Explain");
+        bean.setKey("Apply");
         beanList.add(bean);
         bean = new BaeButtonBean();
         bean.setType(2);

@@ -46,6 +46,7 @@ import net.galtavik.Controller.util.Sender;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -162,6 +163,48 @@ public class UseRemoteJobTest {
         GridView keys = custom.getView().findViewById(R.id.grid_custom_controller);
         keys.getChildAt(0).findViewById(R.id.bt_item_custom).performClick();
         RemoteJobs.assertSent(box[0], light);
+    }
+
+    /** Keys that share a pad: the projector's power turns it on first, the sweeper's 预约定时 has its own code. */
+    @Test
+    public void projectorPowerAndSweeperTimerSendTheirOwnKeys() throws Exception {
+        FakeHdirBox[] box = new FakeHdirBox[1];
+        Activity home = RemoteJobs.launchWithBox(box);
+        View root = home.getWindow().getDecorView();
+        String room = RemoteJobs.roomUid("二级场景");
+        String on = "9000 4500 801 1690 560 40000", off = "9000 4500 802 1690 560 40000";
+        String explain = "9000 4500 803 1690 560 40000", timer = "9000 4500 804 1690 560 40000";
+        RemoteJobs.saveRemote(room, "投影", 6, "[{\"Key\":\"Power\",\"Value\":\"" + on
+                + "\"},{\"Key\":\"关机\",\"Value\":\"" + off + "\"}]");
+        RemoteJobs.saveRemote(room, "扫地", 13, "[{\"Key\":\"Explain\",\"Value\":\"" + explain
+                + "\"},{\"Key\":\"Apply\",\"Value\":\"" + timer + "\"}]");
+        RemoteJobs.tap(root, "二级场景");
+        AppRun.idle(300);
+
+        RemoteJobs.tap(root, "投影");
+        AppRun.idle(500);
+        View projector = RemoteJobs.shown(home).getView();
+        // A saved model hides the all-keys entry; the "+" stays.
+        assertEquals(View.GONE, projector.findViewById(R.id.all_fragment_projector).getVisibility());
+        assertEquals(View.VISIBLE, projector.findViewById(R.id.add_fragment_projector).getVisibility());
+        projector.findViewById(R.id.power_fragment_projector).performClick();
+        RemoteJobs.assertSent(box[0], on);
+        projector.findViewById(R.id.power_fragment_projector).performClick();
+        RemoteJobs.assertSent(box[0], off);
+        projector.findViewById(R.id.back_fragment_projector).performClick();
+        AppRun.idle(300);
+
+        RemoteJobs.tap(root, "扫地");
+        AppRun.idle(500);
+        Fragment sweep = RemoteJobs.shown(home);
+        sweep.getView().findViewById(R.id.menu_fragment_sweep).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.apply_pop_sweep).performClick();
+        RemoteJobs.assertSent(box[0], timer);
+        sweep.getView().findViewById(R.id.all_fragment_sweep).performClick();
+        AppRun.idle(500);
+        keyButton(RemoteJobs.shown(home).getView(), "Apply").performClick();
+        RemoteJobs.assertSent(box[0], timer);
     }
 
     static BaseButton keyButton(View v, String key) {

@@ -53,8 +53,8 @@ public class ProjectorFragment extends BaseControllerFragment {
         tvTitle.setText(currentSolution.getName());
         setBind(bindBtn);
         backView = findClickView(R.id.back_fragment_projector);
-        viewAdd = findClickView(R.id.all_fragment_projector);
-        rlAll = (RelativeLayout) findClickView(R.id.add_fragment_projector);
+        viewAdd = findClickView(R.id.add_fragment_projector);
+        rlAll = (RelativeLayout) findClickView(R.id.all_fragment_projector);
         // Type 1 solutions hide this entry.
         if (currentSolution.getType()==1) {
             rlAll.setVisibility(View.GONE);
@@ -128,10 +128,10 @@ public class ProjectorFragment extends BaseControllerFragment {
             case R.id.power_fragment_projector:
                 if(isPowerOn){
                     isPowerOn = false;
-                    sendMsg("Power");
+                    sendMsg("关机");
                 }else{
                     isPowerOn = true;
-                    sendMsg("关机");
+                    sendMsg("Power");
                 }
                 break;
             case R.id.zu_fragment_projector:

@@ -162,7 +162,7 @@ public class SweepFragment extends BaseControllerFragment {
                         sendMsg("Voice");
                         break;
                     case R.id.apply_pop_sweep:
-                        sendMsg("Explain");
+                        sendMsg("Apply");
                         break;
                 }
             }
