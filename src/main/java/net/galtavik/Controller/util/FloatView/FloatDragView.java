@@ -200,6 +200,10 @@ private static   TextView staticView = null;
      */
     private void setTextViewNearEdge(View v) {
         if (!isAutoSide) {
+            // The view stays where it was released, and that place is kept for the next start.
+            lastPosition[0] = v.getLeft();
+            lastPosition[1] = v.getTop();
+            savePosition(v.getLeft(), v.getTop());
             setLpFeedback();
         } else {
             int leftAX;
