@@ -66,15 +66,31 @@ public class AudioTrackPlayer {
             if(AudioMODE == AudioTrack.MODE_STATIC){
                 // Two bytes per 16-bit sample.
                 AudioTrackInit(FileWav.length*2);
-                player.write(FileWav, 0,FileWav.length);
+                write(FileWav);
                 player.play();
             }else{
                 AudioTrackInit(FileWav.length*2);
                 player.play();
-                player.write(FileWav, 0,FileWav.length);
+                write(FileWav);
             }
 
         }
+    }
+
+    /**
+     * An 8-bit track takes unsigned bytes, so each 16-bit sample is written as its high byte
+     * offset by 128; a 16-bit track takes the samples as they are.
+     */
+    private static void write(short[] wav) {
+        if (nBits != 8) {
+            player.write(wav, 0, wav.length);
+            return;
+        }
+        byte[] pcm8 = new byte[wav.length];
+        for (int i = 0; i < wav.length; i++) {
+            pcm8[i] = (byte) ((wav[i] >> 8) + 128);
+        }
+        player.write(pcm8, 0, pcm8.length);
     }
 
 }

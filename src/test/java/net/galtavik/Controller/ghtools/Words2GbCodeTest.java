@@ -15,5 +15,7 @@ public class Words2GbCodeTest {
         // 8 ones, counted in front as one byte
         assertEquals("00001000" + bin, Words2GbCode.AddConform(bin));
         assertEquals("中Ａ", Words2GbCode.CodeToChinese("D6D0A3C1"));
+        // 龍 (not in GB2312) and a tab keep four digits each, as the full-width ？ (A3BF).
+        assertEquals("A3BFA3BFD6D0", Words2GbCode.GetGbcode2hexCodes("龍\t中"));
     }
 }
