@@ -57,8 +57,9 @@ public class Words2GbCode {
            {codestr+=ToGbcode(subString);}
     	}
 
-    	// A character GB2312 lacks (a traditional character, an emoji, a tab) comes back from the
-    	// encoder as "?" (%3F) and is sent as the full-width ？, like any half-width character.
+    	// A character GB2312 lacks (a traditional character, a tab, each half of an emoji) comes
+    	// back from the encoder as "?" (%3F) and is sent as the full-width ？, like any half-width
+    	// character.
     	codestr=codestr.replace("%3F","%A3%BF");
     	// Each character becomes two "%XX" pairs; stripping "%" leaves four hex digits per
     	// character, e.g. "中" gives "%D6%D0", then "D6D0".

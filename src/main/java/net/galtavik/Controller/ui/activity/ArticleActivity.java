@@ -91,6 +91,7 @@ public class ArticleActivity extends BaseActivity {
 
                     @Override
                     public void onFinished() {
+                        super.onFinished();
                         // Every reply, a failed one too, notifies the handler, which dismisses
                         // the progress dialog.
                         sendMessage();
